@@ -1,0 +1,25 @@
+package com.meltelix.tchy.consignee.activity;
+
+import com.meltelix.tchy.consignee.protocol.ReceivedPacket;
+import com.meltelix.tchy.consignee.service.ServiceCallback;
+
+/**
+ * Forwards every server reply to the activity handler as message 1009, and ignores state changes.
+ */
+class ForgetPasswordCallbackA implements ServiceCallback
+{
+	ForgetPasswordCallbackA(ForgetPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	final ForgetPasswordActivity activity;
+
+	@Override
+	public void onStateChanged() {
+	}
+	
+	@Override
+	public void onMessage(ReceivedPacket response) {
+		this.activity.handler.dispatch(1009, response);
+	}
+}

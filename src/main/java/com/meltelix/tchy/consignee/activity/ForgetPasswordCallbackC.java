@@ -1,0 +1,26 @@
+package com.meltelix.tchy.consignee.activity;
+
+import com.meltelix.tchy.consignee.protocol.ReceivedPacket;
+import com.meltelix.tchy.consignee.service.ServiceCallback;
+
+/**
+ * Forwards replies as message 1004; unlike A and B, it closes the loading indicator when the state
+ * changes.
+ */
+class ForgetPasswordCallbackC implements ServiceCallback {
+	ForgetPasswordCallbackC(ForgetPasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	final ForgetPasswordActivity activity;
+
+	@Override
+	public void onStateChanged() {
+		this.activity.dismissLoading();
+	}
+
+	@Override
+	public void onMessage(ReceivedPacket response) {
+		this.activity.handler.dispatch(1004, response);
+	}
+}

@@ -1,0 +1,29 @@
+package com.meltelix.tchy.consignee.activity;
+
+import com.meltelix.tchy.consignee.protocol.ReceivedPacket;
+import com.meltelix.tchy.consignee.service.ServiceCallback;
+
+/**
+ * Main Message Delivery Called when receive message
+ */
+class MainPictureReloadCallback implements ServiceCallback
+{
+    final MainActivity activity;
+
+    MainPictureReloadCallback( MainActivity mainActivity )
+    {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onStateChanged()
+    {
+    }
+
+    @Override
+    public void onMessage(ReceivedPacket packet)
+    {
+        activity.handler.dispatch(2017,
+                packet);
+    }
+}

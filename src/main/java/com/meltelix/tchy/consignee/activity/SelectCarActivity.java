@@ -1,0 +1,182 @@
+package com.meltelix.tchy.consignee.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
+
+import com.meltelix.tchy.consignee.BaseActivity;
+import com.meltelix.tchy.consignee.R;
+import com.meltelix.tchy.consignee.activity.fragment.register.UserCompleteFragment;
+import com.meltelix.tchy.consignee.adapter.ItemAdapter;
+import com.meltelix.tchy.consignee.bean.TruckTemplateBean;
+import com.meltelix.tchy.consignee.bean.UpdateSession;
+import com.meltelix.tchy.consignee.support.CarType;
+import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.view.widget.GeneralTopView;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+/**
+ * Car type select activity.
+ */
+public class SelectCarActivity extends BaseActivity implements OnItemClickListener {
+
+	TruckTemplateBean selectedCar;
+	/** 标题栏 */
+	private GeneralTopView titleBar;
+
+	private ListView carListView;
+	private ItemAdapter carAdapter;
+	
+	Bitmap bitmap;
+	
+	List<TruckTemplateBean> allTemplates = new ArrayList<TruckTemplateBean>();
+	
+	List<TruckTemplateBean> cityTemplates = new ArrayList<TruckTemplateBean>();
+	
+	List<TruckTemplateBean> shownTemplates = new ArrayList<TruckTemplateBean>();
+	
+	public void initViews() {
+		// The cast assumes the session returns an ArrayList or null; a null result is handled by
+		// the empty check below.
+		allTemplates = (ArrayList<TruckTemplateBean>) UpdateSession.getTruckTemplate();
+		// With no templates cached, four built-in car types for city 1001 are shown instead, in
+		// the order they are added here.
+		if (isTemplateListEmpty()) {
+			allTemplates = new ArrayList<TruckTemplateBean>();
+			selectedCar = new TruckTemplateBean();
+			selectedCar.setResName("car_one.png");
+			selectedCar.setCarType(CarType.CAR_TYPE_MINI.getCode());
+			selectedCar.setCarLength("3.5米以下");
+			selectedCar.setVolumeRange("2.0立方");
+			selectedCar.setGoodsSize("170*110*100");
+			selectedCar.setCityId(1001);
+			allTemplates.add(selectedCar);
+			
+			selectedCar = new TruckTemplateBean();
+			selectedCar.setResName("car_five.png");
+			selectedCar.setCarType(CarType.CAR_TYPE_VAN.getCode());
+			selectedCar.setCarLength("3.5米以下");
+			selectedCar.setVolumeRange("3.0~5.0立方");
+			selectedCar.setGoodsSize("270*100*120");
+			selectedCar.setCityId(1001);
+			allTemplates.add(selectedCar);
+			
+			selectedCar = new TruckTemplateBean();
+			selectedCar.setResName("car_two.png");
+			selectedCar.setCarType(CarType.CAR_TYPE_SMALL.getCode());
+			selectedCar.setCarLength("3.5米以下");
+			selectedCar.setVolumeRange("3.0~5.0立方");
+			selectedCar.setGoodsSize("270*100*120");
+			selectedCar.setCityId(1001);
+			allTemplates.add(selectedCar);
+			
+			selectedCar = new TruckTemplateBean();
+			selectedCar.setResName("car_three.png");
+			selectedCar.setCarType(CarType.CAR_TYPE_LINGHT.getCode());
+			selectedCar.setCarLength("3.6~4.5米");
+			selectedCar.setVolumeRange("9.0~16.0立方");
+			selectedCar.setGoodsSize("300*160*200");
+			selectedCar.setCityId(1001);
+			allTemplates.add(selectedCar);
+			
+			shownTemplates = allTemplates;
+		} else {
+			Logger.log("========cityCOde=======:" + UserCompleteFragment.defaultCityCode);
+			for (TruckTemplateBean bean : allTemplates) {
+				// Only templates whose city matches the default city code are kept.
+				if (bean.getCityId() == UserCompleteFragment.defaultCityCode) {
+					cityTemplates.add(bean);
+				}
+			}
+			// The city templates are sorted ascending by order, so the list shows them from the
+			// lowest order value up.
+			Collections.sort(cityTemplates, new OrderComparator());
+			
+			shownTemplates = cityTemplates;
+			
+			if (shownTemplates != null && shownTemplates.size() > 0) {
+				// After sorting, the entry with the highest order is dropped from the list.
+				shownTemplates.remove(shownTemplates.size() - 1);
+			}
+		}
+		bindAdapter();
+	}
+	
+	@Override
+	public void initData() {
+		titleBar = (GeneralTopView) this.findViewById(R.id.com_title_bar);
+		titleBar.setTitle("选择车型");
+
+		carListView = (ListView) this.findViewById(R.id.list_car_type);
+		carListView.setOnItemClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+
+	}
+
+	public void bindAdapter() {
+		carAdapter = new CarTemplateAdapter(this, SelectCarActivity.this, shownTemplates, R.layout.item_car_type, false);
+		carListView.setAdapter(carAdapter);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Logger.log("onCreate");
+		setContentView(R.layout.activity_car_type);
+		// initData binds the list view before initViews builds the adapter, which needs it.
+		initData();
+		initViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View v, int pos, long arg3) {
+		try {
+			Intent data = new Intent();
+			// The chosen template goes back to the caller under "intent_obj"; the position indexes
+			// shownTemplates, the list the adapter shows.
+			data.putExtra("intent_obj", shownTemplates.get(pos));
+			setResult(RESULT_OK, data);
+			finishActivity(SelectCarActivity.this);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+	
+	public boolean isTemplateListEmpty() {
+		return allTemplates == null || allTemplates.size() == 0;
+	}
+	
+	class OrderComparator implements Comparator {
+
+		@Override
+		public int compare(Object lhs, Object rhs) {
+			TruckTemplateBean bean1 = ((TruckTemplateBean)lhs);
+			TruckTemplateBean bean2 = ((TruckTemplateBean)rhs);
+			// Orders are compared explicitly, avoiding subtraction overflow.
+			if (bean1.getOrder() > bean2.getOrder()) {
+				return 1;
+			} else if (bean1.getOrder() == bean2.getOrder()) {
+				return 0;
+			} else {
+				return -1;
+			}
+		}
+		
+	}
+}

@@ -1,0 +1,25 @@
+package com.meltelix.tchy.consignee.activity.fragment.order;
+
+import com.meltelix.tchy.consignee.util.DialogManager;
+import com.meltelix.tchy.consignee.view.dialog.DialogBuilder;
+
+/**
+ * Only the cancel button acts, applying state 5; confirm does nothing.
+ */
+class ConfirmStatusFiveDialogListener implements DialogManager.DialogCallback {
+    final OrderDetailStateFragment fragment;
+
+    ConfirmStatusFiveDialogListener(OrderDetailStateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onConfirm(DialogBuilder dialog) {
+    }
+
+    @Override
+    public void onCancel(DialogBuilder dialog) {
+        // The state is applied from cancel, so the negative button is the accept action.
+        fragment.applyState((byte) 5);
+    }
+}

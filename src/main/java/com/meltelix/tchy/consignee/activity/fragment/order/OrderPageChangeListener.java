@@ -1,0 +1,39 @@
+package com.meltelix.tchy.consignee.activity.fragment.order;
+
+import android.support.v4.view.ViewPager;
+
+/**
+ * Keeps OrderMyFragment.currentTab in step with the selected page and refreshes that page's list.
+ */
+class OrderPageChangeListener implements ViewPager.OnPageChangeListener {
+
+	final OrderMyFragment fragment;
+
+	OrderPageChangeListener(OrderMyFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int arg0) {
+
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	@Override
+	public void onPageSelected(int arg0) {
+		// The tab is picked by comparing its title text, so renaming that title sends every page
+		// to the history branch.
+		if (OrderMyFragment.tabTitles[arg0].equals("未完成运输的订单")) {
+			OrderMyFragment.currentTab = 0;
+			OrderMyFragment.undoneFragment.refreshIfVisible();
+		} else {
+			OrderMyFragment.currentTab = 1;
+			OrderMyFragment.historyFragment.refreshIfVisible();
+		}
+	}
+
+}

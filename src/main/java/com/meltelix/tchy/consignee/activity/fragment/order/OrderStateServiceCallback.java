@@ -1,0 +1,26 @@
+package com.meltelix.tchy.consignee.activity.fragment.order;
+
+import com.meltelix.tchy.consignee.protocol.ReceivedPacket;
+import com.meltelix.tchy.consignee.service.ServiceCallback;
+
+/**
+ * Passes detail state events to the fragment and its server replies to the fragment's handler.
+ */
+class OrderStateServiceCallback implements ServiceCallback {
+    final OrderDetailStateFragment fragment;
+
+    OrderStateServiceCallback(OrderDetailStateFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onStateChanged() {
+        fragment.refreshState();
+    }
+
+    @Override
+    public void onMessage(ReceivedPacket packet) {
+        // Hex 0x0bc1 is 3009, the status reply case in OrderDetailMessageHandler.
+        fragment.handler.sendMessage(0x0bc1, packet);
+    }
+}

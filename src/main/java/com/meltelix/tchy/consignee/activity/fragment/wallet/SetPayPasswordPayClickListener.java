@@ -1,0 +1,30 @@
+package com.meltelix.tchy.consignee.activity.fragment.wallet;
+
+import android.view.View;
+
+import com.meltelix.tchy.consignee.util.log.Logger;
+
+/**
+ * Exits to the page named by the title tag; with any other title the whole activity is closed
+ * instead of going to page 1.
+ */
+class SetPayPasswordPayClickListener implements View.OnClickListener {
+    final SetPayPasswordFragment passwordFragment;
+
+    SetPayPasswordPayClickListener(SetPayPasswordFragment fragment) {
+        this.passwordFragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        passwordFragment.inputText = passwordFragment.getTitle();
+        Logger.log("======fragmentTag====" + passwordFragment.inputText);
+        if (passwordFragment.inputText.equals("fragment_alipay_tag")) {
+            passwordFragment.parentListener.navigate(2, true, null);
+        } else if (passwordFragment.inputText.equals("fragment_bankpay_tag")) {
+            passwordFragment.parentListener.navigate(3, true, null);
+        } else {
+            passwordFragment.finishActivity(passwordFragment.getActivity());
+        }
+    }
+}

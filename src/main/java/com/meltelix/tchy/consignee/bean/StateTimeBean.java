@@ -1,0 +1,6 @@
+package com.meltelix.tchy.consignee.bean;
+
+public class StateTimeBean {
+	public byte status;
+	public String time;
+}

@@ -1,0 +1,134 @@
+package com.meltelix.tchy.consignee.model;
+
+import android.os.AsyncTask;
+import android.text.TextUtils;
+
+import com.maa.android.agent.instrumentation.Instrumented;
+import com.albetor.sdk.instrumentation.HttpInstrumentation;
+import com.meltelix.tchy.consignee.App;
+import com.meltelix.tchy.consignee.bean.HeadBean;
+import com.meltelix.tchy.consignee.bean.RootBean;
+import com.meltelix.tchy.consignee.bean.SystemSession;
+import com.meltelix.tchy.consignee.bean.UploadPointBean;
+import com.meltelix.tchy.consignee.model.db.DbManager;
+import com.meltelix.tchy.consignee.util.AppUtils;
+import com.meltelix.tchy.consignee.util.CommonUtils;
+import com.meltelix.tchy.consignee.util.log.Logger;
+
+import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.InputStreamEntity;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 日志异步上传工具
+ */
+@Instrumented
+public class UploadLogTask extends AsyncTask<Integer, Integer, String> {
+
+	private byte[] payload;
+
+	String orderId;
+
+	public UploadLogTask(ArrayList<RootBean> pointList, String orderId) {
+		payload = buildPayload(pointList, orderId);
+	}
+
+	protected String postLogs(Integer... params) {
+		final StringBuilder sb = new StringBuilder();
+		final HttpClient httpClient = new DefaultHttpClient();
+		final HttpPost httpPost = new HttpPost("http://log.acme.example/contoso-logs/logs/api/savelogs.json");
+		httpPost.setEntity(new InputStreamEntity(new ByteArrayInputStream(
+				payload), payload.length));
+		try {
+			HttpResponse rp = (httpClient instanceof HttpClient) ? 
+			        HttpInstrumentation.execute(httpClient, httpPost) : 
+			            httpClient.execute(httpPost);
+			BufferedReader r = new BufferedReader(new InputStreamReader(rp
+					.getEntity().getContent()));
+			String buf = null;
+			while ((buf = r.readLine()) != null) {
+				sb.append(buf);
+				Logger.log("返回结果数据:" + sb.toString());
+			}
+
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+		} catch (IOException e2) {
+			e2.printStackTrace();
+		}
+		return sb.toString();
+	}
+
+	protected void handleResult(String result) {
+		if (!TextUtils.isEmpty(result)) {
+			try {
+				JSONObject json = new JSONObject(result);
+				JSONObject jsonResult = json.optJSONObject("result");
+
+				String code = jsonResult.optString("code");
+				String msg = jsonResult.optString("msg");
+
+				if ("200".equals(code)) {
+					Logger.log("返回成功执行删除操作:");
+					DbManager.getInstance().deleteRows(App.instance, "order_root_table", "order_root_id=?", orderId);
+				}
+
+			} catch (JSONException e) {
+
+			}
+		} else {
+			Logger.log("result is null");
+		}
+	}
+
+	public byte[] buildPayload(ArrayList<RootBean> mList, String orderId) {
+
+		this.orderId = orderId;
+		{
+			List<HeadBean> headList = new ArrayList<HeadBean>();
+			HeadBean bean = new HeadBean();
+			bean.version = CommonUtils.getAppVersionName(App.instance);
+			headList.add(bean);
+
+			UploadPointBean uploadBean = new UploadPointBean();
+			if (mList == null || mList.size() == 0) {
+				mList = new ArrayList<RootBean>();
+				RootBean bean1 = new RootBean();
+				bean1.latitude = "0";
+				bean1.longitude = "0";
+				bean1.orbitTime = SystemSession.getServiceTime();
+				mList.add(bean1);
+			}
+
+			uploadBean.data = mList;
+			uploadBean.orderId = orderId;
+			uploadBean.header = (ArrayList<HeadBean>) headList;
+			Logger.log("客户端请求地址:" + CommonUtils.toJson2(uploadBean));
+
+			return AppUtils.gzipCompress(CommonUtils.toJson2(uploadBean));
+		}
+	}
+
+	@Override
+	protected String doInBackground(Integer... params) {
+		return postLogs(params);
+	}
+
+	@Override
+	protected void onPostExecute(String result) {
+		handleResult(result);
+	}
+
+}

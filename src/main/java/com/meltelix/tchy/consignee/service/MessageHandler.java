@@ -1,0 +1,14 @@
+package com.meltelix.tchy.consignee.service;
+
+import android.os.Message;
+
+/**
+ * 消息接收接口
+ */
+public interface MessageHandler {
+
+	/**
+	 * Handles one Message from a handler queue.
+	 */
+	void handleMessage(Message message);
+}

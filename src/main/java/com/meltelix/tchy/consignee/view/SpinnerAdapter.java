@@ -1,0 +1,34 @@
+package com.meltelix.tchy.consignee.view;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.meltelix.tchy.consignee.R;
+import com.meltelix.tchy.consignee.adapter.ItemAdapter;
+import com.meltelix.tchy.consignee.adapter.SparseViewHolder;
+import com.meltelix.tchy.consignee.bean.WalletBean;
+
+import java.util.List;
+
+/**
+ * List adapter for the spinner rows. Each row shows a card number and a delete icon.
+ */
+class SpinnerAdapter
+        extends ItemAdapter<WalletBean> {
+    final SpinnerView spinner;
+
+    SpinnerAdapter(SpinnerView spinner, Context context,
+                   List<WalletBean> datas, int item_spinner_view, boolean b) {
+        super(context, datas, item_spinner_view, b);
+        this.spinner = spinner;
+    }
+
+    @Override
+    public void bindView(SparseViewHolder vh, WalletBean item) {
+        vh.setText2(R.id.item_tv_content, item.getCardNumber());
+        // The click listener is set again on every bind, so a recycled row always deletes its
+        // current item.
+        vh.setImage(R.id.item_iv_delete, R.drawable.delete);
+        ((ImageView) vh.findView(R.id.item_iv_delete)).setOnClickListener(new DeleteItemClickListener(SpinnerAdapter.this, item));
+    }
+}

@@ -1,0 +1,19 @@
+package com.meltelix.tchy.consignee.view.dialog;
+
+import android.view.View;
+
+class NegativeButtonListener implements android.view.View.OnClickListener {
+    private final CustomDialog dialog;
+    final CustomDialog.AlertBuilder holder;
+
+    NegativeButtonListener(CustomDialog.AlertBuilder alertbuilder, CustomDialog customdialog) {
+        holder = alertbuilder;
+        dialog = customdialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // -2 equals DialogInterface.BUTTON_NEGATIVE.
+        holder.negativeListener.onClick(dialog, -2);
+    }
+}

@@ -1,0 +1,21 @@
+package com.meltelix.tchy.consignee.view.widget;
+
+import android.widget.TextView;
+
+/**
+ * 跑马灯TextView
+ */
+public class MarqueeTextView extends TextView 
+{
+	/**
+	 * Always reports focus so the marquee keeps scrolling without real focus.
+	 */
+	@Override
+	public boolean isFocused() {
+		return true;
+	}
+
+	protected MarqueeTextView() {
+		super(null);
+	}
+}
