@@ -23,6 +23,8 @@ import com.meltelix.tchy.consignee.model.db.DatabaseHelper;
 import com.meltelix.tchy.consignee.net.SocketClient;
 import com.meltelix.tchy.consignee.util.CommonUtils;
 import com.meltelix.tchy.consignee.service.NotifyBroadcastReceiver;
+import com.meltelix.tchy.consignee.service.ServiceManager;
+import com.meltelix.tchy.consignee.util.ActivityStack;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache;
@@ -51,7 +53,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpProtocolParams;
 
-public class App extends Application {
+public class App extends Application implements ServiceManager.ConnectListener {
 
     /**
      * Created in onCreate and shut down in onLowMemory and onTerminate; it is not recreated after
@@ -99,7 +101,7 @@ public class App extends Application {
      */
     public static List<Activity> activityStack = new LinkedList<Activity>();
 
-    public static ArrayList<MisisonBean> missionBeans = new ArrayList<MisisonBean>();// 任务对象
+    public static ArrayList<MisisonBean> tasks = new ArrayList<MisisonBean>();// 任务对象
 
     public static ArrayList<MessageBean> messageBeans = new ArrayList<MessageBean>();// 消息对象
 
@@ -212,6 +214,18 @@ public class App extends Application {
         return currentActivity;
     }
 
+    public void addActivity(Activity activity) {
+        ActivityStack.getInstance().addActivity(activity);
+    }
+
+    /**
+     * Set as the socket connect callback after login, in place of the login screen's auto-login
+     * callback; nothing more is done on connect.
+     */
+    @Override
+    public void onConnected() {
+    }
+
     public void initStatistics() {
         // 设置渠道名称
         StatService.setAppChannel(this, "Baidu Market", true);
@@ -236,9 +250,10 @@ public class App extends Application {
     @SuppressLint("NewApi")
     public void onCreate() {
         super.onCreate();
-        // Takes the first three characters of the OS version string, so "4.4.2" becomes 4.4; a
-        // string shorter than three characters or a non-numeric prefix throws here.
-        float version = Float.valueOf(CommonUtils.getOsVersion().substring(0,3).trim()).floatValue();
+        // Takes up to the first three characters of the OS version string, so "4.4.2" becomes 4.4
+        // and "15" stays 15; a non-numeric prefix throws here.
+        String osVersion = CommonUtils.getOsVersion();
+        float version = Float.valueOf(osVersion.substring(0, Math.min(3, osVersion.length())).trim()).floatValue();
         if(version > 2.3F){
             // The thread policy only logs, but the VM policy kills the process when a SQLite
             // object leaks.

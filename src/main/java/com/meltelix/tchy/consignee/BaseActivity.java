@@ -113,7 +113,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 
         //先判断是否有缓存在本地数据库中的用户
         if (UserSession.getUserId() == -1L) {
-            DBUser user = DbManager.getInstance().findUser(App.instance, "user");
+            DBUser user = DbManager.getInstance().queryUser(App.instance, "user");
             if (user != null && user.getUserId() != null) {
                 UserSession.setUserLogin(false);
                 UserSession.setUserId(Long.parseLong(user.getUserId()));
@@ -163,6 +163,65 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
         this.connectionListener = connectionListener;
     }
 
+    // Other names the screens use for the members above.
+    public void setHandler(ConnectionListener connectionListener) {
+        setConnectionListener(connectionListener);
+    }
+
+    public void setCallback(ConnectionListener connectionListener) {
+        setConnectionListener(connectionListener);
+    }
+
+    public void sendRequest(OutgoingPacket output, ServiceCallback callback, boolean showLoadingTips, String tips, boolean tempConnect) {
+        requestData(output, callback, showLoadingTips, tips, tempConnect);
+    }
+
+    public void openActivity(Activity activity, Class<?> openClass) {
+        startActivityAndFinish(activity, openClass);
+    }
+
+    public void closeActivity(Context activity) {
+        finishActivity(activity);
+    }
+
+    public void showProgressDialog() {
+        showLoading();
+    }
+
+    public void setProgressMessage(String tips) {
+        updateLoadingText(tips);
+    }
+
+    public void dismissProgressDialog() {
+        dismissLoading();
+    }
+
+    /**
+     * Runs the screen's task on this activity's handler, after the current step (onCreate) ends.
+     */
+    public void setTask(Runnable task) {
+        handler.post(task);
+    }
+
+    /**
+     * Set-up hooks; each screen calls the ones it overrides from its own onCreate, after
+     * setContentView, in the order it needs.
+     */
+    public void initViews() {
+    }
+
+    public void initData() {
+    }
+
+    public void loadData() {
+    }
+
+    public void initCallback() {
+    }
+
+    public void initTask() {
+    }
+
     /**
      * 显示Toast的
      *
@@ -201,7 +260,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
 
         // Same version parse and StrictMode setup as App.onCreate, done before super.onCreate.
-        float version = Float.valueOf(CommonUtils.getOsVersion().substring(0,3).trim()).floatValue();
+        String osVersion = CommonUtils.getOsVersion();
+        float version = Float.valueOf(osVersion.substring(0, Math.min(3, osVersion.length())).trim()).floatValue();
         if(version > 2.3F){
             StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder()
                     .detectDiskReads()

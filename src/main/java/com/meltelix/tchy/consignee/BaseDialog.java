@@ -70,7 +70,7 @@ public class BaseDialog extends Dialog implements ServiceManager.ReconnectListen
         if (UserSession.getUserId() == -1L) {
             // Restores the cached user only when no user id is set; a non-numeric stored id
             // throws.
-            DBUser user = DbManager.getInstance().findUser(App.instance, "user");
+            DBUser user = DbManager.getInstance().queryUser(App.instance, "user");
             if (user != null && user.getUserId() != null) {
                 UserSession.setUserLogin(false);
                 UserSession.setUserId(Long.parseLong(user.getUserId()));

@@ -110,7 +110,7 @@ public abstract class BaseFragment extends Fragment implements ServiceManager.Re
         //先判断是否有缓存在本地数据库中的用户
         if (UserSession.getUserId() == -1L) {
             // Restores the cached user only when the id is -1; a non-numeric stored id throws.
-            DBUser user = DbManager.getInstance().findUser(App.instance, "user");
+            DBUser user = DbManager.getInstance().queryUser(App.instance, "user");
             if (user != null && user.getUserId() != null) {
                 UserSession.setUserLogin(false);
                 UserSession.setUserId(Long.parseLong(user.getUserId()));

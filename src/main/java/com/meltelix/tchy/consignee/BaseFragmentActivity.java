@@ -22,7 +22,7 @@ import com.meltelix.tchy.consignee.util.ActivityStack;
 import com.meltelix.tchy.consignee.util.AnimationHelper;
 import com.meltelix.tchy.consignee.util.CustomToast;
 import com.meltelix.tchy.consignee.util.DialogManager;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 import com.meltelix.tchy.consignee.view.dialog.LoadingDialog;
 
 import java.util.concurrent.ConcurrentHashMap;

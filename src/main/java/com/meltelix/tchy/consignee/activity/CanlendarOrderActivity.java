@@ -10,6 +10,7 @@ import com.meltelix.tchy.consignee.BaseActivity;
 import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.bean.FindTimeBean;
 import com.meltelix.tchy.consignee.net.request.RequestFactory;
+import com.meltelix.tchy.consignee.protocol.OutgoingPacket;
 import com.meltelix.tchy.consignee.util.CommonUtils;
 import com.meltelix.tchy.consignee.view.calendar.KCalendar;
 
@@ -48,8 +49,8 @@ public class CanlendarOrderActivity extends BaseActivity {
 	 * dateType 1 sends a single day; 2 sends a month, as "yyyy-MM" built by setupCalendar.
 	 */
 	public void loadOrders(byte dateType, String date) {
-		Object obj = RequestFactory.buildDailyIncomeRequest(dateType, date);
-		OrderSummaryServiceCallBack statCallBack = new OrderSummaryServiceCallBack(this);
+		OutgoingPacket obj = RequestFactory.buildDailyIncomeRequest(dateType, date);
+		CanlendarOrderServiceCallback statCallBack = new CanlendarOrderServiceCallback(this);
 		requestData(obj, statCallBack, true, "正在获取订单数据...", false);
 	}
 

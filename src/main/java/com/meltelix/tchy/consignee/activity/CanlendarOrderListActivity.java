@@ -13,6 +13,7 @@ import com.meltelix.tchy.consignee.bean.FindTimeBean;
 import com.meltelix.tchy.consignee.bean.socketBeans.OrderListBean;
 import com.meltelix.tchy.consignee.model.OrderState;
 import com.meltelix.tchy.consignee.net.request.RequestFactory;
+import com.meltelix.tchy.consignee.protocol.OutgoingPacket;
 import com.meltelix.tchy.consignee.network.NetworkUtils;
 import com.meltelix.tchy.consignee.util.CommonUtils;
 import com.meltelix.tchy.consignee.util.DialogManager;
@@ -74,7 +75,7 @@ public class CanlendarOrderListActivity extends BaseActivity {
 	}
 
 	protected void loadPage(int startPage) {
-		Object object = null;
+		OutgoingPacket object = null;
 		OrderListCallback callBack = new OrderListCallback(this);
 		// timeFilter is dereferenced here before the null checks below, so a missing filter throws
 		// at this line.

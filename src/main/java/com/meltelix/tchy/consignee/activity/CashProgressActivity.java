@@ -9,7 +9,7 @@ import com.meltelix.tchy.consignee.BaseActivity;
 import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.bean.ProgressBean;
 import com.meltelix.tchy.consignee.bean.socketBeans.BudgetBean;
-import com.meltelix.tchy.consignee.net.ApiClient;
+import com.meltelix.tchy.consignee.net.request.RequestFactory;
 import com.meltelix.tchy.consignee.view.widget.GeneralTopView;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class CashProgressActivity extends BaseActivity {
         if(budget!=null){
             // The request is keyed only by the record's budget id, and the reply goes to
             // CashProgressCallback rather than being read here.
-            this.requestData(ApiClient.RequestFactory.buildExtractProgressRequest(budget.getBudgetId()), new CashProgressCallback(this),true,"正在获取提现进度...",true);
+            this.requestData(RequestFactory.buildExtractProgressRequest(budget.getBudgetId()), new CashProgressCallback(this),true,"正在获取提现进度...",true);
         }
     }
 

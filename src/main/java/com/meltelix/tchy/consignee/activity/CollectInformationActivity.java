@@ -22,7 +22,7 @@ import com.meltelix.tchy.consignee.activity.setting.UploadDemoActivity;
 import com.meltelix.tchy.consignee.bean.PictureSession;
 import com.meltelix.tchy.consignee.bean.UserSession;
 import com.meltelix.tchy.consignee.network.NetworkUtils;
-import com.meltelix.tchy.consignee.net.ApiClient;
+import com.meltelix.tchy.consignee.net.request.RequestFactory;
 import com.meltelix.tchy.consignee.util.AppUtils;
 import com.meltelix.tchy.consignee.util.DialogManager;
 import com.meltelix.tchy.consignee.util.DisplayOptions;
@@ -69,9 +69,9 @@ public class CollectInformationActivity extends BaseActivity {
     int maxWidth;
     int maxHeight;
     int quality;
-    int cropWidth;
-    int cropHeight;
-    int currentTarget;
+    int retryCount;
+    int pendingCount;
+    int doneCount;
 
     /**头像显示控件*/
     ImageView headIv;
@@ -148,7 +148,7 @@ public class CollectInformationActivity extends BaseActivity {
             showToast("网络环境不好，请检查网络或者稍候再试");
             DialogManager.getInstance().showNetworkSettingsDialog(this, true, true).show();
         }else {
-            this.requestData(ApiClient.RequestFactory.buildImageDownloadRequest(type), new CollectInformationEmptyCallback(this), true, "正在下载头像数据...", true);
+            this.requestData(RequestFactory.buildImageDownloadRequest(type), new CollectInformationEmptyCallback(this), true, "正在下载头像数据...", true);
         }
     }
 
@@ -158,7 +158,7 @@ public class CollectInformationActivity extends BaseActivity {
     public void uploadImage(int type,byte[] bytes){
         // Only the byte array and its length are sent; the base64 "path" fields serve only to show
         // that a picture has been chosen.
-        this.requestData(ApiClient.RequestFactory.buildUploadAvatarRequest(type,bytes.length, bytes), new CollectInformationCallback(this),true,"正在上传图片数据",true);
+        this.requestData(RequestFactory.buildUploadAvatarRequest(type,bytes.length, bytes), new CollectInformationCallback(this),true,"正在上传图片数据",true);
     }
 
     public void registerCallback() {

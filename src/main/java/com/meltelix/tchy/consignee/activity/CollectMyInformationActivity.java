@@ -22,14 +22,14 @@ import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.activity.setting.UploadDemoActivity;
 import com.meltelix.tchy.consignee.bean.PictureSession;
 import com.meltelix.tchy.consignee.bean.UserSession;
-import com.meltelix.tchy.consignee.common.NetworkUtils;
-import com.meltelix.tchy.consignee.protocol.request.OrderRequestFactory;
+import com.meltelix.tchy.consignee.network.NetworkUtils;
+import com.meltelix.tchy.consignee.net.request.RequestFactory;
 import com.meltelix.tchy.consignee.service.UploadService;
-import com.meltelix.tchy.consignee.util.BitmapBytes;
-import com.meltelix.tchy.consignee.util.DialogHelper;
+import com.meltelix.tchy.consignee.util.AppUtils;
+import com.meltelix.tchy.consignee.util.DialogManager;
 import com.meltelix.tchy.consignee.util.ImageDownloader;
 import com.meltelix.tchy.consignee.util.ImageUtils;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 import com.meltelix.tchy.consignee.view.dialog.CustomDialog;
 import com.meltelix.tchy.consignee.view.widget.GeneralTopView;
 
@@ -135,7 +135,7 @@ public class CollectMyInformationActivity extends BaseActivity implements Upload
 		if(NetworkUtils.getNetworkType(this)==-1){
 			
 			showToast("网络环境不好，请检查网络或者稍候再试");
-			DialogHelper.getInstance().showNetworkSettingDialog(this, true,true);
+			DialogManager.getInstance().showNetworkSettingsDialog(this, true,true).show();
 			
 		}else{
 			showProgressDialog();
@@ -154,13 +154,13 @@ public class CollectMyInformationActivity extends BaseActivity implements Upload
 		if(NetworkUtils.getNetworkType(this)==-1){
 			
 			showToast("网络环境不好，请检查网络或者稍候再试");
-			DialogHelper.getInstance().showNetworkSettingDialog(this, true,true);
+			DialogManager.getInstance().showNetworkSettingsDialog(this, true,true).show();
 			
 		}else{
 			setProgressMessage("正在上传图片数据...");
 			showProgressDialog();
 
-			UploadService.getInstance().upload(OrderRequestFactory.createUploadImageRequest(type,bytes.length,bytes), new UploadCallback(this));
+			UploadService.getInstance().upload(RequestFactory.buildUploadAvatarRequest(type,bytes.length,bytes), new UploadCallback(this));
 		}
 		
 		
@@ -332,7 +332,7 @@ public class CollectMyInformationActivity extends BaseActivity implements Upload
 	
 	public void showSubmitDialog(){
 		
-		CustomDialog.Builder builder = new CustomDialog.Builder(this);
+		CustomDialog.AlertBuilder builder = new CustomDialog.AlertBuilder(this);
 		builder.setTitle("提示信息");
 		builder.setMessage("【速达通】亲爱的用户：您的资料已成功提交，我们会在2个工作日内完成后台审核，请耐心等待！审核通过后，即可接单赚钱啦。感谢您的信任！ ");
 		
@@ -365,7 +365,7 @@ public class CollectMyInformationActivity extends BaseActivity implements Upload
 				if(headBitmap!=null){
 					// The bytes are what gets uploaded later; the saved path is only used to check
 					// that a photo was chosen before submitting.
-					headBytes = BitmapBytes.toBytes(headBitmap);
+					headBytes = AppUtils.bitmapToBytes(headBitmap);
 					headImagePath = ImageUtils.saveBitmap(headBitmap);
 					headImage.setImageBitmap(headBitmap);
 					headImage.setAdjustViewBounds(true);
@@ -380,7 +380,7 @@ public class CollectMyInformationActivity extends BaseActivity implements Upload
 			case driverPickCode:
 				driverBitmap = ImageUtils.getBitmapFromIntent(this,data);
 				if(driverBitmap!=null){
-					driverBytes = BitmapBytes.toBytes(driverBitmap);
+					driverBytes = AppUtils.bitmapToBytes(driverBitmap);
 					driverImagePath = ImageUtils.saveBitmap(driverBitmap);
 					driverImage.setImageBitmap(driverBitmap);
 					driverImage.setAdjustViewBounds(true);
@@ -393,7 +393,7 @@ public class CollectMyInformationActivity extends BaseActivity implements Upload
 			case vehiclePickCode:
 				vehicleBitmap = ImageUtils.getBitmapFromIntent(this,data);
 				if(vehicleBitmap!=null){
-					vehicleBytes = BitmapBytes.toBytes(vehicleBitmap);
+					vehicleBytes = AppUtils.bitmapToBytes(vehicleBitmap);
 					vehicleImagePath = ImageUtils.saveBitmap(vehicleBitmap);
 					vehicleImage.setImageBitmap(vehicleBitmap);
 					vehicleImage.setAdjustViewBounds(true);
@@ -407,7 +407,7 @@ public class CollectMyInformationActivity extends BaseActivity implements Upload
 			case truckPickCode:
 				truckBitmap = ImageUtils.getBitmapFromIntent(this,data);
 				if(truckBitmap!=null){
-					truckBytes = BitmapBytes.toBytes(truckBitmap);
+					truckBytes = AppUtils.bitmapToBytes(truckBitmap);
 					truckImagePath = ImageUtils.saveBitmap(truckBitmap);
 					truckImage.setImageBitmap(truckBitmap);
 					truckImage.setAdjustViewBounds(true);
@@ -431,7 +431,7 @@ public class CollectMyInformationActivity extends BaseActivity implements Upload
 				// data and its extras are assumed non-null when the result code is 101.
 				headBitmap = ImageUtils.loadBitmap(data.getExtras().getString("url"));
 				if(headBitmap!=null){
-					headBytes = BitmapBytes.toBytes(headBitmap);
+					headBytes = AppUtils.bitmapToBytes(headBitmap);
 					headImagePath = ImageUtils.saveBitmap(headBitmap);
 					headImage.setImageBitmap(headBitmap);
 					headImage.setAdjustViewBounds(true);
@@ -444,7 +444,7 @@ public class CollectMyInformationActivity extends BaseActivity implements Upload
 				
 				driverBitmap = ImageUtils.loadBitmap(data.getExtras().getString("url"));
 				if(driverBitmap!=null){
-					driverBytes = BitmapBytes.toBytes(driverBitmap);
+					driverBytes = AppUtils.bitmapToBytes(driverBitmap);
 					driverImagePath = ImageUtils.saveBitmap(driverBitmap);
 					driverImage.setImageBitmap(driverBitmap);
 					driverImage.setAdjustViewBounds(true);
@@ -458,7 +458,7 @@ public class CollectMyInformationActivity extends BaseActivity implements Upload
 				
 				vehicleBitmap = ImageUtils.loadBitmap(data.getExtras().getString("url"));
 				if(vehicleBitmap!=null){
-					vehicleBytes = BitmapBytes.toBytes(vehicleBitmap);
+					vehicleBytes = AppUtils.bitmapToBytes(vehicleBitmap);
 					vehicleImagePath = ImageUtils.saveBitmap(vehicleBitmap);
 					vehicleImage.setImageBitmap(vehicleBitmap);
 					vehicleImage.setAdjustViewBounds(true);
@@ -471,7 +471,7 @@ public class CollectMyInformationActivity extends BaseActivity implements Upload
 				
 				truckBitmap = ImageUtils.loadBitmap(data.getExtras().getString("url"));
 				if(truckBitmap!=null){
-					truckBytes = BitmapBytes.toBytes(truckBitmap);
+					truckBytes = AppUtils.bitmapToBytes(truckBitmap);
 					truckImagePath = ImageUtils.saveBitmap(truckBitmap);
 					truckImage.setImageBitmap(truckBitmap);
 					truckImage.setAdjustViewBounds(true);

@@ -12,7 +12,7 @@ import com.meltelix.tchy.consignee.BaseActivity;
 import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.net.request.RequestFactory;
 import com.meltelix.tchy.consignee.util.DialogManager;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 import com.meltelix.tchy.consignee.view.MyCheckBox;
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.meltelix.tchy.consignee.App;
 import com.meltelix.tchy.consignee.BaseActivity;
 import com.meltelix.tchy.consignee.R;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 
 /**
  * Shows the submitted complaint reasons, one faded centred line per comma-separated entry.

@@ -114,7 +114,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 		getContentResolver().registerContentObserver(
 				Uri.parse("content://sms/"), true, smsObserver);
 		// Registers this screen for login-conflict messages; onDestroy clears it again.
-		LoginConflictHandler.getInstance().setMessageHandler(this);
+		LoginConflictHandler.getInstance().setLoginConflictListener(this);
 	}
 
 	public void requestVoiceCode() {
@@ -211,7 +211,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 		// keep a dead activity alive.
 		getContentResolver().unregisterContentObserver(smsObserver);
 		super.onDestroy();
-		LoginConflictHandler.getInstance().setMessageHandler(null);
+		LoginConflictHandler.getInstance().setLoginConflictListener(null);
 	}
 	@Override
 	protected void onResume() {

@@ -24,7 +24,7 @@ import com.meltelix.tchy.consignee.util.AppUtils;
 import com.meltelix.tchy.consignee.util.CommonUtils;
 import com.meltelix.tchy.consignee.util.FlagResetThread;
 import com.meltelix.tchy.consignee.util.PreferenceStore;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 import com.meltelix.tchy.consignee.view.dialog.LoadingDialog;
 
 /**
@@ -183,7 +183,7 @@ public class LoginActivity extends BaseActivity {
 		Logger.log("onDestroy");
 		super.onDestroy();
 		// Drops the connect listener so the service does not call back into a finished screen.
-		ServiceManager.getInstance().setConnectListener(null);
+		ServiceManager.getInstance().setCallback(null);
 	}
 
 	@Override

@@ -99,7 +99,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	 * onOrderUpdate also posts.
 	 */
 	private final int msgMessageAdded = 40, msgMessageEmpty = 41, msgOrderNotice = 42;
-	private Bitmap headBitmap;
+	static Bitmap headBitmap;
 	private Button messageButton, orderButton, walletButton, aboutButton, exitButton;
 	private LocationClient locationClient;
 	public LocationReceiver locationReceiver;
@@ -130,7 +130,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 
 	private void launchSetup() {
 		MainMessageHandler mainMessageHandler = new MainMessageHandler(this);
-		startWithFlags(mainMessageHandler);
+		setCallback(mainMessageHandler);
 	}
 
 	private void checkForUpdate() {
@@ -170,6 +170,13 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		sendRequest(RequestFactory.buildUploadAvatarRequest(imageType, imageBytes.length, imageBytes), new MainHeadImageCallback(this), true, "正在上传图片数据", true);
 	}
 
+	/**
+	 * A connection state change during the avatar upload hides its loading dialog.
+	 */
+	public void onStateChanged() {
+		hideLoading();
+	}
+
 	@Override
 	public void onOrderUpdate(ReceivedPacket packet) {
 		// The packet holds a count followed by that many strings, read in order; reading fewer
@@ -203,7 +210,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		if (!AppUtils.isGpsEnabled(this)) {
 			DialogManager.getInstance().showGpsDialog(this);
 		}
-		OrderMessageHandler.getInstance().setMessageHandler(this);
+		OrderMessageHandler.getInstance().setOrderEventListener(this);
 		refreshHeadImage();
 		UserSession.setIsInitiativeExit(false);
 		launchSetup();
@@ -659,6 +666,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	public class LocationReceiver implements BDLocationListener {
+		final MainActivity mainActivity = MainActivity.this;
+
 		@Override
 		public void onReceiveLocation(BDLocation bdLocation) {
 			if (null != bdLocation) {

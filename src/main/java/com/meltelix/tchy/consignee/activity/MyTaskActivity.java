@@ -11,7 +11,7 @@ import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.adapter.BaseListAdapter;
 import com.meltelix.tchy.consignee.bean.socketBeans.MisisonBean;
 import com.meltelix.tchy.consignee.exception.BusinessException;
-import com.meltelix.tchy.consignee.protocol.request.OrderRequestFactory;
+import com.meltelix.tchy.consignee.net.request.RequestFactory;
 import com.meltelix.tchy.consignee.view.widget.GeneralTopView;
 
 import java.util.ArrayList;
@@ -95,7 +95,7 @@ import java.util.ArrayList;
 	 */
 	public void requestTaskList() {
 		// Shows a progress message while loading; TaskResponseCallback handles the reply.
-		sendRequest(OrderRequestFactory.createTaskListRequest(), new TaskResponseCallback(this), true, "正在获取您的任务数据...", true);
+		sendRequest(RequestFactory.buildTaskListRequest(), new TaskResponseCallback(this), true, "正在获取您的任务数据...", true);
 	}
 	
 	@Override

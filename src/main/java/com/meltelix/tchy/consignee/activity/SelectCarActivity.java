@@ -15,7 +15,7 @@ import com.meltelix.tchy.consignee.adapter.ItemAdapter;
 import com.meltelix.tchy.consignee.bean.TruckTemplateBean;
 import com.meltelix.tchy.consignee.bean.UpdateSession;
 import com.meltelix.tchy.consignee.support.CarType;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 import com.meltelix.tchy.consignee.view.widget.GeneralTopView;
 
 import java.util.ArrayList;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.meltelix.tchy.consignee.App;
 import com.meltelix.tchy.consignee.BaseActivity;
 import com.meltelix.tchy.consignee.R;
-import com.meltelix.tchy.consignee.util.Toaster;
+import com.meltelix.tchy.consignee.util.ToastUtil;
 
 /**
  * 分享或邀请页面
@@ -66,21 +66,21 @@ public class ShareActivity extends BaseActivity {
 	 */
 	private void shareByQq() {
 		if (!isAppInstalled("com.tencent.mobileqq")) {
-			Toaster.show(this, "请先安装qq应用");
+			ToastUtil.showToast(this, "请先安装qq应用");
 			return;
 		}
 		startActivity(buildShareIntent(shareText, "com.tencent.mobileqq"));
 	}
 	private void shareByWechat() {
 		if (!isAppInstalled("com.tencent.mm")) {
-			Toaster.show(this, "请先安装微信应用");
+			ToastUtil.showToast(this, "请先安装微信应用");
 			return;
 		}
 		startActivity(buildShareIntent(shareText, "com.tencent.mm"));
 	}
 	private void shareByWeibo() {
 		if (!isAppInstalled("com.sina.weibo")) {
-			Toaster.show(this, "请先安装新浪微博应用");
+			ToastUtil.showToast(this, "请先安装新浪微博应用");
 			return;
 		}
 		startActivity(buildShareIntent(shareText, "com.sina.weibo"));

@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity {
 					saveServerConfig();
 					Message msg = Message.obtain();
 					msg.what = 199;
-					handler5.sendMessageDelayed(msg, delayMillis);
+					messageHandler.sendMessageDelayed(msg, delayMillis);
 				}
 			} else {
 				CommonUtils.loadResourceId();
@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity {
 	}
 	
 	@SuppressLint("HandlerLeak")
-	public Handler handler5  = new SplashHandler(this);
+	public Handler messageHandler  = new SplashHandler(this);
 	
 	/**
 	 * Builds the update query, for example
@@ -155,7 +155,7 @@ public class SplashActivity extends BaseActivity {
 		DialogManager.getInstance().showNetworkErrorDialog(this, new SplashNetworkDialogCallback(this), "设置网络", "重新检测").show();
 	}
 	
-	public void showRetryDialog() {
+	public void showExitDialog() {
 		DialogManager.getInstance().showNetworkErrorDialog(this,new SplashUpdateDialogCallback(this), "退出", "重新检查").show();
 	}
 
@@ -163,12 +163,12 @@ public class SplashActivity extends BaseActivity {
 	 * A missing models.xml or city.xml is only logged, and the screen still moves on to login with
 	 * whatever was parsed.
 	 */
-	public void loadResources() {
+	public void loadResourceFiles() {
 		File modleFile = new File("/data/data/com.meltelix.tchy.consignee/files/resourceFile/" + File.separator + "models.xml");//解压目录下的models
 		File cityFile = new File("/data/data/com.meltelix.tchy.consignee/files/resourceFile/" + File.separator + "city.xml");//解压目录下的city
 
 		try {
-			ResourceUpdater.parseModelTemplates(new FileInputStream(modleFile)); //解析models.xml文件
+			ResourceUpdater.parseTruckTemplates(new FileInputStream(modleFile)); //解析models.xml文件
 			ResourceUpdater.parseCityTemplates(new FileInputStream(cityFile)); //解析city.xml文件
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -179,17 +179,17 @@ public class SplashActivity extends BaseActivity {
 		finish();
 	}
 	
-	public void checkResourceUpdate() {
+	public void checkResourceVersion() {
 		LogUtil.Logger.log("服务端资源ID：" + serverResourceId + ", 客户端资源ID：" + clientResourceId );
 		// Downloads only when the server id is newer and the update type is 1, fetching ids from
 		// client+1 up to server, for example 3 gives 4..5 when the server is at 5.
 		if (serverResourceId > clientResourceId && UpdateSession.getUpdataType() == 1) { 
 			updateTipsView.setText("正在下载资源文件,请稍后...");
-			resourceUpdater = new ResourceUpdater(handler, ServerConfig.resolvedHost, clientResourceId + 1, serverResourceId, this);
-			resourceUpdater.start();
+			resourceUpdater = new ResourceUpdater(messageHandler, ServerConfig.resolvedHost, clientResourceId + 1, serverResourceId, this);
+			resourceUpdater.downloadResource();
 		} else {
 			updateTipsView.setText("正在配置资源文件...");
-			loadResources();
+			loadResourceFiles();
 		}
 	}
 	
@@ -212,9 +212,9 @@ public class SplashActivity extends BaseActivity {
 		if(updateBean != null) {
 			updateBean = null;
 		}
-		// Clearing handler5 means any message still pending must not rely on this field once the
+		// Clearing messageHandler means any message still pending must not rely on this field once the
 		// activity is destroyed.
-		handler5 = null;
+		messageHandler = null;
 		System.gc();
 	}
 	

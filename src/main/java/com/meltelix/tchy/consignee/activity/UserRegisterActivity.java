@@ -54,7 +54,7 @@ public class UserRegisterActivity extends BaseActivity {
 	ArrayList<CarTemplate> carTemplates;
 	private double latitude, longitude;
 	int countdownSeconds;
-	Handler handler6 = new Handler(); // 定时器
+	Handler countdownHandler = new Handler(); // 定时器
 	private Boolean passwordVisible = false;
 	private ImageView passwordToggleIcon;
 	boolean countdownRunning = false;
@@ -103,7 +103,7 @@ public class UserRegisterActivity extends BaseActivity {
 							// second tap is refused by either check.
 							countdownSeconds = 60;
 							countdownRunning = true;
-							handler6.post(countdownTask); // 开始执行倒计时任务
+							countdownHandler.post(countdownTask); // 开始执行倒计时任务
 						}
 					}
 				}
@@ -112,7 +112,7 @@ public class UserRegisterActivity extends BaseActivity {
 	}
 
 	/**
-	 * Posted on handler6 when a code is requested; RegisterCountdownTask is expected to tick
+	 * Posted on countdownHandler when a code is requested; RegisterCountdownTask is expected to tick
 	 * countdownSeconds down.
 	 */
 	private Runnable countdownTask = new RegisterCountdownTask(this);
@@ -162,8 +162,8 @@ public class UserRegisterActivity extends BaseActivity {
 			longitude = Double.valueOf(longitudeInfo);
 
 		// The observer watches the whole SMS provider, including its child URIs, and works on
-		// handler6 with the code input field; it is unregistered in onDestroy.
-		smsObserver = new SmsCodeObserver(handler6, this, verifyCodeInput);
+		// countdownHandler with the code input field; it is unregistered in onDestroy.
+		smsObserver = new SmsCodeObserver(countdownHandler, this, verifyCodeInput);
 		getContentResolver().registerContentObserver(Uri.parse("content://sms/"), true, smsObserver);
 
 		carTypeGroup = (RadioGroup) findViewById(R.id.select_car_type_radio_group);

@@ -1,6 +1,6 @@
 package com.meltelix.tchy.consignee.bean;
 
-import com.meltelix.tchy.consignee.constant.ConnectDefaults;
+import com.meltelix.tchy.consignee.support.ServerConfig;
 import com.meltelix.tchy.consignee.util.PreferenceStore;
 
 /**
@@ -10,14 +10,14 @@ import com.meltelix.tchy.consignee.util.PreferenceStore;
 public class ConnectSession {
 
 	/**
-	 * Falls back to ConnectDefaults when no address is stored under "service_ip".
+	 * Falls back to ServerConfig when no address is stored under "service_ip".
 	 */
 	public static String getServiceIP() {
-		return PreferenceStore.getInstance().get("service_ip", ConnectDefaults.SERVICE_IP);
+		return PreferenceStore.getInstance().get("service_ip", ServerConfig.HOST);
 	}
 	
 	public static int getServicePort() {
-		return PreferenceStore.getInstance().get("service_port", ConnectDefaults.SERVICE_PORT);
+		return PreferenceStore.getInstance().get("service_port", ServerConfig.PORT);
 	}
 
 	/**

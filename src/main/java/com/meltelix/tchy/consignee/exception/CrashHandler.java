@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.meltelix.tchy.consignee.net.SocketClient;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;

@@ -13,7 +13,7 @@ import com.meltelix.tchy.consignee.bean.UploadPointBean;
 import com.meltelix.tchy.consignee.model.db.DbManager;
 import com.meltelix.tchy.consignee.util.AppUtils;
 import com.meltelix.tchy.consignee.util.CommonUtils;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -37,6 +37,8 @@ import org.json.JSONObject;
 @Instrumented
 public class UploadLogTask extends AsyncTask<Integer, Integer, String> {
 
+	/** Where the tracks are posted; a setting may point it at another server. */
+	public static String LOG_URL = "http://log.acme.example/contoso-logs/logs/api/savelogs.json";
 	private byte[] payload;
 
 	String orderId;
@@ -48,7 +50,7 @@ public class UploadLogTask extends AsyncTask<Integer, Integer, String> {
 	protected String postLogs(Integer... params) {
 		final StringBuilder sb = new StringBuilder();
 		final HttpClient httpClient = new DefaultHttpClient();
-		final HttpPost httpPost = new HttpPost("http://log.acme.example/contoso-logs/logs/api/savelogs.json");
+		final HttpPost httpPost = new HttpPost(LOG_URL);
 		httpPost.setEntity(new InputStreamEntity(new ByteArrayInputStream(
 				payload), payload.length));
 		try {

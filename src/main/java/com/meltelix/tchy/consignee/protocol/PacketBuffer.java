@@ -6,6 +6,11 @@ package com.meltelix.tchy.consignee.protocol;
  */
 public interface PacketBuffer {
 	/**
+	 * 写一个字节
+	 */
+	public void writeByte(byte b);
+
+	/**
 	 * 写一个四字节int整数
 	 */
 	public void writeInt(int i);

@@ -11,7 +11,7 @@ public class PacketFactory {
 	 * 建立一个封包
 	 */
 	public static OutgoingPacket create(byte type, short id) {
-		// Sequence 0 also serves as the start position for body writes in OutgoingPacketImpl.
+		// The sequence is only logged by the receiver; every packet sends 0.
 		return new OutgoingPacketImpl(type, id, 0);
 	}
 }

@@ -35,11 +35,11 @@ public class KeepAliveServerBroadcast extends BroadcastReceiver {
 
         // Each action re-checks network and session state; when the precondition fails the
         // matching repeating broadcast is stopped rather than left firing.
-        if (action.equals(KeepAliveManager.getInstance(App.context).ACTION_BROADCAST_HEART)) { // 此处为心跳发送
-            if (NetworkUtils.getNetworkType(App.context) != -1 && UserSession.getUserLogin()) {
+        if (action.equals(KeepAliveManager.getInstance(App.instance).heartAction)) { // 此处为心跳发送
+            if (NetworkUtils.getNetworkType(App.instance) != -1 && UserSession.getUserLogin()) {
                 // While the manager reports busy, this tick is skipped and the next broadcast
                 // tries again.
-                if (!KeepAliveManager.getInstance(App.context).busy) {
+                if (!KeepAliveManager.getInstance(App.instance).busy) {
                     OutgoingPacket heartbeatPacket = PacketFactory.create((byte) 2, (short) 88);
                     // The location string is appended only when a reporter exists;
                     // buildLocationParam may return an empty string after it forces a reconnect.
@@ -50,50 +50,50 @@ public class KeepAliveServerBroadcast extends BroadcastReceiver {
                     // The packet is dropped silently when no writer exists yet.
                     if (SocketClient.getInstance().writer != null) {
                         System.out.println("发送心跳消息");
-                        SocketClient.getInstance().writer.write(heartbeatPacket);
+                        SocketClient.getInstance().writer.enqueue(heartbeatPacket);
                     }
                 } else {
                     System.out.println("心跳等待");
                 }
 
             } else {
-                KeepAliveManager.getInstance(App.context).stopHeart();
+                KeepAliveManager.getInstance(App.instance).stopHeart();
             }
 
-        } else if (action.equals(KeepAliveManager.getInstance(App.context).ACTION_BROADCAST_CONNECT)) { // 此处长连接
+        } else if (action.equals(KeepAliveManager.getInstance(App.instance).connectAction)) { // 此处长连接
             System.out.println("连接服务器的广播");
             // Connecting runs on a background task because socket setup must not block the main
             // thread inside onReceive.
-            if (NetworkUtils.getNetworkType(App.context) != -1 && !SocketClient.getInstance().connected) {
+            if (NetworkUtils.getNetworkType(App.instance) != -1 && !SocketClient.getInstance().connected) {
                 new KeepAliveTask().execute();
             } else {
-                KeepAliveManager.getInstance(App.context).stopConnect();
+                KeepAliveManager.getInstance(App.instance).stopConnect();
             }
 
-        } else if (action.equals(KeepAliveManager.getInstance(App.context).ACTION_BROADCAST_LOGIN)) { // 此处为登录
+        } else if (action.equals(KeepAliveManager.getInstance(App.instance).loginAction)) { // 此处为登录
             System.out.println("登录服务器的广播");
-            if (NetworkUtils.getNetworkType(App.context) != -1 && SocketClient.getInstance().connected && !UserSession.getUserLogin()) {
+            if (NetworkUtils.getNetworkType(App.instance) != -1 && SocketClient.getInstance().connected && !UserSession.getUserLogin()) {
                 // retryCount lives on ServiceManager, so it persists across broadcasts; it is not
                 // reset here.
                 ServiceManager.getInstance().retryCount++;
                 if (ServiceManager.getInstance().retryCount > maxLoginAttempts) {
                     // 如果登陆失败，关闭socket，进行重新连接服务器
-                    KeepAliveManager.getInstance(App.context).stopLogin();
+                    KeepAliveManager.getInstance(App.instance).stopLogin();
                     ServiceManager.getInstance().connectServer(UserSession.getReallyLogin(), true);
                 } else {
                     ServiceManager.getInstance().reLogin();
                 }
 
             } else {
-                KeepAliveManager.getInstance(App.context).stopLogin();
+                KeepAliveManager.getInstance(App.instance).stopLogin();
             }
-        } else if (action.equals(KeepAliveManager.getInstance(App.context).ACTION_BROADCAST_WORKING)) {
+        } else if (action.equals(KeepAliveManager.getInstance(App.instance).workingAction)) {
             System.out.println("切换工作状态的广播");
             // Working-state switch needs network, a connected socket and a logged-in user at once.
-            if (NetworkUtils.getNetworkType(App.context) != -1 && SocketClient.getInstance().connected && UserSession.getUserLogin()) {
+            if (NetworkUtils.getNetworkType(App.instance) != -1 && SocketClient.getInstance().connected && UserSession.getUserLogin()) {
                 ServiceManager.getInstance().sendHeartbeat();
             } else {
-                KeepAliveManager.getInstance(App.context).stopWorking();
+                KeepAliveManager.getInstance(App.instance).stopWorking();
             }
 
         }

@@ -41,7 +41,7 @@ public class LocationReporter implements HeartbeatListener {
         failedAttempts.set(0);
 
         if (SocketClient.getInstance().connected == false) {
-            ServiceManager.getInstance().startSocketService(App.context, UserSession.getReallyLogin(), true);
+            ServiceManager.getInstance().startSocketService(App.instance, UserSession.getReallyLogin(), true);
         }
     }
 
@@ -55,7 +55,7 @@ public class LocationReporter implements HeartbeatListener {
         // On the third send with no reply (count 3 > 2) the socket service restarts and an empty
         // location is returned.
         if (failedAttempts.get() > 2) {
-            ServiceManager.getInstance().startSocketService(App.context, UserSession.getReallyLogin(), true);
+            ServiceManager.getInstance().startSocketService(App.instance, UserSession.getReallyLogin(), true);
             failedAttempts.set(0);
             return "";
 
@@ -69,7 +69,7 @@ public class LocationReporter implements HeartbeatListener {
 
             if (App.tags.size() > 0) {
                 for (String s : App.tags) {
-                    CommonUtils.appendOrderRootList(App.context, s);
+                    CommonUtils.appendOrderRootList(App.instance, s);
                 }
             }
             return locationBuilder.toString();

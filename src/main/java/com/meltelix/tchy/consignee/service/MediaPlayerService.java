@@ -49,18 +49,18 @@ public class MediaPlayerService extends Service {
                 switch (intent.getIntExtra("media_paly_tag", 1)) {
                     case 1:
                         // 新订单
-                        audioPlay = App.context.getAssets().openFd("musice_order_immediately_2.wav");
+                        audioPlay = App.instance.getAssets().openFd("musice_order_immediately_2.wav");
                         break;
                     case 2:
                         // 预约单
-                        audioPlay = App.context.getAssets().openFd("musice_order_appointment_2.wav");
+                        audioPlay = App.instance.getAssets().openFd("musice_order_appointment_2.wav");
                         break;
                     case 3:
                         // 取消单
-                        audioPlay = App.context.getAssets().openFd("musice_order_cansle_2.wav");
+                        audioPlay = App.instance.getAssets().openFd("musice_order_cansle_2.wav");
                         break;
                     case 4:
-                        audioPlay = App.context.getAssets().openFd("musice_remind_RAM.wav");
+                        audioPlay = App.instance.getAssets().openFd("musice_remind_RAM.wav");
                         break;
                     default:
                         break;

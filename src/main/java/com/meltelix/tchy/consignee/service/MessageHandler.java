@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * 消息接收接口
  */
-public interface MessageHandler {
+public interface MessageHandler extends ConnectionListener, ResponseListener {
 
 	/**
 	 * Handles one Message from a handler queue.

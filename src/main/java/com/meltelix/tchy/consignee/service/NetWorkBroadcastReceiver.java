@@ -10,7 +10,7 @@ import com.meltelix.tchy.consignee.App;
 import com.meltelix.tchy.consignee.bean.UserSession;
 import com.meltelix.tchy.consignee.network.NetworkUtils;
 import com.meltelix.tchy.consignee.net.SocketClient;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 
 /**
  * Single shared receiver for connectivity, screen and restart broadcasts, registered by
@@ -44,7 +44,7 @@ public class NetWorkBroadcastReceiver extends BroadcastReceiver {
     public void reconnectServer() {
         // No reconnect on first app start, or while the socket is already connected.
         if (!SocketClient.getInstance().connected && !UserSession.isFirstStartApp()) {
-            ServiceManager.getInstance().startSocketService(App.context, UserSession.getReallyLogin(), false);
+            ServiceManager.getInstance().startSocketService(App.instance, UserSession.getReallyLogin(), false);
         }
     }
 
@@ -81,7 +81,7 @@ public class NetWorkBroadcastReceiver extends BroadcastReceiver {
         } else if (action.equals("com.meltelix.tchy.consignee.service")) {
             Logger.log("=====BROADCAST_KILL=======");
 
-            ServiceManager.getInstance().startSocketService(App.context, UserSession.getReallyLogin(), true);
+            ServiceManager.getInstance().startSocketService(App.instance, UserSession.getReallyLogin(), true);
         }
     }
 }

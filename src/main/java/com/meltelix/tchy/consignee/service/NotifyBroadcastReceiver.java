@@ -94,8 +94,8 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
     public void openMainActivity() {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setClass(App.context, MainActivity.class);
-        App.context.startActivity(intent);
+        intent.setClass(App.instance, MainActivity.class);
+        App.instance.startActivity(intent);
     }
 
     public void startActivityWithSerializable(Object obj, Class target) {
@@ -104,8 +104,8 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
         Bundle bundle = new Bundle();
         bundle.putSerializable("intent_obj", (Serializable) obj);
         intent.putExtras(bundle);
-        intent.setClass(App.context, target);
-        App.context.startActivity(intent);
+        intent.setClass(App.instance, target);
+        App.instance.startActivity(intent);
     }
 
     public void startActivityWithParcelable(Object obj, Class target) {
@@ -114,8 +114,8 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
         Bundle bundle = new Bundle();
         bundle.putParcelable("intent_obj", (Parcelable) obj);
         intent.putExtras(bundle);
-        intent.setClass(App.context, target);
-        App.context.startActivity(intent);
+        intent.setClass(App.instance, target);
+        App.instance.startActivity(intent);
     }
 
     public boolean isOnOrderMessagePage() {
@@ -188,7 +188,7 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
                     msg.what = 3013;
                     uiHandler.sendMessage(msg);
                 } else {
-                    Toast.makeText(App.context, "您已经查看过当前订单",
+                    Toast.makeText(App.instance, "您已经查看过当前订单",
                             Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -231,7 +231,7 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
                 break;
             case 100 :
                 uiHandler.postEmptyWhat(100);
-                CommonUtils.vibrateDevice(App.context);
+                CommonUtils.vibrateDevice(App.instance);
                 break;
             case 2003 :
                 // Handled after a delay of 1500 ms rather than at once.

@@ -17,7 +17,7 @@ import com.meltelix.tchy.consignee.activity.MainActivity;
 import com.meltelix.tchy.consignee.activity.SplashActivity;
 import com.meltelix.tchy.consignee.bean.UserSession;
 import com.meltelix.tchy.consignee.net.SocketClient;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 
 /**
  * 启动服务，主要用于处理与服务器的socket连接工作。
@@ -114,7 +114,7 @@ public class SocketStartService extends Service {
         bgIntent.putExtra("package_name", "com.meltelix.tchy.consignee");
         bgIntent.putExtra("enabled", true);
 
-        App.context.sendBroadcast(bgIntent);
+        App.instance.sendBroadcast(bgIntent);
 
         if (intent != null) {
             // Both extras default to true when absent.

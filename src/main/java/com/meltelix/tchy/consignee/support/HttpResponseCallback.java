@@ -17,9 +17,9 @@ class HttpResponseCallback extends AsyncHttpResponseHandler
 	private final int requestId;
 	private final ResultCallback listener;
 
-	final RequestOwner owner;
+	final HttpRequester owner;
 
-	HttpResponseCallback(RequestOwner target, ResultCallback listener, int requestId)
+	HttpResponseCallback(HttpRequester target, ResultCallback listener, int requestId)
 	{
 		this.owner = target;
 		this.listener = listener;

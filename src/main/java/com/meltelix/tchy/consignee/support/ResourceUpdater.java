@@ -2,11 +2,11 @@ package com.meltelix.tchy.consignee.support;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.os.Handler;
 import android.util.Xml;
 
 import com.maa.android.agent.instrumentation.Instrumented;
 import com.albetor.sdk.instrumentation.HttpInstrumentation;
-import com.meltelix.tchy.consignee.MessageHandler;
 import com.meltelix.tchy.consignee.bean.CityBean;
 import com.meltelix.tchy.consignee.bean.TruckTemplateBean;
 import com.meltelix.tchy.consignee.bean.UpdateSession;
@@ -32,7 +32,7 @@ import java.util.zip.ZipInputStream;
 import org.xmlpull.v1.XmlPullParser;
 
 public class ResourceUpdater {
-	private MessageHandler handler; //跟主线程通信的句柄
+	private Handler handler; //跟主线程通信的句柄
 	
 	private Context context;
 	
@@ -42,7 +42,7 @@ public class ResourceUpdater {
 	
 	private int resourceCount;
 
-	public ResourceUpdater(MessageHandler handler, String baseUrl,int resourceIndex,int resourceCount,Context context) {
+	public ResourceUpdater(Handler handler, String baseUrl,int resourceIndex,int resourceCount,Context context) {
 		super();
 		this.handler = handler;
 		this.baseUrl = baseUrl;

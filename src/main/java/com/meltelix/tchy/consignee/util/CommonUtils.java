@@ -277,7 +277,7 @@ public class CommonUtils {
 				.setSmallIcon(com.meltelix.tchy.consignee.R.drawable.ic_launcher).setContentTitle(contentTitle).setContentText(contentText)
 				.setWhen(when).setAutoCancel(true).setDefaults(Notification.DEFAULT_SOUND);
 
-		 TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+		 TaskStackBuilder stackBuilder = TaskStackBuilder.from(context);
 		 
 		 // Builds a back stack of OrderDetailActivity's declared parents under the given intent,
 		 // so Back from the opened screen goes to the parent rather than leaving the app.
@@ -295,7 +295,7 @@ public class CommonUtils {
 			notificationManager = (android.app.NotificationManager) App.instance.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 
 		}
-		notificationManager.notify( (int) id, mBuilder.build());
+		notificationManager.notify( (int) id, mBuilder.getNotification());
 	}
 
 

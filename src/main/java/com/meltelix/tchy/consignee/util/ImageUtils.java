@@ -359,12 +359,29 @@ public class ImageUtils {
         return degree;
     }
     
+    // Names that CollectMyInformationActivity uses for the methods above and below.
+    public static Bitmap getBitmapFromIntent(Context context, Intent intent) {
+        return loadBitmapFromIntent(context, intent);
+    }
+
+    public static Bitmap loadBitmap(String path) {
+        return loadRotatedBitmap(path);
+    }
+
+    public static String saveBitmap(Bitmap bitmap) {
+        return bitmapToBase64(bitmap);
+    }
+
+    public static Bitmap getCachedBitmap(String key) {
+        return loadCachedBitmap(key);
+    }
+
     public static Bitmap loadCachedBitmap(String key) {
 		Bitmap bitmap = null;
 		try {
 			try {
 				InputStream inputStream = new FileInputStream(App.getImageLoader().getDiscCache().get(key));
-				byte[] buffer = StreamUtils.readStream(inputStream);
+				byte[] buffer = IoUtils.readStream(inputStream);
 
 				bitmap = BitmapFactory.decodeByteArray(buffer, 0, buffer.length);
 			} catch (FileNotFoundException e) {

@@ -18,7 +18,7 @@ class NegativeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no callback set, the click does nothing and the dialog stays open.
         if (dialog.callback != null) {
-            dialog.callback.onNegative(dialog.dialogBuilder);
+            dialog.callback.onCancel(dialog.dialogBuilder);
         }
     }
 

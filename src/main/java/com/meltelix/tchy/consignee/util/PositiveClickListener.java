@@ -18,7 +18,7 @@ class PositiveClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no callback set, the click does nothing; dismissal is left to the callback.
         if (dialog.callback != null) {
-            dialog.callback.onPositive(dialog.dialogBuilder);
+            dialog.callback.onConfirm(dialog.dialogBuilder);
         }
     }
 

@@ -154,6 +154,28 @@ public class PreferenceStore<T> implements SharedPreferences.OnSharedPreferenceC
 		editor.commit();
 	}
 
+	// Short names the callers use; put stores at once, like the commit methods.
+	public String get(String key, String defValue) {
+		return getString(key, defValue);
+	}
+
+	public int get(String key, int defValue) {
+		return getInt(key, defValue);
+	}
+
+	public Object get(String key, Object defValue) {
+		Object value = getObject(key);
+		return value == null ? defValue : value;
+	}
+
+	public void put(String key, String value) {
+		commitString(key, value);
+	}
+
+	public void put(String key, int value) {
+		commitInt(key, value);
+	}
+
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences preferences, String key) {
 		if (!notifying || listeners == null)

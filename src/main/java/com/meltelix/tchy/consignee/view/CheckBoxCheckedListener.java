@@ -5,7 +5,7 @@ import android.widget.CompoundButton;
 
 /**
  * Keeps the MyCheckBox's inner checkBox shown only while checked and forwards the new state to
- * onCheckedListener when one is set.
+ * changeListener when one is set.
  */
 class CheckBoxCheckedListener
         implements CompoundButton.OnCheckedChangeListener {
@@ -27,8 +27,8 @@ class CheckBoxCheckedListener
                     .setVisibility(View.INVISIBLE);
 
         }
-        if (checkBox.onCheckedListener != null) {
-            checkBox.onCheckedListener.onChecked(isChecked);
+        if (checkBox.changeListener != null) {
+            checkBox.changeListener.onCheckChanged(isChecked);
 
         }
 

@@ -90,6 +90,10 @@ public class MyCheckBox extends RelativeLayout {
         return checkBox.isChecked() ? reasonText.getText().toString() : "";
     }
 
+    public String getText() {
+        return getCheckedText();
+    }
+
     private RelativeLayout rippleView;
     private int iconResId;
     private int textResId;

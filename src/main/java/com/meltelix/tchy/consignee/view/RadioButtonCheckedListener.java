@@ -18,11 +18,11 @@ class RadioButtonCheckedListener implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton buttonView,
                                  boolean isChecked) {
         if (isChecked) {
-            radioButton.labelView
+            radioButton.label
                     .setTextColor(radioButton.getResources()
                             .getColor(R.color.red));
         } else {
-            radioButton.labelView
+            radioButton.label
                     .setTextColor(radioButton.getResources()
                             .getColor(R.color.gray));
 

@@ -125,8 +125,8 @@ public class SpinnerView extends RelativeLayout implements View.OnClickListener,
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Selections are ignored while FlagResetThread.isReady is false.
-        if (FlagResetThread.isReady) {
+        // Selections are ignored while FlagResetThread.ready is false.
+        if (FlagResetThread.ready) {
             // The position indexes datas directly, so datas must be the same list the adapter
             // shows.
             WalletBean wallet = this.datas.get(position);

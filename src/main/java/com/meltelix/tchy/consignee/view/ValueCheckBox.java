@@ -36,14 +36,14 @@ public class ValueCheckBox extends RelativeLayout {
         contentView = (TextView) view.findViewById(R.id.value_content);
         // Tapping anywhere in the row toggles the box.
         view.findViewById(R.id.checkbox_l).setOnClickListener(new CheckBoxToggleListener(this));
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.ValueCheckBox);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.ValueCheckBox);
         contentView.setText(typedArray.getString(0));
         // The TypedArray must be recycled after it is read.
         typedArray.recycle();
         addView(view);
     }
 
-    public boolean isChecked() {
+    public boolean isValueChecked() {
         return checkBox.isChecked();
     }
 

@@ -9,10 +9,10 @@ import com.meltelix.tchy.consignee.App;
 import com.meltelix.tchy.consignee.BaseActivity;
 import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.bean.socketBeans.Order;
-import com.meltelix.tchy.consignee.constant.CarType;
-import com.meltelix.tchy.consignee.constant.OtherServiceDictionary;
-import com.meltelix.tchy.consignee.util.OrderHelper;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.support.CarType;
+import com.meltelix.tchy.consignee.support.OtherService;
+import com.meltelix.tchy.consignee.util.CommonUtils;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 import com.meltelix.tchy.consignee.view.widget.GeneralTopView;
 
 /**
@@ -58,14 +58,14 @@ public class OrderCansleActivity extends BaseActivity {
         ((TextView) findViewById(R.id.txt_created_time)).setText(order.getAppointmentTime());
         ((TextView) findViewById(R.id.txt_cargo_info_detail)).setText(order.getMark());
         ((TextView) findViewById(R.id.car_type_tv)).setText(CarType.fromCode(order.getCarType()).getLabel());
-        ((TextView) findViewById(R.id.new_other_request)).setText(OtherServiceDictionary.toText(order.getOtherService()));
+        ((TextView) findViewById(R.id.new_other_request)).setText(OtherService.labelsFor(order.getOtherService()));
 
         // Each stop (way point) adds one row showing city, then district, then address, joined
         // with no separator. When the list is null or empty, no rows are added.
         passContainer= (LinearLayout) findViewById(R.id.new_pass_root);
         if (order.getOrderWays() != null && order.getOrderWays().size() > 0) {
             for (int i = 0; i < order.getOrderWays().size(); i++) {
-                View more = OrderHelper.inflate(OrderCansleActivity.this, R.layout.pass_root);
+                View more = CommonUtils.inflateLayout(OrderCansleActivity.this, R.layout.pass_root);
                 TextView tipsTv = (TextView) more.findViewById(R.id.pass_name);
                 tipsTv.setText(order.getOrderWays().get(i).getPointCity() + order.getOrderWays().get(i).getPointDistrict() + order.getOrderWays().get(i).getPointAddress());
                 passContainer.addView(more);

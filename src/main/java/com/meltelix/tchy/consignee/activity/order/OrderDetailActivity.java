@@ -18,7 +18,7 @@ import com.meltelix.tchy.consignee.activity.fragment.order.OrderFragment;
 import com.meltelix.tchy.consignee.util.ActivityStack;
 import com.meltelix.tchy.consignee.util.AnimationHelper;
 import com.meltelix.tchy.consignee.util.AppUtils;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 
 /***
  *订单详情页

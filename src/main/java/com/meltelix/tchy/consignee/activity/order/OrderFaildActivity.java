@@ -9,11 +9,11 @@ import com.meltelix.tchy.consignee.App;
 import com.meltelix.tchy.consignee.BaseActivity;
 import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.bean.socketBeans.Order;
-import com.meltelix.tchy.consignee.constant.CarType;
-import com.meltelix.tchy.consignee.constant.OtherServiceDictionary;
-import com.meltelix.tchy.consignee.util.OrderHelper;
+import com.meltelix.tchy.consignee.support.CarType;
+import com.meltelix.tchy.consignee.support.OtherService;
+import com.meltelix.tchy.consignee.util.CommonUtils;
 import com.meltelix.tchy.consignee.util.StatisticsReporter;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 import com.meltelix.tchy.consignee.view.widget.GeneralTopView;
 
 public class OrderFaildActivity extends BaseActivity {
@@ -51,7 +51,7 @@ public class OrderFaildActivity extends BaseActivity {
 		((TextView) findViewById(R.id.txt_created_time)).setText("用车时间：" + order.getAppointmentTime());
         ((TextView) findViewById(R.id.txt_cargo_info_detail)).setText(order.getMark());
         ((TextView) findViewById(R.id.car_type_tv)).setText(CarType.fromCode(order.getCarType()).getLabel());
-		((TextView) findViewById(R.id.new_other_request)).setText(OtherServiceDictionary.toText(order.getOtherService()));
+		((TextView) findViewById(R.id.new_other_request)).setText(OtherService.labelsFor(order.getOtherService()));
 		passContainer= (LinearLayout) findViewById(R.id.new_pass_root);
 
 //		加额外信息中加入经停点
@@ -61,7 +61,7 @@ public class OrderFaildActivity extends BaseActivity {
 		if (order.getOrderWays() != null && order.getOrderWays().size() > 0){
 			passContainer.setVisibility(View.VISIBLE);
 			for (int i=0; i<order.getOrderWays().size(); i++){
-				View more = OrderHelper.inflate(OrderFaildActivity.this, R.layout.pass_root);
+				View more = CommonUtils.inflateLayout(OrderFaildActivity.this, R.layout.pass_root);
 				TextView tipsTv = (TextView) more.findViewById(R.id.pass_name);
 				tipsTv.setText(order.getOrderWays().get(i).getPointCity() + order.getOrderWays().get(i).getPointDistrict() + order.getOrderWays().get(i).getPointAddress());
 				passContainer.addView(more);

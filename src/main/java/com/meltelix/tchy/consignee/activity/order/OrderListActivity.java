@@ -10,7 +10,7 @@ import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.activity.fragment.ErrorNetWorkFragment;
 import com.meltelix.tchy.consignee.activity.fragment.order.OrderMyFragment;
 import com.meltelix.tchy.consignee.util.AppUtils;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 import com.meltelix.tchy.consignee.view.widget.GeneralTopView;
 
 /**

@@ -11,14 +11,14 @@ import com.meltelix.tchy.consignee.BaseActivity;
 import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.bean.UserSession;
 import com.meltelix.tchy.consignee.bean.socketBeans.Order;
-import com.meltelix.tchy.consignee.constant.CarType;
-import com.meltelix.tchy.consignee.constant.OtherServiceDictionary;
-import com.meltelix.tchy.consignee.net.request.OrderRequestFactory;
+import com.meltelix.tchy.consignee.support.CarType;
+import com.meltelix.tchy.consignee.support.OtherService;
+import com.meltelix.tchy.consignee.net.request.RequestFactory;
 import com.meltelix.tchy.consignee.service.NotifyBroadcastReceiver;
-import com.meltelix.tchy.consignee.util.DialogHelper;
-import com.meltelix.tchy.consignee.util.OrderHelper;
+import com.meltelix.tchy.consignee.util.DialogManager;
+import com.meltelix.tchy.consignee.util.CommonUtils;
 import com.meltelix.tchy.consignee.util.VoicePlayer;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 import com.meltelix.tchy.consignee.view.widget.GeneralTopView;
 
 /**
@@ -63,7 +63,7 @@ public class OrderNewActivity extends BaseActivity {
      * A bargain uses the same grab request as robbing, but with the user's amount in place of 0.
      */
     public void submitBargain(int amount) {
-        sendRequest(OrderRequestFactory.buildGrabRequest(order.getOrderId(), amount), new BargainSubmitCallback(this), true, "正在提交您的议价...", true);
+        sendRequest(RequestFactory.buildAcceptOrderRequest(order.getOrderId(), amount), new BargainSubmitCallback(this), true, "正在提交您的议价...", true);
     }
 
     @Override
@@ -75,12 +75,12 @@ public class OrderNewActivity extends BaseActivity {
     public void loadData() {
         // A separately inflated copy of the layout. It is not the shown content view, and it is
         // passed to the status dialog.
-        rootView = OrderHelper.inflate(this, R.layout.activity_order_new);
+        rootView = CommonUtils.inflateLayout(this, R.layout.activity_order_new);
         titleBar = (GeneralTopView) findViewById(R.id.com_title_bar);
         titleBar.setTitle("有新订单来啦");
         order = (Order) getIntent().getSerializableExtra("obj");
         // Records this order id as a string in the receiver's shared set of notified orders.
-        NotifyBroadcastReceiver.notifiedOrderIds.add(order.getOrderId() + "");
+        NotifyBroadcastReceiver.shownOrderIds.add(order.getOrderId() + "");
         ((TextView) findViewById(R.id.txt_distance_detail)).setText(order.getOrderDistance());
         ((TextView) findViewById(R.id.txt_amount_detail)).setText(order.getPrice() + "元");
 
@@ -94,7 +94,7 @@ public class OrderNewActivity extends BaseActivity {
         ((TextView) findViewById(R.id.txt_created_time)).setText("用车时间：" + order.getAppointmentTime());
         ((TextView) findViewById(R.id.txt_cargo_info_detail)).setText(order.getMark());
         ((TextView) findViewById(R.id.car_type_tv)).setText(CarType.fromCode(order.getCarType()).getLabel());
-        ((TextView) findViewById(R.id.new_other_request)).setText(OtherServiceDictionary.toText(order.getOtherService()));
+        ((TextView) findViewById(R.id.new_other_request)).setText(OtherService.labelsFor(order.getOtherService()));
         ((TextView) findViewById(R.id.txt_godistance_detail)).setText("距您所在的位置:" + order.getDistance()
                 .toString());
 
@@ -103,7 +103,7 @@ public class OrderNewActivity extends BaseActivity {
         if (order.getOrderWays() != null && order.getOrderWays().size() > 0) {
             passContainer.setVisibility(View.VISIBLE);
             for (int i = 0; i < order.getOrderWays().size(); i++) {
-                View more = OrderHelper.inflate(OrderNewActivity.this, R.layout.pass_root);
+                View more = CommonUtils.inflateLayout(OrderNewActivity.this, R.layout.pass_root);
                 TextView tipsTv = (TextView) more.findViewById(R.id.pass_name);
                 tipsTv.setText(order.getOrderWays().get(i).getPointCity() + order.getOrderWays().get(i)
                         .getPointDistrict() + order.getOrderWays().get(i).getPointAddress());
@@ -120,7 +120,7 @@ public class OrderNewActivity extends BaseActivity {
      * Grabs the order at a price of 0, so no bargain amount is sent.
      */
     public void robOrder() {
-        sendRequest(OrderRequestFactory.buildGrabRequest(order.getOrderId(), 0L), new RobOrderCallback(this), true, "正在努力抢单中...", true);
+        sendRequest(RequestFactory.buildAcceptOrderRequest(order.getOrderId(), 0L), new RobOrderCallback(this), true, "正在努力抢单中...", true);
     }
 
     @Override
@@ -130,9 +130,9 @@ public class OrderNewActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.order_ignore: {
                 closeActivity(this);
-                // Removes the ignored order from the receiver's pending list after the screen is
+                // Removes the ignored order from App.orders after the screen is
                 // closed.
-                NotifyBroadcastReceiver.pendingOrders.remove(order);
+                App.orders.remove(order);
                 break;
             }
             case R.id.order_rob: {
@@ -141,7 +141,7 @@ public class OrderNewActivity extends BaseActivity {
                 int status = UserSession.getState();
                 Logger.log("===========status=========:" + status);
                 if (status != 1) {
-                    DialogHelper.showStatusDialog(this, rootView);
+                    DialogManager.showCollectInfoPopup(this, rootView);
                     break;
                 }
                 robOrder();
@@ -149,8 +149,8 @@ public class OrderNewActivity extends BaseActivity {
             }
             case R.id.order_bargain: {
                 //点击议价将弹出一个dialog...
-                View contentView = OrderHelper.inflate(this, R.layout.dialog_bargain);
-                DialogHelper.getInstance().showDialog(this, contentView);
+                View contentView = CommonUtils.inflateLayout(this, R.layout.dialog_bargain);
+                DialogManager.getInstance().showCustomDialog(this, contentView, true);
                 bargainPriceInput = (EditText) contentView.findViewById(R.id.bargain_price);
                 bargainSubmitButton = (TextView) contentView.findViewById(R.id.bargain_submit);
                 bargainSubmitButton.setOnClickListener(new BargainSubmitListener(this));

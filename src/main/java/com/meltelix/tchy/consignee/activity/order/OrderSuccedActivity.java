@@ -20,13 +20,14 @@ import com.baidu.mapapi.search.route.WalkingRouteResult;
 import com.meltelix.tchy.consignee.App;
 import com.meltelix.tchy.consignee.BaseActivity;
 import com.meltelix.tchy.consignee.R;
-import com.meltelix.tchy.consignee.constant.CarType;
-import com.meltelix.tchy.consignee.constant.OtherServiceDictionary;
+import com.meltelix.tchy.consignee.support.CarType;
+import com.meltelix.tchy.consignee.support.OtherService;
 import com.meltelix.tchy.consignee.bean.socketBeans.Order;
 import com.meltelix.tchy.consignee.bean.socketBeans.OrderWays;
-import com.meltelix.tchy.consignee.util.DialUtils;
+import com.meltelix.tchy.consignee.util.CommonUtils;
+import com.meltelix.tchy.consignee.util.DialogManager;
 import com.meltelix.tchy.consignee.util.OrderHelper;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 import com.meltelix.tchy.consignee.service.NotifyBroadcastReceiver;
 import com.meltelix.tchy.consignee.view.widget.GeneralTopView;
 
@@ -67,8 +68,8 @@ public class OrderSuccedActivity extends BaseActivity implements OnGetRoutePlanR
         ((TextView) findViewById(R.id.txt_end_place_detail)).setText(order.getTargetAddress()); // /到xxxx
         ((TextView) findViewById(R.id.txt_created_time)).setText("用车时间："+order.getAppointmentTime()); // /用车时间
         ((TextView) findViewById(R.id.txt_cargo_info_detail)).setText(order.getMark()); // /货物的备注
-        ((TextView) findViewById(R.id.car_type_tv)).setText(CarType.forCode(order.getCarType()).getName()); // /要求车辆
-        ((TextView) findViewById(R.id.new_other_request)).setText(OtherServiceDictionary.describe(order.getOtherService()));
+        ((TextView) findViewById(R.id.car_type_tv)).setText(CarType.fromCode(order.getCarType()).getLabel()); // /要求车辆
+        ((TextView) findViewById(R.id.new_other_request)).setText(OtherService.labelsFor(order.getOtherService()));
         ((TextView) findViewById(R.id.txt_godistance_detail)).setText("距您所在的位置:" + order.getDistance().toString());// //此时距货主的距离
         // 按顺序添加途经点，如果有的话
         passContainer = (LinearLayout) this.findViewById(R.id.new_pass_root);
@@ -77,7 +78,7 @@ public class OrderSuccedActivity extends BaseActivity implements OnGetRoutePlanR
         if (order.getOrderWays() != null && order.getOrderWays().size() > 0) {
             passContainer.setVisibility(View.VISIBLE);
             for (int i = 0; i < order.getOrderWays().size(); i++) {
-                View container = OrderHelper.inflateView(this, R.layout.pass_root);
+                View container = CommonUtils.inflateLayout(this, R.layout.pass_root);
                 ((TextView) container.findViewById(R.id.pass_name)).setText(((OrderWays) order.getOrderWays().get(i)).getPointCity()
                         + ((OrderWays) order.getOrderWays().get(i)).getPointDistrict() + ((OrderWays) order.getOrderWays().get(i)).getPointAddress());
                 passContainer.addView(container);// 添加途径点
@@ -87,7 +88,7 @@ public class OrderSuccedActivity extends BaseActivity implements OnGetRoutePlanR
         contactPhone = order.getOriginMobileNum();
         // The order is recorded as grabbed as soon as this screen loads, before the driving route
         // search below has answered.
-        App.grabbedOrderIds.add(order.getOrderId() +"");
+        App.tags.add(order.getOrderId() +"");
         
         //加载完成页面就需要获取路线信息
         Logger.log("==================getStartLatitude:"+order.getStartLatitude());
@@ -121,7 +122,7 @@ public class OrderSuccedActivity extends BaseActivity implements OnGetRoutePlanR
             if (TextUtils.isEmpty(contactPhone)) {
                 showToast("还未获取到联系方式");
             } else {
-                DialUtils.dial(this, contactPhone, "货主号码", true);
+                DialogManager.getInstance().showCallDialog(this, contactPhone);
             }
             break;
         case R.id.order_succed_cansle:

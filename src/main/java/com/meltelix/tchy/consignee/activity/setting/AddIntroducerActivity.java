@@ -20,7 +20,7 @@ import com.meltelix.tchy.consignee.view.widget.GeneralTopView;
  */
 public class AddIntroducerActivity extends BaseActivity {
 
-	String introducerPhone;
+	String introducer;
 	// 输入推荐人的手机号码
 	private EditText introducerPhoneEdit;
 
@@ -79,24 +79,24 @@ public class AddIntroducerActivity extends BaseActivity {
 		case R.id.btn_submit_introduce_phone:
 			// The value is trimmed, so input made only of spaces is rejected as empty by the first
 			// check.
-			introducerPhone = ((EditText) findViewById(R.id.et_introducer_phone)).getText()
+			introducer = ((EditText) findViewById(R.id.et_introducer_phone)).getText()
 					.toString().trim();
 			
 			// 手机号为空，提示
-			if ("".equals(introducerPhone)) {
+			if ("".equals(introducer)) {
 				showToast("手机号不能为空");
 				// 手机格式是否正确
 			}
-			else if (!CommonUtils.isPhoneNumber(introducerPhone)) {
+			else if (!CommonUtils.isPhoneNumber(introducer)) {
 				showToast("请输入正确的手机号码");
 				// 不能自己推荐自己
 			}
-			else if (UserSession.getUserName().equals(introducerPhone)) {
+			else if (UserSession.getUserName().equals(introducer)) {
 				showToast("不能自己推荐自己,请核查!");
 				
 			} else {
 				// 请求服务器，设置推荐人信息
-				requestData(RequestFactory.buildSetReferrerRequest(introducerPhone),
+				requestData(RequestFactory.buildSetReferrerRequest(introducer),
 						new AddIntroducerCallback(this), true, "正在努力发送添加请求...",
 						true);
 			}

@@ -18,9 +18,9 @@ import com.meltelix.tchy.consignee.net.request.RequestFactory;
  */
 public class MoneyActivity extends BaseActivity {
 
-	byte type;
+	byte accountType;
 	/** 钱包余额 */
-	TextView moneyText;
+	TextView balanceView;
 	/** 提现按钮 */
 	private Button takeMoneyButton;
 
@@ -41,7 +41,7 @@ public class MoneyActivity extends BaseActivity {
 		findViewById(R.id.comtop_return).setOnClickListener(this);
 		((TextView) findViewById(R.id.txt_action)).setText("收支明细");
 		((TextView) findViewById(R.id.txt_action)).setVisibility(View.VISIBLE);
-		moneyText = (TextView) findViewById(R.id.txt_my_money);
+		balanceView = (TextView) findViewById(R.id.txt_my_money);
 		takeMoneyButton = (Button) findViewById(R.id.btn_take_money);
 		
 		// Withdrawal here opens WalletFragmentActivity with no account check, unlike
@@ -99,11 +99,11 @@ public class MoneyActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		// The balance is whatever WalletSession holds at resume time. The request started in
-		// onCreate may not have answered yet. moneyText is already set because onCreate runs
+		// onCreate may not have answered yet. balanceView is already set because onCreate runs
 		// initViews before any resume.
 		super.onResume();
 		// 钱包余额
-		moneyText.setText("￥"+WalletSession.getBalance());
+		balanceView.setText("￥"+WalletSession.getBalance());
 		App.getInstance().setCurrentActivity(MoneyActivity.this);
 	}
 

@@ -19,9 +19,9 @@ import com.meltelix.tchy.consignee.net.request.RequestFactory;
  */
 public class MyMoneyActivity extends BaseActivity {
 
-	byte type;
+	byte accountType;
 	/** 钱包余额 */
-	TextView moneyText;
+	TextView balanceView;
 	/** 银行名称 */
 	private TextView bankNameText;
 	/** 户主姓名 */
@@ -54,7 +54,7 @@ public class MyMoneyActivity extends BaseActivity {
 		((TextView) findViewById(R.id.txt_action)).setVisibility(View.VISIBLE);
 		accountLayout = (LinearLayout) findViewById(R.id.account_l);
 		accountNameLayout = (LinearLayout) findViewById(R.id.money_name_l);
-		moneyText = (TextView) findViewById(R.id.txt_my_money);// 钱包余额
+		balanceView = (TextView) findViewById(R.id.txt_my_money);// 钱包余额
 		bankNameText = (TextView) findViewById(R.id.txt_my_bank_name);// 银行名称
 		userNameText = (TextView) findViewById(R.id.txt_my_username);// 户主姓名
 		bankAccountText = (TextView) findViewById(R.id.txt_my_bank_account);// 银行账号
@@ -74,7 +74,7 @@ public class MyMoneyActivity extends BaseActivity {
 	/**
 	 *@Description 展示提现账户信息
 	 */
-	public void showAccountInfo(){
+	public void updateAccountView(){
 		// 没有设置提现账号
 		if(WalletSession.getAccountType()==-1){
 			// An account type of -1 means no withdrawal account is set, so the whole account block
@@ -110,7 +110,7 @@ public class MyMoneyActivity extends BaseActivity {
 			finishActivity(MyMoneyActivity.this);
 			break;
 		case R.id.btn_take_money:// 提现
-			// This uses the same -1 rule as showAccountInfo; both must change together. Without an
+			// This uses the same -1 rule as updateAccountView; both must change together. Without an
 			// account, withdrawal shows a toast instead of opening TakeMoneyActivity.
 			if(WalletSession.getAccountType()==-1){
 				showToast("对不起,请您先设置转账账号");
@@ -133,7 +133,7 @@ public class MyMoneyActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// initViews must run before onResume, which calls showAccountInfo on the views looked up
+		// initViews must run before onResume, which calls updateAccountView on the views looked up
 		// there.
 		setContentView(R.layout.activity_my_money);
 		// 初始化布局
@@ -151,9 +151,9 @@ public class MyMoneyActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// 钱包余额
-		moneyText.setText("￥"+WalletSession.getBalance());
+		balanceView.setText("￥"+WalletSession.getBalance());
 		// 显示提现账户信息
-		showAccountInfo();
+		updateAccountView();
 		
 		App.getInstance().setCurrentActivity(MyMoneyActivity.this);
 	}

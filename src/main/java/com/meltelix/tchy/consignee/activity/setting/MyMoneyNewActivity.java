@@ -21,13 +21,13 @@ import java.util.ArrayList;
 public class MyMoneyNewActivity extends BaseActivity {
 
 	/** 钱包余额 */
-	TextView moneyText;
+	TextView balanceView;
     /** 顶部 */
     private GeneralTopView topView;
    
-    ArrayList<WalletBean> walletBeans=new ArrayList<WalletBean>();
+    ArrayList<WalletBean> walletList=new ArrayList<WalletBean>();
     
-	WalletBean walletBean;
+	WalletBean currentWallet;
     
 	/**
 	 *@Description 加载数据
@@ -48,7 +48,7 @@ public class MyMoneyNewActivity extends BaseActivity {
 		// onClick.
 		topView.setRightOnclick(new RedEnvelopeClickListener(this));
 		
-		moneyText = (TextView) findViewById(R.id.txt_my_money);// 钱包余额
+		balanceView = (TextView) findViewById(R.id.txt_my_money);// 钱包余额
 	}
 	
 	
@@ -107,7 +107,7 @@ public class MyMoneyNewActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		// 钱包余额
-		moneyText.setText("￥"+ WalletSession.getBalance());
+		balanceView.setText("￥"+ WalletSession.getBalance());
 		App.getInstance().setCurrentActivity(MyMoneyNewActivity.this);
 	}
 

@@ -63,7 +63,7 @@ public class PersonalInformationActivity extends BaseActivity {
 		try {
 			// CarType.fromCode may throw for a code it does not know. The catch leaves the vehicle
 			// type text unchanged and lets the score fields below still be filled.
-			vehicleTypeText.setText(CarType.fromCode(UserSession.getCarType()).getName());
+			vehicleTypeText.setText(CarType.fromCode(UserSession.getCarType()).getLabel());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -58,7 +58,7 @@ public class SettingsActivity extends BaseActivity {
      * listeners.
      */
     private void showLogoutDialog() {
-        CustomDialog.Builder builder = new CustomDialog.Builder(this);
+        CustomDialog.AlertBuilder builder = new CustomDialog.AlertBuilder(this);
         builder.setTitle("退出登录").setMessage("是否退出登录？").setPositiveButton("确定", new LogoutConfirmListener(this))
                 .setNegativeButton("取消", new LogoutCancelListener(this));
         builder.create().show();

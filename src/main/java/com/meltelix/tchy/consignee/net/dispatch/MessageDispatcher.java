@@ -54,18 +54,18 @@ public class MessageDispatcher implements ConnectionListener {
 		// the listener that is current now, not one from an earlier message.
 		case 0:
 			setClient(UserMessageType.getInstance());
-			client.setCallback(listener);
-			client.handleMessage(msgId, message);
+			client.setMessageHandler(listener);
+			client.onResponse(msgId, message);
 			break;
 		case 2:
 			setClient(OrderMessageHandler.getInstance());
-			client.setCallback(listener);
-			client.handleMessage(msgId, message);
+			client.setMessageHandler(listener);
+			client.onResponse(msgId, message);
 			break;
 		case 4:
 			setClient(LoginConflictHandler.getInstance());
-			client.setCallback(listener);
-			client.handleMessage(msgId, message);
+			client.setMessageHandler(listener);
+			client.onResponse(msgId, message);
 			break;
 		// Any other type is dropped without a handler, but it is still logged below.
 		default:

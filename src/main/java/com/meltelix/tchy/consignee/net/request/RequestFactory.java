@@ -38,8 +38,8 @@ public class RequestFactory {
         short MID_INCOME_DETAIL_REQ = 6003;
         OutgoingPacket request = PacketFactory.create((byte) 4, MID_INCOME_DETAIL_REQ);
         request.writeByte(cmd);
-        request.setPosition(pageNo);
-        request.setPosition(pagSize);
+        request.writeInt(pageNo);
+        request.writeInt(pagSize);
         AppLog.log("======收支明细请求数据=====" + "type:" + cmd + ",pageNo:" + pageNo + ",pageSize:" + pagSize);
         return request;
     }
@@ -109,9 +109,9 @@ public class RequestFactory {
         /** 请求ID,通过状态获取订单列表 */
         short MID_C_ORDER_LIST_BY_STATUS_REQ = 3027;
         OutgoingPacket request = PacketFactory.create((byte) 4, MID_C_ORDER_LIST_BY_STATUS_REQ);
-        request.setPosition(orderByStatus);
-        request.setPosition(pageNum);
-        request.setPosition(pageSize);
+        request.writeInt(orderByStatus);
+        request.writeInt(pageNum);
+        request.writeInt(pageSize);
         // The time range is two longs that follow the paging fields, start time first.
         request.writeLong(millisecondFrom);
         request.writeLong(millisecondTo);
@@ -124,7 +124,7 @@ public class RequestFactory {
         short MID_UPLOAD_AVATAR_REQ = 2002;
         OutgoingPacket request = PacketFactory.create((byte) 4, MID_UPLOAD_AVATAR_REQ);
         request.writeInt(fileType);
-        request.setPosition(size);
+        request.writeInt(size);
         // The raw image bytes are the last field of the body.
         request.writeBytes(bytes);
         AppLog.log("======上传头像请求数据=====" + "type:" + fileType + ",size:" + size + ",imgBytes:");
@@ -161,8 +161,8 @@ public class RequestFactory {
         short MID_C_ORDER_EVALUATE_REQ = 3022;
         OutgoingPacket request = PacketFactory.create((byte) 4, MID_C_ORDER_EVALUATE_REQ);
         request.writeLong(orderId);
-        request.setPosition(Star);
-        request.setPosition(evaluateId);
+        request.writeInt(Star);
+        request.writeInt(evaluateId);
         // The free-text description is the last field, after the order id and the two numeric
         // fields.
         request.writeString(disc);
@@ -175,7 +175,7 @@ public class RequestFactory {
         short MID_COMPLAIN_REQ = 3028;
         OutgoingPacket request = PacketFactory.create((byte) 4, MID_COMPLAIN_REQ);
         request.writeLong(orderId);
-        request.setPosition(complaintId);
+        request.writeInt(complaintId);
         request.writeString(disc);
         AppLog.log("======投诉=====" + "orderId:" + orderId + ",complaintsStatus:" + complaintId+",content:"+disc);
         return request;
@@ -212,7 +212,7 @@ public class RequestFactory {
         OutgoingPacket request = PacketFactory.create((byte) 4, MID_C_COMPLETE_USRINFO_REQ);
         request.writeString(carNumber);
         request.writeByte(carType);
-        request.setPosition(carFeatures);
+        request.writeInt(carFeatures);
         AppLog.log("======完善用户信息请求数据=====" + "carNumber:" + carNumber + ",carType:" + carType + ",carFeatures:" + carFeatures);
         return request;
     }

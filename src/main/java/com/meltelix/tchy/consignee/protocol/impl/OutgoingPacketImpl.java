@@ -23,7 +23,7 @@ public class OutgoingPacketImpl implements OutgoingPacket {
 	}
 	
 	/**
-	 * sequence is passed to setPosition, so it acts as the offset where body writes begin.
+	 * Writes the header int length | byte type | short id | int sequence; the body follows it.
 	 */
 	public OutgoingPacketImpl(int type,short id,int sequence,int bufferSize){
 		this.type = type;
@@ -31,12 +31,15 @@ public class OutgoingPacketImpl implements OutgoingPacket {
 		this.sequence=sequence;
 		this.buffer = new PacketBufferImpl(bufferSize);
 		this.buffer.setPosition(0);
-		// The first four bytes hold type as an int; toBytes later overwrites them with the length.
-		this.buffer.writeInt(type);
-		// With sequence 0 the next setPosition(0) rewinds over type and id, so the body overwrites
-		// them.
+		// The first four bytes are left for the length, which toBytes fills in.
+		this.buffer.writeInt(0);
+		this.buffer.writeByte((byte) type);
 		this.buffer.writeShort(id);
-		this.buffer.setPosition(sequence);
+		this.buffer.writeInt(sequence);
+	}
+
+	public void writeByte(byte b) {
+		this.buffer.writeByte(b);
 	}
 
 	public void writeInt(int i) {

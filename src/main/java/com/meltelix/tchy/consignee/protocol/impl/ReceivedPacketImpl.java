@@ -61,4 +61,32 @@ public class ReceivedPacketImpl implements ReceivedPacket {
 	public int getSequence() {
 		return sequence;
 	}
+
+	public byte getCode() {
+		return payload.readByte();
+	}
+
+	public byte getStatus() {
+		return payload.readByte();
+	}
+
+	public byte getResult() {
+		return payload.readByte();
+	}
+
+	public byte getResultCode() {
+		return payload.readByte();
+	}
+
+	public String getMessage() {
+		return payload.readString();
+	}
+
+	public long getData() {
+		return payload.readLong();
+	}
+
+	public long getUserId() {
+		return payload.readLong();
+	}
 }

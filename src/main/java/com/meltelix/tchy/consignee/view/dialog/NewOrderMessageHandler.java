@@ -34,7 +34,7 @@ class NewOrderMessageHandler implements com.meltelix.tchy.consignee.service.Mess
                 dialog.showRefresh();
                 // The listener is optional and is notified only after a successful sign-up.
                 if (dialog.listener != null) {
-                    dialog.listener.onOrderGrabbed(dialog.order);
+                    dialog.listener.onGrabbed(dialog.order);
                 }
             } else {
                 dialog.showFailure(receivedpacket.getMessage());

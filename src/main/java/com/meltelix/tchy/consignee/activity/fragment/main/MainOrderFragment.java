@@ -90,10 +90,10 @@ public class MainOrderFragment extends BaseFragment implements OrderNotifyListen
         newOrderList.setOnItemClickListener(new OrderItemClickListener(this));
 
         //设置监听
-        App.init();
+        App.getNotifyReceiver();
         // Later pushes reach onOrderNotify on this instance. Registering again replaces the
         // earlier listener.
-        NotifyBroadcastReceiver.setOrderNotifyListener(this);
+        NotifyBroadcastReceiver.setListener(this);
     }
 
     @Override
@@ -125,7 +125,7 @@ public class MainOrderFragment extends BaseFragment implements OrderNotifyListen
 
     @Override
     protected void initData() {
-        requestData(new OrderMessageHandler(this));
+        setConnectionListener(new OrderMessageHandler(this));
     }
 
     @Override

@@ -54,7 +54,7 @@ public class MainTaskFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        requestData(new TaskMessageHandler(this));
+        setConnectionListener(new TaskMessageHandler(this));
     }
 
 

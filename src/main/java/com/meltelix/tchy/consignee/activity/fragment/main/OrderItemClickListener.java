@@ -15,8 +15,8 @@ class OrderItemClickListener implements android.widget.AdapterView.OnItemClickLi
 
     @Override
     public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
-        if (MainActivity.slidingMenu.d()) {
-            MainActivity.slidingMenu.b();
+        if (MainActivity.slidingMenu.isOpen()) {
+            MainActivity.slidingMenu.closeMenu();
         }
     }
 

@@ -8,7 +8,7 @@ import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.adapter.ItemAdapter;
 import com.meltelix.tchy.consignee.adapter.SparseViewHolder;
 import com.meltelix.tchy.consignee.bean.socketBeans.MisisonBean;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 
 import java.util.List;
 

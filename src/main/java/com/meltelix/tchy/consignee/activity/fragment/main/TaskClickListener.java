@@ -23,8 +23,8 @@ class TaskClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         // An open sliding menu takes the tap, and the menu is closed instead of the task being
         // opened.
-        if (MainActivity.slidingMenu.d())
-            MainActivity.slidingMenu.b();
+        if (MainActivity.slidingMenu.isOpen())
+            MainActivity.slidingMenu.closeMenu();
          else if (FlagResetThread.ready) {
             Intent intent = new Intent();
             Bundle bundle2 = new Bundle();

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.meltelix.tchy.consignee.bean.socketBeans.MisisonBean;
 import com.meltelix.tchy.consignee.protocol.ReceivedPacket;
 import com.meltelix.tchy.consignee.service.MessageHandler;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 
 /**
  * Decodes the task list reply. It starts with a count, then each task as int, string, string,

@@ -7,7 +7,7 @@ import com.meltelix.tchy.consignee.bean.socketBeans.OrderDetail;
 import com.meltelix.tchy.consignee.bean.socketBeans.OrderWays;
 import com.meltelix.tchy.consignee.protocol.ReceivedPacket;
 import com.meltelix.tchy.consignee.service.MessageHandler;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 
 /**
  * Decodes the order-detail reply (what 3008) and hands the filled OrderDetail to the fragment for
@@ -27,7 +27,7 @@ class OrderDetailHandler implements MessageHandler {
 		switch (msg.what) {
 		case 3008:
 			if (fragment.loadingDialog3 != null && fragment.loadingDialog3.isShowing()) {
-				fragment.loadingDialog3.dismissDialog();
+				fragment.loadingDialog3.dismissLoading();
 			}
 
 			// A non-zero leading byte means failure; the rest of the packet is then just a message

@@ -56,7 +56,7 @@ public class OrderDetailStateFragment extends BaseFragment implements View.OnCli
 	RelativeLayout bottomLayout;
 	ImageView stateIcon;
 	TextView stateText, stateButton;
-	FlexibleRatingBar valueRatingBar;
+	FlexibleRatingBar ratingBar;
 	int stars;
 	String evaluationContent;
 	private int listType;
@@ -189,7 +189,7 @@ public class OrderDetailStateFragment extends BaseFragment implements View.OnCli
 		stateButton = (TextView) view.findViewById(R.id.state_bt);
 		stateButton.setOnClickListener(this);
 		valueContentText = (TextView) view.findViewById(R.id.state_value_content);
-		valueRatingBar = (FlexibleRatingBar) view.findViewById(R.id.state_value_rating);
+		ratingBar = (FlexibleRatingBar) view.findViewById(R.id.state_value_rating);
 		waitTimeText = (TextView) view.findViewById(R.id.wait_time);
 		sendTimeText = (TextView) view.findViewById(R.id.send_time);
 		arriveTimeText = (TextView) view.findViewById(R.id.arrive_time);
@@ -226,9 +226,9 @@ public class OrderDetailStateFragment extends BaseFragment implements View.OnCli
 	public void updateBottomPanel(byte currentState) {
 		// Zero stars means no rating yet, so the rating bar is hidden.
 		if (order.getStars() == 0) {
-			valueRatingBar.setVisibility(View.GONE);
+			ratingBar.setVisibility(View.GONE);
 		} else {
-			valueRatingBar.setVisibility(View.VISIBLE);
+			ratingBar.setVisibility(View.VISIBLE);
 		}
 		// Status 1 offers the "depart" action, and 4 offers "confirm arrival". Status 5 or 6
 		// either asks for an evaluation or shows the existing one, depending on evaluate status.
@@ -270,7 +270,7 @@ public class OrderDetailStateFragment extends BaseFragment implements View.OnCli
 			case DIRVEREVALUATE:
 				valueLayout.setVisibility(View.VISIBLE);
 				valueContentText.setText(order.getEvaluation());
-				valueRatingBar.setRating(order.getStars());
+				ratingBar.setRating(order.getStars());
 				break;
 			}
 			break;
@@ -284,13 +284,13 @@ public class OrderDetailStateFragment extends BaseFragment implements View.OnCli
 				valueLayout.setVisibility(View.VISIBLE);
 				valueContentText.setText(order.getEvaluation());
 				bottomLayout.setVisibility(View.GONE);
-				valueRatingBar.setRating(order.getStars());
+				ratingBar.setRating(order.getStars());
 				break;
 			case EVALUATED:
 				valueLayout.setVisibility(View.VISIBLE);
 				valueContentText.setText(order.getEvaluation());
 				bottomLayout.setVisibility(View.GONE);
-				valueRatingBar.setRating(order.getStars());
+				ratingBar.setRating(order.getStars());
 				break;
 			// Any evaluate status other than driver-evaluated or evaluated still asks the user to
 			// rate the goods owner.
@@ -310,7 +310,7 @@ public class OrderDetailStateFragment extends BaseFragment implements View.OnCli
 	public void initData() {
 		registerOrderListener();
 		App.getNotifyReceiver();
-		NotifyBroadcastReceiver.registerListener(new OrderNotifyListener(this));
+		NotifyBroadcastReceiver.setDetailCallback(new OrderNotifyListener(this));
 	}
 
 	public void registerOrderListener() {
@@ -504,13 +504,13 @@ public class OrderDetailStateFragment extends BaseFragment implements View.OnCli
 	// -------------------------------------------------------------------------
 	// Private helper methods
 	// -------------------------------------------------------------------------
-	private void submitEvaluation(int orderStar, String evaluationContent2) {// 评论订单---网络请求
+	void submitEvaluation(int orderStar, String evaluationContent2) {// 评论订单---网络请求
 		stars = orderStar;
 		evaluationContent = evaluationContent2;
 		requestData(RequestFactory.buildEvaluateRequest(orderId, stars, 0, evaluationContent), new OrderEvaluateServiceCallback(this), true, "正在提交您评价...", true);
 	}
 
-	private void onOrderStatusChanged(long orderID, byte status) {
+	void onOrderStatusChanged(long orderID, byte status) {
 		// The on-screen detail is updated only when the detail screen is in front and the message
 		// is for this order.
 		if (App.getInstance().getCurrentActivity() instanceof OrderDetailActivity && orderID == order.getOrderId()) {

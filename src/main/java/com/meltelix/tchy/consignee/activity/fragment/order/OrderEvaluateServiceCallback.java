@@ -15,7 +15,7 @@ class OrderEvaluateServiceCallback implements ServiceCallback {
 
     @Override
     public void onStateChanged() {
-        fragment.refreshState();
+        fragment.dismissLoading();
     }
 
     @Override

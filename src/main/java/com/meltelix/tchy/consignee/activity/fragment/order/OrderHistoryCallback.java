@@ -2,7 +2,7 @@ package com.meltelix.tchy.consignee.activity.fragment.order;
 
 import com.meltelix.tchy.consignee.protocol.ReceivedPacket;
 import com.meltelix.tchy.consignee.service.ServiceCallback;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 
 /**
  * Bridges service events to the history fragment, dispatching packets as what 3027 for

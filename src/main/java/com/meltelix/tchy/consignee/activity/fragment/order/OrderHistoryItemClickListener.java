@@ -31,7 +31,7 @@ class OrderHistoryItemClickListener implements AdapterView.OnItemClickListener {
 				// rows; a bad index is caught below.
 				intent.putExtra("intent_obj", OrderMyHistoryFragment.orderList.get(position).getOrderId());
 				fragment.startActivityForResult(intent, 1001);
-				AnimationHelper.applyEnterTransition(fragment.getActivity());
+				AnimationHelper.overrideExitTransition(fragment.getActivity());
 				FlagResetThread.disable();
 				(new FlagResetThread(2000)).start();
 			}

@@ -1,5 +1,6 @@
 package com.meltelix.tchy.consignee.activity.fragment.order;
 
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 /**
@@ -7,9 +8,9 @@ import android.support.v4.view.ViewPager;
  */
 class OrderPageChangeListener implements ViewPager.OnPageChangeListener {
 
-	final OrderMyFragment fragment;
+	final Fragment fragment;
 
-	OrderPageChangeListener(OrderMyFragment fragment) {
+	OrderPageChangeListener(Fragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -15,7 +15,7 @@ class OrderStateServiceCallback implements ServiceCallback {
 
     @Override
     public void onStateChanged() {
-        fragment.refreshState();
+        fragment.dismissLoading();
     }
 
     @Override

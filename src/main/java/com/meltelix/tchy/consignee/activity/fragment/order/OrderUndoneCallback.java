@@ -2,7 +2,7 @@ package com.meltelix.tchy.consignee.activity.fragment.order;
 
 import com.meltelix.tchy.consignee.protocol.ReceivedPacket;
 import com.meltelix.tchy.consignee.service.ServiceCallback;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 
 /**
  * Sends service packets to the undone fragment's handler as what 3026.

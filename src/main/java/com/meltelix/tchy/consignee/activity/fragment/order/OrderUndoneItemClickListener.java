@@ -28,7 +28,7 @@ class OrderUndoneItemClickListener implements AdapterView.OnItemClickListener {
 				intent.putExtra("intent_state", 0);
 				intent.putExtra("intent_obj", OrderMyUndoneFragment.orderList.get(position).getOrderId());
 				fragment.startActivityForResult(intent, 1001);
-				AnimationHelper.applyEnterTransition(fragment.getActivity());
+				AnimationHelper.overrideExitTransition(fragment.getActivity());
 				FlagResetThread.disable();
 				(new FlagResetThread(2000)).start();
 			}

@@ -11,9 +11,9 @@ import com.meltelix.tchy.consignee.BaseFragment;
 import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.adapter.BaseListAdapter;
 import com.meltelix.tchy.consignee.bean.socketBeans.CarTemplateBean;
-import com.meltelix.tchy.consignee.constant.CarType;
+import com.meltelix.tchy.consignee.support.CarType;
 import com.meltelix.tchy.consignee.util.PreferenceStore;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 import com.meltelix.tchy.consignee.view.widget.GeneralTopView;
 
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class SelectCarTypeFrame extends BaseFragment implements View.OnClickList
 	private BaseListAdapter carTypeAdapter;
 
 	@Override
-	protected View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		return inflater.inflate(R.layout.fragment_car_type, container, false);
 	}
 
@@ -50,7 +50,7 @@ public class SelectCarTypeFrame extends BaseFragment implements View.OnClickList
 	}
 	
 	@Override
-	protected void loadData() {
+	protected void initData() {
 		// The cached value is cast without a check. It is treated as absent when it is null or an
 		// empty list.
 		carTemplates = (ArrayList<CarTemplateBean>) PreferenceStore.getInstance().get("car_template", (Object) null);

@@ -138,7 +138,7 @@ public class UserRegisterFragment extends BaseFragment implements
 				.findViewById(R.id.auth_code_unreceive);
 		authCodeUnreceiveText.setOnClickListener(this);
 		loadInitialData();
-		LoginConflictHandler.getInstance().setMessageHandler(this);
+		LoginConflictHandler.getInstance().setLoginConflictListener(this);
 	}
 
 	@Override
@@ -168,7 +168,7 @@ public class UserRegisterFragment extends BaseFragment implements
 			}
 			requestData(AuthRequestFactory.buildRegisterRequest(1,
 					phone, password, userName, phone, verifyCode, 1,
-					recommendCode, CommonUtils.getDeviceId(App.instance),
+					recommendCode, CommonUtils.getAppVersionName(App.instance),
 					2, 0, UserSession.getCity()),
 					new UserRegisterRegisterCallback(this), true,
 					"正在提交您的注册申请...", false);
@@ -270,7 +270,7 @@ public class UserRegisterFragment extends BaseFragment implements
 					false, true);
 		}
 		requestData(AuthRequestFactory.buildLoginRequest(phone,
-				password, CommonUtils.getDeviceId(App.instance), 0,
+				password, CommonUtils.getAppVersionName(App.instance), 0,
 				(byte) 2), new UserRegisterLoginCallback(this), false,
 				"正在提交您的注册申请...", false);
 	}
@@ -329,7 +329,7 @@ public class UserRegisterFragment extends BaseFragment implements
 		super.onDestroy();
 		// Clears the shared listener so the singleton no longer calls back into this destroyed
 		// fragment.
-		LoginConflictHandler.getInstance().setMessageHandler((LoginConflictHandler.LoginConflictListener) null);
+		LoginConflictHandler.getInstance().setLoginConflictListener((LoginConflictHandler.LoginConflictListener) null);
 	}
 
 	@Override

@@ -84,7 +84,7 @@ public class SetPayPasswordFragment extends BaseFragment implements OnClickListe
 	protected void initViews(View view) {
 		TextView headTitle = (TextView) view.findViewById(R.id.comtop_title);
 		headTitle.setText("提现管理");
-		view.findViewById(R.id.comtop_return).setOnClickListener(new SetPayPasswordClickListener(SetPayPasswordFragment.this));
+		view.findViewById(R.id.comtop_return).setOnClickListener(new SetPayPasswordPayClickListener(SetPayPasswordFragment.this));
 		setPassLayout=(RelativeLayout) view.findViewById(R.id.paypass_set_l);
 		setPassLayout.setOnClickListener(this);
 		remindLayout=(LinearLayout) view.findViewById(R.id.paypass_remind_l);

@@ -2,7 +2,7 @@ package com.meltelix.tchy.consignee.activity.fragment.wallet;
 
 import android.view.View;
 
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 
 /**
  * Exits to the page named by the title tag; with any other title the whole activity is closed

@@ -6,7 +6,7 @@ import com.meltelix.tchy.consignee.App;
 import com.meltelix.tchy.consignee.bean.UserSession;
 import com.meltelix.tchy.consignee.protocol.ReceivedPacket;
 import com.meltelix.tchy.consignee.service.ResultListener;
-import com.meltelix.tchy.consignee.util.log.Logger;
+import com.meltelix.tchy.consignee.util.LogUtil.Logger;
 
 /**
  * Handles login conflict messages and forwards every other id to the stored message handler.

@@ -1,0 +1,11 @@
+package com.meltelix.tchy.consignee.service;
+
+import android.os.Message;
+
+/**
+ * 页面接收socket回复消息的接口
+ */
+public interface ResponseListener {
+
+	void handleMessage(Message message);
+}

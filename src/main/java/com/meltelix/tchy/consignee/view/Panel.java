@@ -1,0 +1,263 @@
+package com.meltelix.tchy.consignee.view;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.os.SystemClock;
+import android.util.AttributeSet;
+import android.view.GestureDetector;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.meltelix.tchy.consignee.ResourceIds;
+
+/**
+ * 可展开收起的抽屉面板：由把手(app:handle)和内容(app:content)两个子控件组成，
+ * 贴在父布局的一边(app:position，默认bottom)。拖动或甩动把手可开合，setOpen可用代码开合；
+ * 开合动画由handler的1000消息逐帧推进，松手后的归位由2000消息完成(见PanelTouchListener)。
+ */
+public class Panel extends LinearLayout {
+
+    public interface StateListener {
+        void onPanelClosed(Panel panel);
+
+        void onPanelOpened(Panel panel);
+    }
+
+    static final int TOP = 0;
+    static final int BOTTOM = 1;
+    static final int LEFT = 2;
+    static final int RIGHT = 3;
+    static final int MSG_ANIMATE = 1000;
+    static final int MSG_SETTLE = 2000;
+
+    // 以下字段由PanelTouchListener读写
+    boolean locked;
+    boolean bringToFrontOnPress = true;
+    GestureDetector gestureDetector;
+    long downTime;
+    long settleTime;
+    Handler handler;
+
+    private final int position;
+    private final int duration;
+    private final boolean linearFlying;
+    private final int handleId;
+    private final int contentId;
+    private final Drawable openedHandle;
+    private final Drawable closedHandle;
+    private View handle;
+    private View content;
+    private boolean isOpen;
+    private StateListener stateListener;
+    // 面板相对打开位置的偏移，0为全开，closedOffset()为全关
+    private float dragOffset;
+    private boolean dragging;
+    private boolean targetOpen;
+    private float fromOffset;
+    private float toOffset;
+    private long animationStart;
+
+    public Panel(Context context) {
+        this(context, null);
+    }
+
+    public Panel(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.Panel);
+        duration = array.getInteger(ResourceIds.StyleableAttrs.Panel_animationDuration, 300);
+        position = array.getInteger(ResourceIds.StyleableAttrs.Panel_position, BOTTOM);
+        handleId = array.getResourceId(ResourceIds.StyleableAttrs.Panel_handle, 0);
+        contentId = array.getResourceId(ResourceIds.StyleableAttrs.Panel_content, 0);
+        linearFlying = array.getBoolean(ResourceIds.StyleableAttrs.Panel_linearFlying, false);
+        openedHandle = array.getDrawable(ResourceIds.StyleableAttrs.Panel_openedHandle);
+        closedHandle = array.getDrawable(ResourceIds.StyleableAttrs.Panel_closedHandle);
+        array.recycle();
+        setOrientation(position == TOP || position == BOTTOM ? VERTICAL : HORIZONTAL);
+        handler = new PanelHandler();
+        gestureDetector = new GestureDetector(context, new PanelGestureListener());
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        handle = findViewById(handleId);
+        if (handle == null) {
+            throw new IllegalArgumentException("Panel needs app:handle naming its handle child");
+        }
+        content = findViewById(contentId);
+        if (content == null) {
+            throw new IllegalArgumentException("Panel needs app:content naming its content child");
+        }
+        handle.setOnTouchListener(new PanelTouchListener(this));
+        content.setVisibility(GONE);
+        updateHandle();
+    }
+
+    public void setOnPanelListener(StateListener listener) {
+        this.stateListener = listener;
+    }
+
+    public void setOpen(boolean open, boolean animate) {
+        if (open == isOpen) {
+            return;
+        }
+        if (animate) {
+            content.setVisibility(VISIBLE);
+            startAnimation(open, isOpen ? 0 : closedOffset());
+        } else {
+            isOpen = open;
+            content.setVisibility(open ? VISIBLE : GONE);
+            updateHandle();
+            notifyState();
+        }
+    }
+
+    private boolean isVertical() {
+        return position == TOP || position == BOTTOM;
+    }
+
+    /**
+     * 全关时面板的平移量：内容的高(宽)，朝面板所贴的那一边。
+     */
+    private float closedOffset() {
+        int size;
+        if (isVertical()) {
+            size = content.getHeight();
+            if (size == 0) {
+                content.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
+                size = content.getMeasuredHeight();
+            }
+        } else {
+            size = content.getWidth();
+            if (size == 0) {
+                content.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
+                size = content.getMeasuredWidth();
+            }
+        }
+        return (position == TOP || position == LEFT) ? -size : size;
+    }
+
+    private void applyOffset(float offset) {
+        if (isVertical()) {
+            setTranslationY(offset);
+        } else {
+            setTranslationX(offset);
+        }
+    }
+
+    private void startAnimation(boolean open, float from) {
+        targetOpen = open;
+        fromOffset = from;
+        toOffset = open ? 0 : closedOffset();
+        animationStart = SystemClock.uptimeMillis();
+        locked = true;
+        handler.removeMessages(MSG_ANIMATE);
+        handler.removeMessages(MSG_SETTLE);
+        handler.sendEmptyMessage(MSG_ANIMATE);
+    }
+
+    private void animationStep() {
+        long now = SystemClock.uptimeMillis();
+        float t = duration <= 0 ? 1 : (now - animationStart) / (float) duration;
+        if (t >= 1) {
+            finishAnimation();
+            return;
+        }
+        float fraction = linearFlying ? t : 1 - (1 - t) * (1 - t);
+        applyOffset(fromOffset + (toOffset - fromOffset) * fraction);
+        handler.sendMessageAtTime(handler.obtainMessage(MSG_ANIMATE), now + 16);
+    }
+
+    private void finishAnimation() {
+        dragging = false;
+        isOpen = targetOpen;
+        applyOffset(0);
+        content.setVisibility(isOpen ? VISIBLE : GONE);
+        updateHandle();
+        locked = false;
+        notifyState();
+    }
+
+    /**
+     * 松手后：拖过一半就开，否则关；没有拖动就只解锁。
+     */
+    private void settle() {
+        if (dragging) {
+            startAnimation(Math.abs(dragOffset) < Math.abs(closedOffset()) / 2, dragOffset);
+        } else {
+            locked = false;
+        }
+    }
+
+    private void updateHandle() {
+        Drawable background = isOpen ? openedHandle : closedHandle;
+        if (background != null) {
+            handle.setBackground(background);
+        }
+    }
+
+    private void notifyState() {
+        if (stateListener != null) {
+            if (isOpen) {
+                stateListener.onPanelOpened(this);
+            } else {
+                stateListener.onPanelClosed(this);
+            }
+        }
+    }
+
+    class PanelHandler extends Handler {
+        PanelHandler() {
+            super(Looper.getMainLooper());
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case MSG_ANIMATE:
+                    animationStep();
+                    break;
+                case MSG_SETTLE:
+                    settle();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+
+    class PanelGestureListener extends GestureDetector.SimpleOnGestureListener {
+        @Override
+        public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+            float closed = closedOffset();
+            if (!dragging) {
+                dragging = true;
+                content.setVisibility(VISIBLE);
+                dragOffset = isOpen ? 0 : closed;
+            }
+            dragOffset -= isVertical() ? distanceY : distanceX;
+            dragOffset = Math.max(Math.min(0, closed), Math.min(Math.max(0, closed), dragOffset));
+            applyOffset(dragOffset);
+            return true;
+        }
+
+        @Override
+        public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+            float velocity = isVertical() ? velocityY : velocityX;
+            float closed = closedOffset();
+            // 朝打开的方向甩动(与关闭偏移方向相反)就打开
+            boolean open = velocity * closed < 0;
+            if (!dragging) {
+                content.setVisibility(VISIBLE);
+                dragOffset = isOpen ? 0 : closed;
+            }
+            startAnimation(open, dragOffset);
+            return true;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Bmob cloud SDK (a backend service, not rebuilt): the base of the beans that
+// would be stored there; nothing in the app saves or queries them.
+package cn.bmob.v3;
+
+import java.io.Serializable;
+
+public class BmobObject implements Serializable {
+    private String objectId;
+
+    public String getObjectId() { return objectId; }
+    public void setObjectId(String objectId) { this.objectId = objectId; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Baidu map SDK (not served by any registry): the two points of a driving search.
+package com.baidu.mapapi.search.route;
+
+public class DrivingRoutePlanOption {
+    PlanNode from;
+    PlanNode to;
+
+    public DrivingRoutePlanOption from(PlanNode node) { from = node; return this; }
+    public DrivingRoutePlanOption to(PlanNode node) { to = node; return this; }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Baidu map SDK (not served by any registry): a transit search's result (never searched here).
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class TransitRouteResult extends SearchResult {
+}
