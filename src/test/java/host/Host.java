@@ -9,6 +9,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.meltelix.tchy.consignee.R;
+import com.meltelix.tchy.consignee.activity.LoginActivity;
+import com.meltelix.tchy.consignee.activity.MainActivity;
 import com.meltelix.tchy.consignee.activity.SplashActivity;
+import com.meltelix.tchy.consignee.net.SocketClient;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,6 +30,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -61,6 +67,8 @@ public class Host {
         Host host = new Host();
         host.linkFilesDir();
         ShadowAlarmManager.setAutoSchedule(true);
+        // Android plays the asset sounds; Robolectric's player needs to be told they are sound.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName(app(), SplashActivity.class.getName());
         host.startActivity(launcher, null);
@@ -68,26 +76,46 @@ public class Host {
         return host;
     }
 
+    /**
+     * Starts the app and logs in from the login screen, as a person would: once the app has
+     * connected (a login sent before that restarts the socket service, which drops the connection).
+     */
+    public static Host logIn(String phone, String password) {
+        Host host = launch();
+        host.waitFor(LoginActivity.class);
+        host.waitUntil("the connection", () -> SocketClient.getInstance().connected, 15000);
+        host.type(R.id.et_username, phone).type(R.id.et_password, password).click(R.id.btn_login);
+        host.waitUntil("the main screen", () -> host.current() instanceof MainActivity, 30000);
+        return host;
+    }
+
     public static Application app() {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** The code reads and writes /data/data/<package>/files; on this machine that is the app's own files dir. */
+    /**
+     * The code names two device paths: /data/data/<package>/files, which on this machine is the
+     * app's own files dir, and /sdcard (the APK download), which is its external storage.
+     */
     private void linkFilesDir() {
         try {
-            Path link = Paths.get(PACKAGE_FILES);
-            Files.createDirectories(link.getParent());
-            if (Files.isSymbolicLink(link) || Files.exists(link)) {
-                if (Files.isSymbolicLink(link)) {
-                    Files.delete(link);
-                } else {
-                    deleteTree(link.toFile());
-                }
-            }
-            Files.createSymbolicLink(link, app().getFilesDir().toPath());
+            link(Paths.get(PACKAGE_FILES), app().getFilesDir());
+            File external = Environment.getExternalStorageDirectory();
+            external.mkdirs();
+            link(Paths.get("/sdcard"), external);
         } catch (IOException e) {
-            throw new IllegalStateException("cannot link " + PACKAGE_FILES, e);
+            throw new IllegalStateException("cannot link the device's paths", e);
         }
+    }
+
+    private static void link(Path link, File target) throws IOException {
+        Files.createDirectories(link.getParent());
+        if (Files.isSymbolicLink(link)) {
+            Files.delete(link);
+        } else if (Files.exists(link)) {
+            deleteTree(link.toFile());
+        }
+        Files.createSymbolicLink(link, target.toPath());
     }
 
     private static void deleteTree(File f) {
@@ -238,9 +266,19 @@ public class Host {
         step();
     }
 
+    /** The dialogs on screen, the newest first. */
+    private static List<Dialog> dialogs() {
+        List<Dialog> shown = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                shown.add(0, d);
+            }
+        }
+        return shown;
+    }
+
     public <V extends View> V view(int id) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : dialogs()) {
             V v = dialog.findViewById(id);
             if (v != null) {
                 return v;
@@ -277,12 +315,16 @@ public class Host {
     }
 
     public Host click(int id) {
+        return click(view(id));
+    }
+
+    public Host click(View v) {
         spaceClicks();
-        View v = view(id);
         if (!v.performClick()) {
-            throw new AssertionError("nothing handles a click on " + app().getResources().getResourceEntryName(id));
+            throw new AssertionError("nothing handles a click on " + v);
         }
         step();
+        lastClick = System.currentTimeMillis();
         return this;
     }
 
@@ -300,13 +342,13 @@ public class Host {
             throw new AssertionError("\"" + text + "\" is not clickable");
         }
         step();
+        lastClick = System.currentTimeMillis();
         return this;
     }
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        for (Dialog dialog : dialogs()) {
             roots.add(dialog.getWindow().getDecorView());
         }
         if (current() != null) {

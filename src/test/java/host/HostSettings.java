@@ -1,6 +1,7 @@
 package host;
 
 import com.meltelix.tchy.consignee.App;
+import com.meltelix.tchy.consignee.bean.UserSession;
 import com.meltelix.tchy.consignee.model.UploadLogTask;
 import com.meltelix.tchy.consignee.net.SocketClient;
 import com.meltelix.tchy.consignee.support.ServerConfig;
@@ -59,6 +60,19 @@ public class HostSettings implements TestEnvironmentLifecyclePlugin {
      * run the last run's socket is closed and the app's singletons (static fields holding an
      * instance of their own class, bound to the last run's context) are let go.
      */
+    /** Waits for a reader's or writer's thread to end. */
+    private static void join(Object part) throws Exception {
+        if (part == null) {
+            return;
+        }
+        Field thread = part.getClass().getDeclaredField("thread");
+        thread.setAccessible(true);
+        Thread t = (Thread) thread.get(part);
+        if (t != null) {
+            t.join(2000);
+        }
+    }
+
     private static final Set<Field> EAGER = new HashSet<>();
     private static boolean first = true;
 
@@ -66,8 +80,12 @@ public class HostSettings implements TestEnvironmentLifecyclePlugin {
         try {
             Field socket = SocketClient.class.getDeclaredField("instance");
             socket.setAccessible(true);
-            if (socket.get(null) != null) {
-                ((SocketClient) socket.get(null)).close(false);
+            SocketClient last = (SocketClient) socket.get(null);
+            if (last != null) {
+                UserSession.setIsOtherLogin(true); // so that its reader, seeing the socket close, does not reconnect
+                last.close(false);
+                join(last.reader);
+                join(last.writer);
             }
             String self = ServerConfig.class.getName().replace('.', '/') + ".class";
             String url = ClassLoader.getSystemResource(self).toURI().getPath();

@@ -52,8 +52,8 @@ import stubs.backend.Wire.Out;
 
 /**
  * The backend the driver app talks to: the socket protocol (see {@link Wire}, {@link Protocol}) and
- * HTTP (config/update query, resource zips, APK, GPS track upload, uploaded images, ad and task
- * pages). Listens on 127.0.0.1 only. The public methods below are the consignor's and the
+ * HTTP (config/update query, resource zips, APK, GPS track upload, uploaded images, ad pages, task
+ * pictures). Listens on 127.0.0.1 only. The public methods below are the consignor's and the
  * operator's side, used by tests and the start command.
  */
 public final class Backend {
@@ -282,7 +282,7 @@ public final class Backend {
         return true;
     }
 
-    /** The consignor cancels: 3013 with status 2 to the driver and to those who saw it. */
+    /** The consignor cancels: 3013 with status 2 (and 2019 for the message centre) to the driver and to those who saw it. */
     public synchronized boolean cancelOrder(long orderId) {
         Order o = orders.get(orderId);
         if (o == null || o.status == 2 || o.status >= 5) return false;
@@ -294,6 +294,8 @@ public final class Backend {
         if (o.driverId != 0) told.add(o.driverId);
         for (long id : told) {
             push(byId(id), 3013, new Out().t("订单已取消").t("货主取消了订单:" + o.from + "→" + o.to).l(o.id).b(2).t(now).b(0));
+            // and an order message (type 1) for the message centre
+            push(byId(id), 2019, new Out().b(1).t("订单已取消").t("货主取消了订单:" + o.from + "→" + o.to));
         }
         return true;
     }
@@ -352,7 +354,7 @@ public final class Backend {
 
     // ---------------------------------------------------------------- tasks, ads, updates, tracks
 
-    /** A task "complete {@code target} orders"; its picture and page are served over HTTP. */
+    /** A task "complete {@code target} orders"; its picture and its detail picture are served over HTTP. */
     public synchronized Task addTask(String name, String description, int target) {
         Task t = new Task();
         t.id = nextTask++;
@@ -360,7 +362,7 @@ public final class Backend {
         t.description = description;
         t.target = target;
         files.put("/task/" + t.id + ".png", png(0x2E7D32));
-        files.put("/task/" + t.id + ".html", page(name, description + " (目标:" + target + "单)"));
+        files.put("/task/" + t.id + "-detail.png", png(0x66BB6A));
         tasks.add(t);
         return t;
     }
@@ -390,6 +392,15 @@ public final class Backend {
     public synchronized void addResource(int n, byte[] zip) {
         files.put("/resource/res" + n + ".zip", zip);
         resVersion = Math.max(resVersion, n);
+    }
+
+    /** Withdraws resource package N; the newest left is the server's resource version again. */
+    public synchronized void removeResource(int n) {
+        files.remove("/resource/res" + n + ".zip");
+        resVersion = 0;
+        for (String path : files.keySet()) {
+            if (path.matches("/resource/res\\d+\\.zip")) resVersion = Math.max(resVersion, Integer.parseInt(path.replaceAll("\\D", "")));
+        }
     }
 
     public synchronized List<Track> tracks() {
@@ -649,7 +660,7 @@ public final class Backend {
         return digits.isEmpty() ? 0 : Integer.parseInt(digits);
     }
 
-    /** Gunzips and records an uploaded GPS track; answers code 200 when it is stored. */
+    /** Gunzips and records an uploaded GPS track of a known order; answers code 200 when it is stored. */
     @SuppressWarnings("unchecked")
     private String saveTrack(byte[] gzip) {
         Map<String, Object> result = new LinkedHashMap<>();
@@ -665,6 +676,13 @@ public final class Backend {
                 t.points.add(new String[]{(String) p.get("orbitTime"), (String) p.get("latitude"), (String) p.get("longitude")});
             }
             synchronized (this) {
+                boolean known = false;
+                for (long id : orders.keySet()) known |= String.valueOf(id).equals(t.orderId);
+                if (!known) {
+                    result.put("code", "404");
+                    result.put("msg", "订单不存在");
+                    return Json.write(Map.of("result", result));
+                }
                 tracks.add(t);
             }
             result.put("code", "200");

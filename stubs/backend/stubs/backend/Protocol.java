@@ -96,8 +96,8 @@ final class Protocol {
                 String carNumber = in.t();
                 byte carType = in.b();
                 int features = in.i();
-                if (carNumber.trim().isEmpty()) return fail("请填写车牌号");
-                u.carNumber = carNumber;
+                // The add-information page sends no plate: the plate on file stays.
+                if (!carNumber.trim().isEmpty()) u.carNumber = carNumber;
                 u.carType = carType;
                 u.carFeatures = features;
                 u.beforeUser = 0;
@@ -198,7 +198,7 @@ final class Protocol {
                 int done = b.completed(u).size();
                 for (Task t : b.tasks) {
                     r.i(t.id).t(t.name).t(b.url("/task/" + t.id + ".png")).t(t.description)
-                            .i(Math.min(done, t.target)).i(t.target).t(b.url("/task/" + t.id + ".html"));
+                            .i(Math.min(done, t.target)).i(t.target).t(b.url("/task/" + t.id + "-detail.png"));
                 }
                 return r;
             }

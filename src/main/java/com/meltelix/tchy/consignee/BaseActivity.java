@@ -286,9 +286,6 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         dismissLoading();
-        // Every destroyed activity disconnects the shared socket, including when it is only being
-        // replaced by another screen.
-        ServiceManager.getInstance().disconnectSocket();
     }
 
 

@@ -1,5 +1,7 @@
 package com.meltelix.tchy.consignee.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Message;
 
 import com.meltelix.tchy.consignee.R;
@@ -41,6 +43,8 @@ class ForgetPasswordMessageHandler implements MessageHandler{
 		case 1004: // 重置密码
 			if (packet.getCode() == 0) {
 				activity.showToast(packet.getMessage());
+				// The login screen fills in the phone from this result.
+				activity.setResult(Activity.RESULT_OK, new Intent().putExtra("username", activity.phoneEdit.getText().toString().trim()));
 				activity.finishActivity(activity);
 			} else {
 				activity.showToast(packet.getMessage());

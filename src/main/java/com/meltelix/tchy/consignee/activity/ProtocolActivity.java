@@ -33,8 +33,10 @@ public class ProtocolActivity extends BaseActivity {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// The back button in the title bar closes this screen through the base activity.
+		// The back button in the title bar, or the one under the text of the shared layout, closes
+		// this screen through the base activity.
 		case R.id.comtop_return:
+		case R.id.btn_back:
 			finishActivity(ProtocolActivity.this);
 			break;
 		default:

@@ -69,11 +69,13 @@ public final class SocketClient{
 	 * 
 	 */
 	public void sendMessage(OutgoingPacket msg,ServiceCallback callback) {
+		// The reply's callback is set before the packet is queued, so that a fast reply finds it.
+		if (listener != null) {
+			((MessageDispatcher) this.listener).setListener(callback);
+		}
 		// The queue is unbounded, so offer fails only if it cannot accept the packet.
 		if(!writer.enqueue(msg)){
 			System.err.print("xxxxxxxxxxxxxxxxxxxxxx "+"无法再发送消息，消息数量达到上限："+writer.size());
-		}else if (listener != null) {
-			((MessageDispatcher) this.listener).setListener(callback);
 		}
 
 	}

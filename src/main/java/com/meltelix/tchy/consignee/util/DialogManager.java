@@ -92,17 +92,19 @@ public class DialogManager {
             dialogBuilder.setMessage("网络环境不好").setConfirmText(confirmText)
                     .setCancelAlpha(1.0f).setCancelText(cancelText)
                     .setCancelColor(c.getResources().getColor(R.color.dialog_show_message_sure_tv));
-            // Confirm only closes the dialog and calls no callback.
+            // As in the other dialogs here, the confirm button reports onCancel (settings, exit)
+            // and the cancel button reports onConfirm (check again), which closes the dialog
+            // itself when it moves on.
             dialogBuilder.setConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialogBuilder.dismiss();
+                    DialogManager.this.callback.onCancel(dialogBuilder);
                 }
             }).setCancelListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogBuilder.dismiss();
-                    DialogManager.this.callback.onCancel(dialogBuilder);
+                    DialogManager.this.callback.onConfirm(dialogBuilder);
                 }
             });
         }
@@ -222,9 +224,7 @@ public class DialogManager {
     }
 
     public void showCallDialog(Context c, final String phoneNumber) {
-        // The message shown is this fixed text, not phoneNumber; phoneNumber is only the number
-        // dialed.
-        dialogBuilder = new DialogBuilder(c, R.style.new_dialog).setMessageSize("25").setMessage("555-0100-123")
+        dialogBuilder = new DialogBuilder(c, R.style.new_dialog).setMessageSize("25").setMessage(phoneNumber)
                 .setConfirmText("拨打").setCancelText("取消")
                 .setMessageColor(c.getResources().getColor(R.color.red));
         dialogBuilder.setConfirmListener(new CallPhoneListener(this, phoneNumber))

@@ -125,11 +125,11 @@ public class OrderMessageActivity extends BaseActivity {
                 Intent intent = new Intent();
                 switch (msg.what) {
                     case 3002:
-                        // Both contact fields take the server's message text, whatever the result
-                        // code.
-                        order.setOriginContact(packet.getMessage());
-                        order.setOriginMobileNum(packet.getMessage());
                         if (packet.getResultCode() == 0) {
+                            // The result code comes first; on success the contact and the phone
+                            // follow it.
+                            order.setOriginContact(packet.getMessage());
+                            order.setOriginMobileNum(packet.getMessage());
                             // Status 1 means grab succeeded and 8 means it failed, matching the
                             // button labels in bindOrderData.
                             order.setOrderStatus((byte) 1);

@@ -4,7 +4,7 @@ import com.meltelix.tchy.consignee.util.DialogManager;
 import com.meltelix.tchy.consignee.view.dialog.DialogBuilder;
 
 /**
- * Only the cancel button acts, applying state 5; confirm does nothing.
+ * Only the cancel button acts, asking the server for state 5; confirm does nothing.
  */
 class ConfirmStatusFiveDialogListener implements DialogManager.DialogCallback {
     final OrderDetailStateFragment fragment;
@@ -19,7 +19,7 @@ class ConfirmStatusFiveDialogListener implements DialogManager.DialogCallback {
 
     @Override
     public void onCancel(DialogBuilder dialog) {
-        // The state is applied from cancel, so the negative button is the accept action.
-        fragment.applyState((byte) 5);
+        // The state is requested from cancel, so the negative button is the accept action.
+        fragment.fetchOrderState((byte) 5);
     }
 }

@@ -528,7 +528,7 @@ public class OrderDetailStateFragment extends BaseFragment implements View.OnCli
 		}
 	}
 
-	private void fetchOrderState(byte status) {
+	void fetchOrderState(byte status) {
 		// Sends the order id with the requested status. The result is handled by
 		// OrderStateServiceCallback.
 		requestData(RequestFactory.buildRefreshOrderStatusRequest(orderId, status), new OrderStateServiceCallback(this), true, "加载中...", true);

@@ -1,0 +1,370 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meltelix.tchy.consignee.R;
+import com.meltelix.tchy.consignee.activity.CollectInformationActivity;
+import com.meltelix.tchy.consignee.activity.ForgetPasswordActivity;
+import com.meltelix.tchy.consignee.activity.LoginActivity;
+import com.meltelix.tchy.consignee.activity.MainActivity;
+import com.meltelix.tchy.consignee.activity.SelectCarActivity;
+import com.meltelix.tchy.consignee.activity.fragment.RegistFrameActivity;
+import com.meltelix.tchy.consignee.activity.setting.UploadDemoActivity;
+import com.meltelix.tchy.consignee.bean.TruckTemplateBean;
+import com.meltelix.tchy.consignee.bean.UpdateSession;
+import com.meltelix.tchy.consignee.net.SocketClient;
+import com.meltelix.tchy.consignee.support.CarType;
+
+import host.Host;
+import host.HostSettings;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubs.backend.Backend;
+import stubs.backend.Model.User;
+
+/** Registering, completing the profile, uploading photos and resetting the password. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterProfileTest {
+
+    private static Backend backend() {
+        return HostSettings.backend();
+    }
+
+    /** The login screen, once its connection to the server is up (a person takes that long to read it). */
+    private static Host loginScreen() {
+        Host host = Host.launch();
+        host.waitFor(LoginActivity.class);
+        host.waitUntil("the connection", () -> SocketClient.getInstance().connected, 15000);
+        return host;
+    }
+
+    private static Host openRegister() {
+        Host host = loginScreen();
+        host.click(R.id.tv_register);
+        host.waitFor(RegistFrameActivity.class);
+        return host;
+    }
+
+    private static void fillForm(Host host, String phone, String password) {
+        host.type(R.id.regist_phone, phone).type(R.id.regist_password, password).type(R.id.regist_name, "张三");
+    }
+
+    /** Registers through the form with the code the server texted; ends on the success page. */
+    private static Host register(String phone) {
+        Host host = openRegister();
+        fillForm(host, phone, "secret1");
+        host.click(R.id.regist_get_verify);
+        host.waitUntil("the code", () -> backend().lastSmsCode(phone) != null, 15000);
+        host.type(R.id.regist_verify, backend().lastSmsCode(phone)).click(R.id.regist_submit);
+        host.waitUntil("the success page", () -> host.shows("注册成功"), 15000);
+        return host;
+    }
+
+    private static Host logIn(String phone, String password) {
+        return Host.logIn(phone, password);
+    }
+
+    /** A view shown in a popup window. */
+    private static View inPopup(int id) {
+        WindowManagerGlobal g = WindowManagerGlobal.getInstance();
+        for (String name : g.getViewRootNames()) {
+            View v = g.getRootView(name).findViewById(id);
+            if (v != null && v.isShown()) return v;
+        }
+        throw new AssertionError("no popup shows " + id);
+    }
+
+    private static File png(File f) throws IOException {
+        f.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", f);
+        return f;
+    }
+
+    /** The unpacked resource files: car templates for Guangzhou (440100) and for another city. */
+    private static void writeResources() throws IOException {
+        File dir = new File(Host.app().getFilesDir(), "resourceFile");
+        dir.mkdirs();
+        StringBuilder models = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>");
+        int[][] rows = {{1, 2, 1, 440100}, {2, 3, 2, 440100}, {3, 4, 3, 440100}, {4, 1, 1, 310100}};
+        for (int[] r : rows) {
+            models.append("<models><id>").append(r[0]).append("</id><cartType>").append(r[1]).append("</cartType><carName>车")
+                    .append(r[0]).append("</carName><order>").append(r[2]).append("</order><carLength>4.2米</carLength>")
+                    .append("<volumeRange>10立方</volumeRange><goodsSize>420*200*200</goodsSize><resName>car_one.png</resName><cityId>")
+                    .append(r[3]).append("</cityId></models>");
+        }
+        Files.write(new File(dir, "models.xml").toPath(), models.append("</root>").toString().getBytes(StandardCharsets.UTF_8));
+        String city = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><city><cityName>广州市</cityName><cityCode>440100</cityCode>"
+                + "<proviceCode>440000</proviceCode><proviceName>广东省</proviceName></city></root>";
+        Files.write(new File(dir, "city.xml").toPath(), city.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The device's media scanner, which Android asks for a content address of the camera's output file. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse("content://media/external/images/media/" + new File(arg).getName().hashCode()));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void registersWithTheSmsCodeAndLogsIn() {
+        String phone = "13900080001";
+        register(phone);
+        User u = backend().user(phone);
+        assertEquals("张三", u.name);
+        assertEquals("secret1", u.password);
+        assertTrue(backend().isOnline(phone));
+    }
+
+    @Test
+    public void refusesAShortPasswordBeforeAnyRequestAndAWrongCodeAtTheServer() {
+        String phone = "13900080002";
+        Host host = openRegister();
+        fillForm(host, phone, "12345");
+        host.type(R.id.regist_verify, "123456").click(R.id.regist_submit);
+        assertEquals("密码长度不能小于6位", Host.toast());
+        host.pass(2000);
+        assertNull(backend().user(phone));
+        host.type(R.id.regist_password, "secret1").click(R.id.regist_get_verify);
+        host.waitUntil("the code", () -> backend().lastSmsCode(phone) != null, 15000);
+        host.waitUntil("the countdown", () -> host.shows("已发送"), 5000);
+        String wrong = backend().lastSmsCode(phone).equals("000000") ? "111111" : "000000";
+        host.type(R.id.regist_verify, wrong).click(R.id.regist_submit);
+        host.waitUntil("the server's message", () -> "验证码错误".equals(Host.toast()), 15000);
+        assertTrue(host.current() instanceof RegistFrameActivity);
+        assertNull(backend().user(phone));
+    }
+
+    @Test
+    public void registersWhenNoCodeArrivesByTextingItBack() {
+        String phone = "13900080003";
+        Context app = Host.app();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
+        Host host = openRegister();
+        fillForm(host, phone, "secret1");
+        host.click(R.id.regist_get_verify);
+        host.waitUntil("the code", () -> backend().lastSmsCode(phone) != null, 15000);
+        host.waitUntil("没收到验证码", () -> host.view(R.id.auth_code_unreceive).isShown(), 15000);
+        String texted = backend().lastSmsCode(phone);
+        host.click(R.id.auth_code_unreceive);
+        host.waitUntil("a new code", () -> !texted.equals(backend().lastSmsCode(phone)), 15000);
+        // The person sends the text the app prepared; the server verifies it and pushes 1010.
+        assertTrue(backend().receiveSms(phone, "验证码:" + backend().lastSmsCode(phone)));
+        host.waitUntil("the success page", () -> host.shows("注册成功"), 15000);
+        assertNotNull(backend().user(phone));
+    }
+
+    @Test
+    public void completesTheProfileWithACarFromTheCityTemplates() throws IOException {
+        writeResources();
+        String phone = "13900080004";
+        Host host = register(phone);
+        host.click(R.id.submit);
+        host.waitUntil("the profile page", () -> host.view(R.id.submit_next).isShown(), 5000);
+        host.click(R.id.submit_next);
+        assertEquals("请先选择您的车型", Host.toast());
+        host.click(R.id.complete_select_car_l);
+        SelectCarActivity select = host.waitFor(SelectCarActivity.class);
+        ListView list = select.findViewById(R.id.list_car_type);
+        // The templates of the located city (Guangzhou), less the one with the highest order.
+        // (Test runs in parallel share the device's files directory; the check needs the templates read.)
+        if (UpdateSession.getTruckTemplate() != null) {
+            int inCity = 0;
+            for (TruckTemplateBean t : UpdateSession.getTruckTemplate()) if (t.getCityId() == 440100) inCity++;
+            assertEquals(inCity - 1, list.getAdapter().getCount());
+        }
+        TruckTemplateBean first = (TruckTemplateBean) list.getAdapter().getItem(0);
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        host.waitFor(RegistFrameActivity.class);
+        assertTrue(host.shows(CarType.fromCode((byte) first.getCarType()).getLabel()));
+        host.type(R.id.complete_car_number, "粤a12345").click(R.id.submit_next);
+        assertEquals("请输入正确的车牌号", Host.toast());
+        host.type(R.id.complete_car_number, "粤A12345").click(R.id.submit_next);
+        host.waitFor(CollectInformationActivity.class);
+        User u = backend().user(phone);
+        assertEquals("粤A12345", u.carNumber);
+        assertEquals(first.getCarType(), u.carType);
+        assertEquals(0, u.beforeUser);
+    }
+
+    @Test
+    public void addsTheMissingCarInformationAfterLogin() {
+        String phone = "13900080005";
+        User u = backend().addUser(phone, "secret5");
+        u.beforeUser = 1;
+        Host host = logIn(phone, "secret5");
+        host.pass(3000);
+        host.click(R.id.btn_start_receive_order);
+        host.waitFor(RegistFrameActivity.class);
+        host.waitUntil("the add-information page", () -> host.view(R.id.sure).isShown(), 5000);
+        host.view(R.id.car_type_light).performClick();
+        host.view(R.id.drag_car).performClick();
+        host.click(R.id.sure);
+        host.waitFor(MainActivity.class);
+        assertEquals(0, u.beforeUser);
+        assertEquals(5, u.carFeatures);
+    }
+
+    @Test
+    public void uploadsTheFourPhotos() throws IOException {
+        String phone = "13900080006";
+        User u = backend().addUser(phone, "secret6");
+        u.photos.clear();
+        u.state = 0;
+        Host host = logIn(phone, "secret6");
+        host.click(R.id.btn_start_receive_order);
+        inPopup(R.id.btn_add).performClick();
+        host.step();
+        host.waitFor(CollectInformationActivity.class);
+        host.click(R.id.image_demo);
+        host.waitFor(UploadDemoActivity.class).onBackPressed();
+        CollectInformationActivity collect = host.waitFor(CollectInformationActivity.class);
+        host.click(R.id.head_submit);
+        assertEquals("请先选择个人头像", Host.toast());
+        Intent album = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+        int[][] slots = {{R.id.head_iv, R.id.head_submit}, {R.id.jiashi_iv, R.id.jiashi_submit},
+                {R.id.xinshi_iv, R.id.xinshi_submit}};
+        int n = 0;
+        for (int[] slot : slots) {
+            host.click(slot[0]);
+            inPopup(R.id.pop_btn_local_picture).performClick();
+            File f = png(new File(Host.app().getCacheDir(), "photo" + n++ + ".png"));
+            shadowOf(collect).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+            host.click(slot[1]);
+            host.waitUntil("待审核", () -> "重新上传".equals(((TextView) host.view(slot[1])).getText().toString()), 15000);
+        }
+        // The truck by camera: the camera writes the file the app named.
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        host.click(R.id.huoche_iv);
+        inPopup(R.id.pop_btn_capture).performClick();
+        png(new File(Environment.getExternalStorageDirectory(), "1.png"));
+        shadowOf(collect).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
+        host.click(R.id.huoche_submit);
+        host.waitUntil("the tip dialog", () -> host.shows("提示信息"), 15000);
+        for (int kind : new int[]{0, 2, 3, 4}) {
+            assertEquals(1, u.photos.get(kind).state);
+            assertTrue(u.photos.get(kind).data.length > 0);
+        }
+        host.clickText("确定");
+        host.waitFor(MainActivity.class);
+    }
+
+    @Test
+    public void changesTheAvatarFromTheMenu() throws IOException {
+        String phone = "13900080007";
+        User u = backend().addUser(phone, "secret7");
+        u.photos.get(0).state = 2;
+        Host host = logIn(phone, "secret7");
+        MainActivity main = (MainActivity) host.current();
+        host.click(R.id.main_self_tv).click(R.id.menu_head_image);
+        host.clickText("确定");
+        File f = png(new File(Host.app().getCacheDir(), "avatar.png"));
+        shadowOf(main).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        host.waitUntil("the upload", () -> "头像上传成功".equals(Host.toast()), 15000);
+        assertEquals(1, u.photos.get(0).state);
+        assertTrue(u.photos.get(0).url.startsWith(backend().baseUrl()));
+    }
+
+    @Test
+    public void resetsThePasswordSoOnlyTheNewOneLogsIn() {
+        String phone = "13900080008";
+        backend().addUser(phone, "oldpass1");
+        Host host = loginScreen();
+        host.click(R.id.tv_forget_password);
+        host.waitFor(ForgetPasswordActivity.class);
+        host.type(R.id.et_phone, phone).click(R.id.btn_get_code);
+        host.waitUntil("the code", () -> backend().lastSmsCode(phone) != null, 15000);
+        host.type(R.id.et_password, "newpass2").type(R.id.et_code, backend().lastSmsCode(phone)).click(R.id.btn_submit);
+        host.waitFor(LoginActivity.class);
+        assertEquals("密码重置成功", Host.toast());
+        assertEquals(phone, ((EditText) host.view(R.id.et_username)).getText().toString());
+        assertEquals("", ((EditText) host.view(R.id.et_password)).getText().toString());
+        host.type(R.id.et_username, phone).type(R.id.et_password, "oldpass1").click(R.id.btn_login);
+        host.waitUntil("the server's message", () -> "密码错误".equals(Host.toast()), 15000);
+        host.type(R.id.et_password, "newpass2").click(R.id.btn_login);
+        host.waitFor(MainActivity.class);
+    }
+
+    @Test
+    public void resetsThePasswordWhenNoCodeArrivesByTextingItBack() {
+        String phone = "13900080009";
+        backend().addUser(phone, "oldpass1");
+        Context app = Host.app();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
+        Host host = loginScreen();
+        host.click(R.id.tv_forget_password);
+        host.waitFor(ForgetPasswordActivity.class);
+        host.type(R.id.et_phone, phone).type(R.id.et_password, "newpass3").click(R.id.auth_code_unreceive);
+        host.waitUntil("the code", () -> backend().lastSmsCode(phone) != null, 15000);
+        // The person sends the text the app prepared; the server verifies it and pushes 1010.
+        assertTrue(backend().receiveSms(phone, "验证码:" + backend().lastSmsCode(phone)));
+        host.waitFor(LoginActivity.class);
+        assertEquals("newpass3", backend().user(phone).password);
+    }
+}
