@@ -11,9 +11,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -22,6 +27,8 @@ import com.meltelix.tchy.consignee.activity.LoginActivity;
 import com.meltelix.tchy.consignee.activity.MainActivity;
 import com.meltelix.tchy.consignee.activity.SplashActivity;
 import com.meltelix.tchy.consignee.net.SocketClient;
+import com.meltelix.tchy.consignee.util.FlagResetThread;
+import com.meltelix.tchy.consignee.view.pullrefresh.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -45,6 +53,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 /**
  * The host driver: does Android's part for the app under Robolectric. It starts the activities
@@ -79,13 +89,23 @@ public class Host {
     /**
      * Starts the app and logs in from the login screen, as a person would: once the app has
      * connected (a login sent before that restarts the socket service, which drops the connection).
+     * The in-process backend gets the account first if it does not know it.
      */
     public static Host logIn(String phone, String password) {
+        if (HostSettings.backend() != null && HostSettings.backend().user(phone) == null) {
+            HostSettings.backend().addUser(phone, password);
+        }
+        Host host = loginScreen();
+        host.type(R.id.et_username, phone).type(R.id.et_password, password).click(R.id.btn_login);
+        host.waitUntil("the main screen", () -> host.current() instanceof MainActivity, 30000);
+        return host;
+    }
+
+    /** Starts the app and waits for the login screen and its connection to the server. */
+    public static Host loginScreen() {
         Host host = launch();
         host.waitFor(LoginActivity.class);
         host.waitUntil("the connection", () -> SocketClient.getInstance().connected, 15000);
-        host.type(R.id.et_username, phone).type(R.id.et_password, password).click(R.id.btn_login);
-        host.waitUntil("the main screen", () -> host.current() instanceof MainActivity, 30000);
         return host;
     }
 
@@ -277,9 +297,29 @@ public class Host {
         return shown;
     }
 
+    /** The popup windows on screen (their roots). */
+    private static List<View> popups() {
+        List<View> shown = new ArrayList<>();
+        WindowManagerGlobal g = WindowManagerGlobal.getInstance();
+        for (String name : g.getViewRootNames()) {
+            View root = g.getRootView(name);
+            if (root.getClass().getName().startsWith("android.widget.PopupWindow") && root.isShown()) {
+                shown.add(root);
+            }
+        }
+        return shown;
+    }
+
+    /** A view of the dialog in front, else of a popup window, else of the screen. */
     public <V extends View> V view(int id) {
         for (Dialog dialog : dialogs()) {
             V v = dialog.findViewById(id);
+            if (v != null) {
+                return v;
+            }
+        }
+        for (View popup : popups()) {
+            V v = popup.findViewById(id);
             if (v != null) {
                 return v;
             }
@@ -301,15 +341,22 @@ public class Host {
 
     private static long lastClick;
 
-    /** A person does not click twice within a second (the login screen ignores such clicks). */
+    /**
+     * A person does not click twice within a second, and clicks again once the app takes clicks
+     * (its guarded clicks are ignored for one or two seconds after the last one).
+     */
     private static void spaceClicks() {
         long wait = lastClick + 1100 - System.currentTimeMillis();
-        if (wait > 0) {
-            try {
+        long end = System.currentTimeMillis() + 5000;
+        try {
+            if (wait > 0) {
                 Thread.sleep(wait);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
             }
+            while (!FlagResetThread.ready && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         }
         lastClick = System.currentTimeMillis();
     }
@@ -326,6 +373,67 @@ public class Host {
         step();
         lastClick = System.currentTimeMillis();
         return this;
+    }
+
+    /** Clicks a list's row, once the list shows it. */
+    public Host clickRow(ListView list, int position) {
+        waitUntil("row " + position, () -> list.getAdapter() != null && list.getAdapter().getCount() > position, 15000);
+        spaceClicks();
+        View row = position >= list.getFirstVisiblePosition() && position <= list.getLastVisiblePosition()
+                ? list.getChildAt(position - list.getFirstVisiblePosition()) : list.getAdapter().getView(position, null, list);
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        step();
+        lastClick = System.currentTimeMillis();
+        return this;
+    }
+
+    /** A finger scrolls the list to its last row and lets go. */
+    public Host scrollToEnd(PullToRefreshListView list) {
+        ListView rows = list.getRefreshableView();
+        for (int i = 0; i < 20 && rows.getLastVisiblePosition() < rows.getCount() - 1; i++) {
+            rows.scrollListBy(Math.max(rows.getHeight() / 2, 100));
+            pass(50);
+        }
+        list.onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        step();
+        return this;
+    }
+
+    /** A finger pulls the view down and lets go. */
+    public Host pullDown(View v) {
+        long t = SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 60; y <= 900; y += 60) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 900, 0));
+        step();
+        return this;
+    }
+
+    /** A small picture (PNG) where the camera or the gallery would have put one. */
+    public static File picture(File png) throws IOException {
+        png.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", png);
+        return png;
+    }
+
+    /** The first view of the given type under root, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T found = find(g.getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Clicks the first visible view (on the dialog, else on the screen) whose text is the given one. */

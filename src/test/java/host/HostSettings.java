@@ -1,6 +1,7 @@
 package host;
 
 import com.meltelix.tchy.consignee.App;
+import com.meltelix.tchy.consignee.activity.fragment.main.MainOrderFragment;
 import com.meltelix.tchy.consignee.bean.UserSession;
 import com.meltelix.tchy.consignee.model.UploadLogTask;
 import com.meltelix.tchy.consignee.net.SocketClient;
@@ -110,6 +111,7 @@ public class HostSettings implements TestEnvironmentLifecyclePlugin {
                 }
             }
             first = false;
+            MainOrderFragment.orderDialogs.clear(); // the last run's order dialogs, on its closed windows
         } catch (Throwable e) {
             throw new IllegalStateException("cannot reset the app's singletons", e);
         }

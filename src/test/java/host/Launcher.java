@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.activity.LoginActivity;
 import com.meltelix.tchy.consignee.activity.MainActivity;
+import com.meltelix.tchy.consignee.net.SocketClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,7 @@ public class Launcher {
         Host host = Host.launch();
         host.waitFor(LoginActivity.class);
         if (phone != null && password != null) {
+            host.waitUntil("the connection", () -> SocketClient.getInstance().connected, 15000);
             host.type(R.id.et_username, phone).type(R.id.et_password, password).click(R.id.btn_login);
             host.waitUntil("the main screen or a message", () -> host.current() instanceof MainActivity || Host.toast() != null, 20000);
             if (Host.toast() != null) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -47,37 +46,17 @@ import stubs.backend.Backend;
 @RunWith(RobolectricTestRunner.class)
 public class MoreJobsTest {
 
-    private static Host logIn(String phone) {
-        HostSettings.backend().addUser(phone, "secret1");
-        return Host.logIn(phone, "secret1");
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v) && v.isClickable()) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void reportsLocationShowsCityAdsAndTasks() throws Exception {
         Backend backend = HostSettings.backend();
         backend.addAd("440100", "广州司机招募", "加入广州车队");
         backend.addAd("110100", "北京活动", "只在北京");
         backend.addTask("新手任务", "完成3单送积分", 3);
-        Host host = logIn("13900011001");
+        Host host = Host.logIn("13900011001", "secret1");
         host.waitUntil("the location report", () -> "广州市".equals(backend.user("13900011001").city), 15000);
         host.waitUntil("the ads", () -> host.view(R.id.ad_view).getVisibility() == View.VISIBLE, 15000);
 
-        host.click(find(host.view(R.id.ad_view), ImageView.class));
+        host.click(Host.find(host.view(R.id.ad_view), ImageView.class));
         WebViewActivity web = host.waitFor(WebViewActivity.class);
         String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
         try (InputStream in = new URL(url).openStream()) {
@@ -159,7 +138,7 @@ public class MoreJobsTest {
     @Test
     public void aboutReferrerGuideHelpProfileAndUpToDate() {
         HostSettings.backend().addUser("13900011004", "secret1");
-        Host host = logIn("13900011003");
+        Host host = Host.logIn("13900011003", "secret1");
         host.click(R.id.network_l);
         host.waitFor(NetWorkHelpActivity.class);
         host.current().finish();

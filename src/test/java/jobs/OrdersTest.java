@@ -9,11 +9,8 @@ import android.app.NotificationManager;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltelix.tchy.consignee.R;
@@ -55,17 +52,6 @@ import stubs.backend.Model.User;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
-    private static Host logIn(String phone) {
-        if (HostSettings.backend().user(phone) == null) HostSettings.backend().addUser(phone, "secret9");
-        return Host.logIn(phone, "secret9");
-    }
-
-    /** Clicks a view of a dialog (the host looks only at the latest one). */
-    private static void tap(Host host, Dialog dialog, int id) {
-        assertTrue(dialog.findViewById(id).performClick());
-        host.step();
-    }
-
     private static Dialog orderDialog(Host host, long id) {
         host.waitUntil("the dialog of order " + id, () -> MainOrderFragment.orderDialogs.get(String.valueOf(id)) != null
                 && MainOrderFragment.orderDialogs.get(String.valueOf(id)).isShowing(), 15000);
@@ -84,7 +70,7 @@ public class OrdersTest {
     @Test
     public void goesOnDutyGetsAPushedOrderAndGrabsIt() {
         Backend b = HostSettings.backend();
-        Host host = logIn("13900090001");
+        Host host = Host.logIn("13900090001", "secret9");
         goOnDuty(host, "13900090001");
         // an order another driver takes first is refused
         User other = b.addUser("13900090002", "secret9");
@@ -94,20 +80,20 @@ public class OrdersTest {
             b.order(taken).status = 1;
             b.order(taken).driverId = other.id;
         }
-        tap(host, first, R.id.dialog_grab_l);
+        host.click(first.findViewById(R.id.dialog_grab_l));
         host.waitUntil("the refusal", () -> visible(first, R.id.dialog_fail_l), 15000);
         assertTrue(((TextView) first.findViewById(R.id.dialog_fail_time)).getText().toString().contains("订单已被其他司机抢走"));
-        tap(host, first, R.id.close);
+        host.click(first.findViewById(R.id.close));
         // a new order: notification, dialog and list; grabbed
         long id = b.publishOrder("广州天河", "广州番禺", 150);
         Dialog dialog = orderDialog(host, id);
         assertTrue(host.shows("广州番禺"));
         assertTrue(shadowOf(Host.app().getSystemService(NotificationManager.class)).size() > 0);
-        tap(host, dialog, R.id.dialog_grab_l);
+        host.click(dialog.findViewById(R.id.dialog_grab_l));
         host.waitUntil("the success panel", () -> visible(dialog, R.id.dialog_success_l), 15000);
         assertEquals(1, b.order(id).status);
         // its detail, then setting off and arriving (3009)
-        tap(host, dialog, R.id.dialog_success_l);
+        host.click(dialog.findViewById(R.id.dialog_success_l));
         host.waitFor(OrderDetailActivity.class);
         host.waitUntil("the detail", () -> host.shows("已到起点,确认出发"), 15000);
         host.click(R.id.state_bt).clickText("确认到达");
@@ -120,7 +106,7 @@ public class OrdersTest {
         host.waitFor(MainActivity.class);
         // the consignor gives an order to this driver (3012): the app takes it and shows it
         long given = b.publishOrder("广州海珠", "深圳宝安", 260);
-        tap(host, orderDialog(host, given), R.id.close);
+        host.click(orderDialog(host, given).findViewById(R.id.close));
         assertTrue(b.assignOrder(given, "13900090001"));
         host.waitFor(OrderMessageActivity.class);
         assertEquals(b.user("13900090001").id, b.order(given).driverId);
@@ -140,12 +126,13 @@ public class OrdersTest {
         // rest
         host.click(R.id.btn_receiveing_order).clickText("确定");
         host.waitUntil("resting", () -> !b.user("13900090001").onDuty, 15000);
+        b.cancelOrder(missed); // no open order left for the tests that follow
     }
 
     @Test
     public void signsUpIsChosenAndSeesACancel() {
         Backend b = HostSettings.backend();
-        Host host = logIn("13900090011");
+        Host host = Host.logIn("13900090011", "secret9");
         goOnDuty(host, "13900090011");
         Order o = new Order();
         o.from = "深圳南山";
@@ -156,14 +143,14 @@ public class OrdersTest {
         o.wait = 60;
         long id = b.publishOrder(o);
         Dialog dialog = orderDialog(host, id);
-        tap(host, dialog, R.id.dialog_grab_l);
+        host.click(dialog.findViewById(R.id.dialog_grab_l));
         host.waitUntil("signed up", () -> visible(dialog, R.id.dialog_waite_l), 15000);
         assertTrue(b.order(id).signups.contains(b.user("13900090011").id));
         assertTrue(b.chooseDriver(id, "13900090011"));
         host.waitUntil("the result", () -> MainOrderFragment.orderDialogs.get(String.valueOf(id)) != dialog, 15000);
         Dialog chosen = orderDialog(host, id);
         host.waitUntil("taken", () -> visible(chosen, R.id.dialog_success_l), 15000);
-        tap(host, chosen, R.id.close);
+        host.click(chosen.findViewById(R.id.close));
         // a cancelled order
         long gone = b.publishOrder("深圳福田", "惠州惠城", 200);
         Dialog before = orderDialog(host, gone);
@@ -171,7 +158,7 @@ public class OrdersTest {
         host.waitUntil("the cancel", () -> MainOrderFragment.orderDialogs.get(String.valueOf(gone)) != before, 15000);
         Dialog cancelled = orderDialog(host, gone);
         host.waitUntil("cancelled", () -> visible(cancelled, R.id.dialog_cansle_l), 15000);
-        tap(host, cancelled, R.id.dialog_cansle_l);
+        host.click(cancelled.findViewById(R.id.dialog_cansle_l));
         host.click(R.id.menu_message_btn);
         host.waitFor(MessageActivity.class);
         assertTrue(host.describe(), host.shows("货主取消了订单:深圳福田→惠州惠城"));
@@ -204,7 +191,7 @@ public class OrdersTest {
         for (int i = 1; i <= 16; i++) takenOrder(b, u, "起点" + i, "终点" + i);
         long done = takenOrder(b, u, "广州黄埔", "广州南沙");
         assertTrue(b.confirmReceipt(done));
-        Host host = logIn("13900090021");
+        Host host = Host.logIn("13900090021", "secret9");
         host.click(R.id.main_order_l);
         host.waitFor(OrderListActivity.class);
         // in progress: the first page of 15 (newest first), then the next one when the list is
@@ -212,21 +199,17 @@ public class OrdersTest {
         host.waitUntil("the first page", () -> OrderMyUndoneFragment.orderList.size() == 15, 15000);
         assertEquals("起点16", OrderMyUndoneFragment.orderList.get(0).getStartAddress());
         PullToRefreshListView undone = host.view(R.id.list_order_undone);
-        for (int i = 0; i < 20; i++) undone.getRefreshableView().scrollListBy(300);
-        host.pass(200);
-        undone.onScrollStateChanged(undone.getRefreshableView(), AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        host.scrollToEnd(undone);
         host.waitUntil("the second page", () -> OrderMyUndoneFragment.orderList.size() == 16, 15000);
         // pull to refresh shows an order taken meanwhile
         takenOrder(b, u, "起点17", "终点17");
-        pull(host, undone);
+        host.pullDown(undone);
         host.waitUntil("the refreshed list", () -> OrderMyUndoneFragment.orderList.size() == 15
                 && "起点17".equals(OrderMyUndoneFragment.orderList.get(0).getStartAddress()), 15000);
         // history: the completed order, its detail
         host.clickText("订单历史记录");
         host.waitUntil("the history", () -> OrderMyHistoryFragment.orderList.size() == 1, 15000);
-        ListView history = ((PullToRefreshListView) host.view(R.id.list_order_history)).getRefreshableView();
-        history.performItemClick(null, 0, 0);
-        host.step();
+        host.clickRow(((PullToRefreshListView) host.view(R.id.list_order_history)).getRefreshableView(), 0);
         host.waitFor(OrderDetailActivity.class);
         host.waitUntil("the detail", () -> host.shows("广州南沙") && host.shows("请评价货主"), 15000);
         // call the consignor
@@ -273,7 +256,7 @@ public class OrdersTest {
         synchronized (b) {
             b.order(second).doneAt = otherDay.atTime(12, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
         }
-        Host host = logIn("13900090031");
+        Host host = Host.logIn("13900090031", "secret9");
         host.click(R.id.menu_order_btn);
         host.waitFor(CanlendarOrderActivity.class);
         host.waitUntil("the month's income", () -> host.shows("200元") && host.shows("2单"), 15000);
@@ -283,7 +266,7 @@ public class OrdersTest {
         host.current().finish();
         host.waitFor(CanlendarOrderActivity.class);
         // today's income and orders
-        assertTrue(todayCell(host.view(R.id.popupwindow_calendar)).performClick());
+        host.click(todayCell(host.view(R.id.popupwindow_calendar)));
         host.waitUntil("today's income", () -> host.shows("120元") && host.shows("1单"), 15000);
         host.click(R.id.calendar_order_l);
         host.waitFor(CanlendarOrderListActivity.class);
@@ -316,17 +299,5 @@ public class OrdersTest {
             }
         }
         throw new AssertionError("no today on the calendar");
-    }
-
-    /** A finger pulls the list down and lets go. */
-    private static void pull(Host host, View list) {
-        long t = android.os.SystemClock.uptimeMillis();
-        float x = list.getWidth() / 2f;
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
-        for (int y = 60; y <= 900; y += 60) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 900, 0));
-        host.step();
     }
 }

@@ -7,8 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.activity.BindAccountActivity;
@@ -57,13 +57,6 @@ import stubs.backend.Model;
 @RunWith(RobolectricTestRunner.class)
 public class OtherScreensTest {
 
-    private static Host loggedIn(String phone) {
-        if (HostSettings.backend().user(phone) == null) {
-            HostSettings.backend().addUser(phone, "secret");
-        }
-        return Host.logIn(phone, "secret");
-    }
-
     private static <T extends Activity> T open(Host host, Class<T> screen, Order order) {
         Intent intent = new Intent(Host.app(), screen).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (order != null) {
@@ -71,13 +64,6 @@ public class OtherScreensTest {
         }
         Host.app().startActivity(intent);
         return host.waitFor(screen);
-    }
-
-    private static void clickRow(Host host, ListView list, int position) {
-        host.waitUntil("row " + position, () -> list.getAdapter() != null && list.getAdapter().getCount() > position, 10000);
-        View row = list.getAdapter().getView(position, null, list);
-        list.performItemClick(row, position, list.getAdapter().getItemId(position));
-        host.step();
     }
 
     /** The app's order as a push of the backend's order would carry it. */
@@ -122,7 +108,7 @@ public class OtherScreensTest {
         open(host, UserRegisterActivity.class, null);
         host.click(R.id.btn_choose_car_type);
         SelectPicPopupWindow picker = host.waitFor(SelectPicPopupWindow.class);
-        clickRow(host, picker.findViewById(R.id.list_picker), 2);
+        host.clickRow(picker.findViewById(R.id.list_picker), 2);
         host.waitFor(UserRegisterActivity.class);
         assertTrue(host.describe(), host.shows("中型(货车3.6-4.5m)"));
         host.type(R.id.change_password_et_name, "王五").type(R.id.change_password_et_phone, "13900012099")
@@ -148,22 +134,14 @@ public class OtherScreensTest {
                 photo.state = 3;
             }
         }
-        Host host = loggedIn("13900012007");
+        Host host = Host.logIn("13900012007", "secret");
         CollectMyInformationActivity screen = open(host, CollectMyInformationActivity.class, null);
         host.click(R.id.head_submit);
         assertEquals("请先选择个人头像", Host.toast());
         host.click(R.id.head_iv);
-        java.lang.reflect.Field field = CollectMyInformationActivity.class.getDeclaredField("popupWindow");
-        field.setAccessible(true);
-        android.widget.PopupWindow popup = (android.widget.PopupWindow) field.get(screen);
-        assertTrue(popup.isShowing());
-        popup.getContentView().findViewById(R.id.pop_btn_local_picture).performClick();
+        host.view(R.id.pop_btn_local_picture).performClick();
         Intent pick = shadowOf(Host.app()).peekNextStartedActivityForResult().intent;
-        java.io.File png = new java.io.File(Host.app().getCacheDir(), "head.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888)
-                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
+        java.io.File png = Host.picture(new java.io.File(Host.app().getCacheDir(), "head.png"));
         host.step();
         shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(png)));
         host.step();
@@ -174,7 +152,7 @@ public class OtherScreensTest {
 
     @Test
     public void sendsFeedback() {
-        Host host = loggedIn("13900012001");
+        Host host = Host.logIn("13900012001", "secret");
         open(host, AdviceActivity.class, null);
         host.click(R.id.btn_submit);
         assertEquals("请输入反馈建议!", Host.toast());
@@ -186,7 +164,7 @@ public class OtherScreensTest {
     @Test
     public void showsBalanceAndSetsTheTransferAccount() {
         Backend backend = HostSettings.backend();
-        Host host = loggedIn("13900012002");
+        Host host = Host.logIn("13900012002", "secret");
         backend.setBalance("13900012002", 80);
         open(host, MyMoneyActivity.class, null);
         host.waitUntil("the balance", () -> host.shows("￥80"), 10000);
@@ -203,7 +181,7 @@ public class OtherScreensTest {
     @Test
     public void extractsMoney() {
         Backend backend = HostSettings.backend();
-        Host host = loggedIn("13900012003");
+        Host host = Host.logIn("13900012003", "secret");
         Model.User u = backend.user("13900012003");
         synchronized (backend) {
             u.account = new Model.Account();
@@ -224,19 +202,23 @@ public class OtherScreensTest {
     @Test
     public void showsTasksAndTheirDetail() {
         HostSettings.backend().addTask("月度冲单", "本月完成二十单送货", 20);
-        Host host = loggedIn("13900012004");
+        Host host = Host.logIn("13900012004", "secret");
         MyTaskActivity screen = open(host, MyTaskActivity.class, null);
         host.waitUntil("the task list", () -> host.shows("本月完成二十单送货"), 10000);
         ListView list = screen.findViewById(R.id.list_task);
-        int row = list.getAdapter().getCount() - 1;
-        clickRow(host, list, row);
+        for (int row = 0; row < list.getChildCount(); row++) { // other tests' tasks may be listed too
+            TextView content = list.getChildAt(row).findViewById(R.id.task_content);
+            if (content.getText().toString().contains("本月完成二十单送货")) {
+                host.clickRow(list, list.getFirstVisiblePosition() + row);
+            }
+        }
         host.waitFor(MyTaskDetailActivity.class);
         assertTrue(host.describe(), host.shows("0/20"));
     }
 
     @Test
     public void grabsAnOrderAndBargainsForAnother() {
-        Host host = loggedIn("13900012005");
+        Host host = Host.logIn("13900012005", "secret");
         Model.User u = HostSettings.backend().user("13900012005");
         Model.Order grab = published("广州市天河区体育西路", "广州市海珠区江南大道", 150);
         open(host, OrderNewActivity.class, appOrder(grab));
@@ -267,8 +249,9 @@ public class OtherScreensTest {
 
     @Test
     public void startsTheOtherScreensWithTheirTexts() {
-        Host host = loggedIn("13900012006");
+        Host host = Host.logIn("13900012006", "secret");
         Model.Order gone = published("深圳市南山区", "东莞市莞城区", 200);
+        HostSettings.backend().cancelOrder(gone.id); // shown cancelled below; no open order left for other tests
         Order order = appOrder(gone);
 
         open(host, SettingsActivity.class, null);
@@ -313,7 +296,7 @@ public class OtherScreensTest {
 
         WelcomeActivity welcome = open(host, WelcomeActivity.class, null);
         assertTrue(host.shows("上班接单"));
-        ViewPager pager = findPager(welcome.getWindow().getDecorView());
+        ViewPager pager = Host.find(welcome.getWindow().getDecorView(), ViewPager.class);
         pager.setCurrentItem(2);
         host.step();
         host.clickText("立即体验");
@@ -323,21 +306,5 @@ public class OtherScreensTest {
         host.click(R.id.set_exit).clickText("确定");
         host.waitFor(LoginActivity.class);
         host.waitUntil("logged out on the server", () -> !HostSettings.backend().isOnline("13900012006"), 10000);
-    }
-
-    private static ViewPager findPager(View v) {
-        if (v instanceof ViewPager) {
-            return (ViewPager) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            android.view.ViewGroup g = (android.view.ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                ViewPager p = findPager(g.getChildAt(i));
-                if (p != null) {
-                    return p;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -17,8 +17,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,19 +31,15 @@ import com.meltelix.tchy.consignee.activity.fragment.RegistFrameActivity;
 import com.meltelix.tchy.consignee.activity.setting.UploadDemoActivity;
 import com.meltelix.tchy.consignee.bean.TruckTemplateBean;
 import com.meltelix.tchy.consignee.bean.UpdateSession;
-import com.meltelix.tchy.consignee.net.SocketClient;
 import com.meltelix.tchy.consignee.support.CarType;
 
 import host.Host;
 import host.HostSettings;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,16 +57,8 @@ public class RegisterProfileTest {
         return HostSettings.backend();
     }
 
-    /** The login screen, once its connection to the server is up (a person takes that long to read it). */
-    private static Host loginScreen() {
-        Host host = Host.launch();
-        host.waitFor(LoginActivity.class);
-        host.waitUntil("the connection", () -> SocketClient.getInstance().connected, 15000);
-        return host;
-    }
-
     private static Host openRegister() {
-        Host host = loginScreen();
+        Host host = Host.loginScreen();
         host.click(R.id.tv_register);
         host.waitFor(RegistFrameActivity.class);
         return host;
@@ -91,26 +77,6 @@ public class RegisterProfileTest {
         host.type(R.id.regist_verify, backend().lastSmsCode(phone)).click(R.id.regist_submit);
         host.waitUntil("the success page", () -> host.shows("注册成功"), 15000);
         return host;
-    }
-
-    private static Host logIn(String phone, String password) {
-        return Host.logIn(phone, password);
-    }
-
-    /** A view shown in a popup window. */
-    private static View inPopup(int id) {
-        WindowManagerGlobal g = WindowManagerGlobal.getInstance();
-        for (String name : g.getViewRootNames()) {
-            View v = g.getRootView(name).findViewById(id);
-            if (v != null && v.isShown()) return v;
-        }
-        throw new AssertionError("no popup shows " + id);
-    }
-
-    private static File png(File f) throws IOException {
-        f.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "png", f);
-        return f;
     }
 
     /** The unpacked resource files: car templates for Guangzhou (440100) and for another city. */
@@ -172,16 +138,6 @@ public class RegisterProfileTest {
     }
 
     @Test
-    public void registersWithTheSmsCodeAndLogsIn() {
-        String phone = "13900080001";
-        register(phone);
-        User u = backend().user(phone);
-        assertEquals("张三", u.name);
-        assertEquals("secret1", u.password);
-        assertTrue(backend().isOnline(phone));
-    }
-
-    @Test
     public void refusesAShortPasswordBeforeAnyRequestAndAWrongCodeAtTheServer() {
         String phone = "13900080002";
         Host host = openRegister();
@@ -220,10 +176,14 @@ public class RegisterProfileTest {
     }
 
     @Test
-    public void completesTheProfileWithACarFromTheCityTemplates() throws IOException {
+    public void registersWithTheSmsCodeAndCompletesTheProfileWithACarFromTheCityTemplates() throws IOException {
         writeResources();
         String phone = "13900080004";
         Host host = register(phone);
+        User u = backend().user(phone);
+        assertEquals("张三", u.name);
+        assertEquals("secret1", u.password);
+        assertTrue(backend().isOnline(phone));
         host.click(R.id.submit);
         host.waitUntil("the profile page", () -> host.view(R.id.submit_next).isShown(), 5000);
         host.click(R.id.submit_next);
@@ -239,14 +199,13 @@ public class RegisterProfileTest {
             assertEquals(inCity - 1, list.getAdapter().getCount());
         }
         TruckTemplateBean first = (TruckTemplateBean) list.getAdapter().getItem(0);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        host.clickRow(list, 0);
         host.waitFor(RegistFrameActivity.class);
         assertTrue(host.shows(CarType.fromCode((byte) first.getCarType()).getLabel()));
         host.type(R.id.complete_car_number, "粤a12345").click(R.id.submit_next);
         assertEquals("请输入正确的车牌号", Host.toast());
         host.type(R.id.complete_car_number, "粤A12345").click(R.id.submit_next);
         host.waitFor(CollectInformationActivity.class);
-        User u = backend().user(phone);
         assertEquals("粤A12345", u.carNumber);
         assertEquals(first.getCarType(), u.carType);
         assertEquals(0, u.beforeUser);
@@ -257,7 +216,7 @@ public class RegisterProfileTest {
         String phone = "13900080005";
         User u = backend().addUser(phone, "secret5");
         u.beforeUser = 1;
-        Host host = logIn(phone, "secret5");
+        Host host = Host.logIn(phone, "secret5");
         host.pass(3000);
         host.click(R.id.btn_start_receive_order);
         host.waitFor(RegistFrameActivity.class);
@@ -276,10 +235,9 @@ public class RegisterProfileTest {
         User u = backend().addUser(phone, "secret6");
         u.photos.clear();
         u.state = 0;
-        Host host = logIn(phone, "secret6");
+        Host host = Host.logIn(phone, "secret6");
         host.click(R.id.btn_start_receive_order);
-        inPopup(R.id.btn_add).performClick();
-        host.step();
+        host.click(R.id.btn_add);
         host.waitFor(CollectInformationActivity.class);
         host.click(R.id.image_demo);
         host.waitFor(UploadDemoActivity.class).onBackPressed();
@@ -292,8 +250,8 @@ public class RegisterProfileTest {
         int n = 0;
         for (int[] slot : slots) {
             host.click(slot[0]);
-            inPopup(R.id.pop_btn_local_picture).performClick();
-            File f = png(new File(Host.app().getCacheDir(), "photo" + n++ + ".png"));
+            host.click(R.id.pop_btn_local_picture);
+            File f = Host.picture(new File(Host.app().getCacheDir(), "photo" + n++ + ".png"));
             shadowOf(collect).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
             host.click(slot[1]);
             host.waitUntil("待审核", () -> "重新上传".equals(((TextView) host.view(slot[1])).getText().toString()), 15000);
@@ -301,8 +259,8 @@ public class RegisterProfileTest {
         // The truck by camera: the camera writes the file the app named.
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         host.click(R.id.huoche_iv);
-        inPopup(R.id.pop_btn_capture).performClick();
-        png(new File(Environment.getExternalStorageDirectory(), "1.png"));
+        host.click(R.id.pop_btn_capture);
+        Host.picture(new File(Environment.getExternalStorageDirectory(), "1.png"));
         shadowOf(collect).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
         host.click(R.id.huoche_submit);
         host.waitUntil("the tip dialog", () -> host.shows("提示信息"), 15000);
@@ -319,11 +277,11 @@ public class RegisterProfileTest {
         String phone = "13900080007";
         User u = backend().addUser(phone, "secret7");
         u.photos.get(0).state = 2;
-        Host host = logIn(phone, "secret7");
+        Host host = Host.logIn(phone, "secret7");
         MainActivity main = (MainActivity) host.current();
         host.click(R.id.main_self_tv).click(R.id.menu_head_image);
         host.clickText("确定");
-        File f = png(new File(Host.app().getCacheDir(), "avatar.png"));
+        File f = Host.picture(new File(Host.app().getCacheDir(), "avatar.png"));
         shadowOf(main).receiveResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
         host.waitUntil("the upload", () -> "头像上传成功".equals(Host.toast()), 15000);
@@ -335,7 +293,7 @@ public class RegisterProfileTest {
     public void resetsThePasswordSoOnlyTheNewOneLogsIn() {
         String phone = "13900080008";
         backend().addUser(phone, "oldpass1");
-        Host host = loginScreen();
+        Host host = Host.loginScreen();
         host.click(R.id.tv_forget_password);
         host.waitFor(ForgetPasswordActivity.class);
         host.type(R.id.et_phone, phone).click(R.id.btn_get_code);
@@ -357,7 +315,7 @@ public class RegisterProfileTest {
         backend().addUser(phone, "oldpass1");
         Context app = Host.app();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
-        Host host = loginScreen();
+        Host host = Host.loginScreen();
         host.click(R.id.tv_forget_password);
         host.waitFor(ForgetPasswordActivity.class);
         host.type(R.id.et_phone, phone).type(R.id.et_password, "newpass3").click(R.id.auth_code_unreceive);

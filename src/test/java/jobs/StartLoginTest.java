@@ -9,7 +9,6 @@ import com.meltelix.tchy.consignee.activity.LoginActivity;
 import com.meltelix.tchy.consignee.activity.MainActivity;
 
 import com.meltelix.tchy.consignee.bean.UserSession;
-import com.meltelix.tchy.consignee.util.FlagResetThread;
 
 import host.Host;
 import host.HostSettings;
@@ -48,15 +47,13 @@ public class StartLoginTest {
         assertEquals("用户名不能为空", Host.toast());
         // an account whose password is empty: an empty password that reached the server would log in
         HostSettings.backend().addUser("13900000003", "");
-        host.waitUntil("the screen to take clicks again", () -> FlagResetThread.ready, 5000);
         host.type(R.id.et_username, "13900000003").type(R.id.et_password, "  ").click(R.id.btn_login);
         assertEquals("密码不能为空", Host.toast());
-        host.pass(3000);
-        assertFalse(HostSettings.backend().isOnline("13900000003"));
-        host.waitUntil("the screen to take clicks again", () -> FlagResetThread.ready, 5000);
         host.type(R.id.et_username, "13900000002").type(R.id.et_password, "wrong").click(R.id.btn_login);
         host.waitUntil("the server's message", () -> !"密码不能为空".equals(Host.toast()), 15000);
         assertTrue(host.current() instanceof LoginActivity);
         assertTrue(Host.toast(), Host.toast().contains("密码"));
+        // the server has answered the later request, so it would have had the empty one first
+        assertFalse(HostSettings.backend().isOnline("13900000003"));
     }
 }

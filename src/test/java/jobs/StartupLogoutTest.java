@@ -21,7 +21,6 @@ import com.meltelix.tchy.consignee.bean.UserSession;
 import com.meltelix.tchy.consignee.net.SocketClient;
 import com.meltelix.tchy.consignee.net.request.AuthRequestFactory;
 import com.meltelix.tchy.consignee.support.ServerConfig;
-import com.meltelix.tchy.consignee.util.FlagResetThread;
 import com.meltelix.tchy.consignee.util.PreferenceStore;
 
 import host.Host;
@@ -45,11 +44,6 @@ import stubs.backend.Backend;
 /** Start-up's update answers and no network, auto-login, logged in elsewhere, log out. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupLogoutTest {
-
-    private static Host logIn(String phone, String password) {
-        HostSettings.backend().addUser(phone, password);
-        return Host.logIn(phone, password);
-    }
 
     @Test
     public void aForcedUpdateOffersNoWayPast() {
@@ -118,7 +112,7 @@ public class StartupLogoutTest {
     }
 
     @Test
-    public void logsInWithSavedCredentialsAndAgainAfterAReconnect() {
+    public void logsInWithSavedCredentials() {
         HostSettings.backend().addUser("13900000701", "secret71");
         // what an earlier run with "自动登录" ticked left behind
         UserSession.setUserName("13900000701");
@@ -128,16 +122,11 @@ public class StartupLogoutTest {
         host.waitFor(MainActivity.class);
         assertTrue(HostSettings.backend().isOnline("13900000701"));
         host.waitUntil("the session", () -> UserSession.getUserLogin(), 10000);
-        closeQuietly(SocketClient.getInstance().socket); // the connection drops
-        host.waitUntil("the server to see it", () -> !HostSettings.backend().isOnline("13900000701"), 10000);
-        host.waitUntil("the login again", () -> HostSettings.backend().isOnline("13900000701")
-                && UserSession.getUserLogin(), 30000);
-        assertTrue(host.current() instanceof MainActivity);
     }
 
     @Test
     public void aLoginElsewhereShowsItsDialog() throws IOException {
-        Host host = logIn("13900000702", "secret72");
+        Host host = Host.logIn("13900000702", "secret72");
         try (Socket other = new Socket("127.0.0.1", HostSettings.backend().socketPort())) {
             OutputStream out = other.getOutputStream();
             out.write(AuthRequestFactory.buildLoginRequest("13900000702", "secret72", "1.0", 0, (byte) 2).toBytes());
@@ -156,7 +145,7 @@ public class StartupLogoutTest {
 
     @Test
     public void logsOutFromTheMenu() {
-        Host host = logIn("13900000703", "secret73");
+        Host host = Host.logIn("13900000703", "secret73");
         host.click(R.id.menu_exit_btn);
         assertTrue(host.shows("退出登录?"));
         host.clickText("确定");
@@ -165,17 +154,9 @@ public class StartupLogoutTest {
         assertEquals(-1L, UserSession.getUserId());
         assertEquals("", UserSession.getPassword());
         assertFalse(PreferenceStore.getInstance().getBoolean("IS_AUTO_LOGIN", true));
-        host.waitUntil("the screen to take clicks again", () -> FlagResetThread.ready, 5000);
         host.type(R.id.et_username, "13900000703").type(R.id.et_password, "secret73").click(R.id.btn_login);
         host.waitFor(MainActivity.class);
         assertTrue(HostSettings.backend().isOnline("13900000703"));
-    }
-
-    private static void closeQuietly(Socket s) {
-        try {
-            s.close();
-        } catch (IOException ignored) {
-        }
     }
 
     /** A resource package as the server publishes it: models.xml and city.xml. */

@@ -2,16 +2,10 @@ package jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.activity.CashProgressActivity;
@@ -37,10 +31,6 @@ import stubs.backend.Model;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
-    private static Host logIn(String phone) {
-        return Host.logIn(phone, "secret1");
-    }
-
     /** Opens the wallet from the main menu and waits for the balance of the wallet page (6006). */
     private static void openWallet(Host host, String balance) {
         host.click(R.id.menu_wallet_btn);
@@ -50,21 +40,8 @@ public class WalletTest {
 
     /** Types into the pay password grid of the dialog in front. */
     private static void typePayPassword(Host host, String digits) {
-        editIn(host.view(R.id.passwordView)).setText(digits);
+        Host.find(host.view(R.id.passwordView), EditText.class).setText(digits);
         host.pass(600);
-    }
-
-    private static EditText editIn(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            EditText e = editIn(((ViewGroup) v).getChildAt(i));
-            if (e != null) {
-                return e;
-            }
-        }
-        return null;
     }
 
     private static void awaitToast(Host host, String text) {
@@ -83,7 +60,7 @@ public class WalletTest {
             o.doneAt = System.currentTimeMillis() - 60000 * (i + 1);
             o.status = 6;
         }
-        Host host = logIn(phone);
+        Host host = Host.logIn(phone, "secret1");
         openWallet(host, "￥500");
 
         // No pay password yet: withdrawing starts with setting it, typed twice.
@@ -130,11 +107,7 @@ public class WalletTest {
         host.waitFor(RedEnvelopeListActivity.class);
         ListView rows = ((PullToRefreshListView) host.view(R.id.list_budget)).getRefreshableView();
         host.waitUntil("the first page", () -> rows.getAdapter() != null && rows.getAdapter().getCount() == 16, 15000);
-        for (int i = 0; i < 10 && rows.getLastVisiblePosition() < rows.getCount() - 1; i++) { // the person scrolls to the end
-            rows.scrollListBy(rows.getHeight() / 2);
-            host.pass(50);
-        }
-        ((PullToRefreshListView) host.view(R.id.list_budget)).onScrollStateChanged(rows, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        host.scrollToEnd(host.view(R.id.list_budget));
         host.waitUntil("the second page", () -> rows.getAdapter().getCount() == 18, 15000);
 
         // The third tab lists both kinds.
@@ -146,26 +119,14 @@ public class WalletTest {
         host.waitUntil("the withdrawal", () -> host.shows("等待通过") && host.shows("-120"), 15000);
         long id = b.withdrawals(phone).get(0).id;
         assertTrue(b.setWithdrawalState(id, 3));
-        pullDown(host, host.view(R.id.list_budget));
+        host.pullDown(host.view(R.id.list_budget));
         host.waitUntil("the refreshed state", () -> host.shows("已打款"), 15000);
 
         // Its progress: applied, approved, paid, each with its time.
-        rows.performItemClick(rows.getChildAt(0), 0, 0);
-        host.step();
+        host.clickRow(rows, 0);
         host.waitFor(CashProgressActivity.class);
         host.waitUntil("the progress", () -> ((android.widget.TextView) host.view(R.id.time_three)).getText().length() > 0, 15000);
         assertTrue(host.shows("出账金额:-120") && host.shows("交易单号:" + id));
-    }
-
-    /** A person's pull down on the list. */
-    private static void pullDown(Host host, View v) {
-        long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int y = 100; y <= 600; y += 50) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 600, 0));
-        host.step();
     }
 
     @Test
@@ -181,7 +142,7 @@ public class WalletTest {
         card.name = "张三";
         card.number = "6225880012345678";
         u.accounts.add(card);
-        Host host = logIn(phone);
+        Host host = Host.logIn(phone, "secret1");
         openWallet(host, "￥300");
 
         // Change the pay password: the server checks the old one.
@@ -199,11 +160,8 @@ public class WalletTest {
         host.click(R.id.wallet_bank);
         assertTrue(host.shows("6225880012345678") && host.shows("张三") && host.shows("招商银行 (储蓄卡)"));
         host.click(R.id.bank_type_l);
-        PopupWindow wheels = shadowOf(Host.app()).getLatestPopupWindow();
-        View wheel = wheels.getContentView();
-        ((com.meltelix.tchy.consignee.view.scollview.WheelView) wheel.findViewById(R.id.bank_wheel)).setCurrentItem(1);
-        wheel.findViewById(R.id.timer_set_bt).performClick();
-        host.step();
+        ((com.meltelix.tchy.consignee.view.scollview.WheelView) host.view(R.id.bank_wheel)).setCurrentItem(1);
+        host.click(R.id.timer_set_bt);
         assertTrue(host.shows("中国建设银行 (储蓄卡)"));
         host.type(R.id.bank_take_et, "100").click(R.id.bank_take_money);
         typePayPassword(host, "222222");

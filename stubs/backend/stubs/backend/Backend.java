@@ -138,16 +138,6 @@ public final class Backend {
         return baseUrl() + LOG_PATH;
     }
 
-    public void stop() {
-        try {
-            server.close();
-        } catch (IOException ignored) {
-        }
-        http.stop(0);
-        conns.forEach(Conn::close);
-        pool.shutdownNow();
-    }
-
     private void accept() {
         while (!server.isClosed()) {
             try {
@@ -202,27 +192,6 @@ public final class Backend {
     public synchronized boolean isOnline(String phone) {
         User u = users.get(phone);
         return u != null && sessions.containsKey(u.id);
-    }
-
-    /** Sets a driver's photo review result (0 passed, 2 refused) and tells the app with 2014. */
-    public synchronized void reviewPhotos(String phone, int state) {
-        User u = users.get(phone);
-        for (Map.Entry<Integer, Photo> e : u.photos.entrySet()) {
-            if (e.getValue().state == 3) continue;
-            e.getValue().state = (byte) state;
-            push(u, 2014, new Out().b(e.getKey()).b(state));
-        }
-        boolean passed = true;
-        for (int kind : new int[]{0, 2, 3, 4}) passed &= u.photos.containsKey(kind) && u.photos.get(kind).state == 0;
-        u.state = (byte) (passed ? 1 : 0);
-        push(u, 2014, new Out().b(-1).b(u.state));
-    }
-
-    /** A message for the driver's message centre (2019 now, or 2015 at the next login). */
-    public synchronized void sendMessage(String phone, int type, String title, String content) {
-        User u = users.get(phone);
-        if (sessions.containsKey(u.id)) push(u, 2019, new Out().b(type).t(title).t(content));
-        else u.unread.add(content);
     }
 
     // ---------------------------------------------------------------- orders (the consignor's side)
@@ -317,14 +286,6 @@ public final class Backend {
         d.balance += o.price;
         push(d, 3013, new Out().t("订单已完成").t("货主已确认收货,运费" + o.price + "元已转入您的钱包").l(o.id).b(6).t(now).b(1).b(0));
         push(d, 2021, new Out().i(income(d, 0, Long.MAX_VALUE)).i(taken(d)));
-        return true;
-    }
-
-    /** The consignor grades the driver (1-5). */
-    public synchronized boolean rateDriver(long orderId, int grade) {
-        Order o = orders.get(orderId);
-        if (o == null || o.status < 5 || o.status == 6 && o.grade > 0) return false;
-        o.grade = (short) grade;
         return true;
     }
 
@@ -639,7 +600,7 @@ public final class Backend {
         m.put("resVersion", resVersion);
         m.put("upgradeVersion", older ? 1 : 0);
         m.put("versionDesc", description);
-        m.put("addressIP", "127.0.0.1");
+        m.put("addressIP", server.getInetAddress().getHostAddress());
         m.put("addressPort", String.valueOf(socketPort()));
         m.put("isForce", isForce);
         m.put("resURL", url("/resource/"));

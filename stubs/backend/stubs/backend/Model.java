@@ -41,8 +41,6 @@ public final class Model {
         public Account account;
         public final List<Account> accounts = new ArrayList<>();
         public final List<String> feedback = new ArrayList<>();
-        /** Messages sent while the driver was offline, pushed as 2015 at the next login. */
-        public final List<String> unread = new ArrayList<>();
     }
 
     /** An uploaded photo and its review state (0 passed, 1 waiting, 2 refused, 3 not uploaded). */

@@ -49,12 +49,6 @@ final class Protocol {
                 User u = c.user;
                 if (u == null) return;
                 b.push(u, 2003, userData(u));
-                if (!u.unread.isEmpty()) {
-                    Out m = new Out().i(u.unread.size());
-                    u.unread.forEach(m::t);
-                    u.unread.clear();
-                    b.push(u, 2015, m);
-                }
             }
         }
     }

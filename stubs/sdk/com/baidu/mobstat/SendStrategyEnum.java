@@ -1,4 +1,4 @@
 // Stand-in for the Baidu statistics SDK (not served by any registry): when logs are sent.
 package com.baidu.mobstat;
 
-public enum SendStrategyEnum { APP_START, ONCE_A_DAY, SET_TIME_INTERVAL }
+public enum SendStrategyEnum { APP_START }

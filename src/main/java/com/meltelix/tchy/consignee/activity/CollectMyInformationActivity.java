@@ -336,7 +336,7 @@ public class CollectMyInformationActivity extends BaseActivity implements Upload
 		builder.setTitle("提示信息");
 		builder.setMessage("【速达通】亲爱的用户：您的资料已成功提交，我们会在2个工作日内完成后台审核，请耐心等待！审核通过后，即可接单赚钱啦。感谢您的信任！ ");
 		
-		builder.setPositiveButton("确定", new ConfirmClickListener(this));
+		builder.setPositiveButton("确定", new ExitDialogClickListener(this));
 
 		builder.create().show();
 		

@@ -9,9 +9,9 @@ import android.content.Intent;
  */
 class ExitDialogClickListener implements DialogInterface.OnClickListener {
 
-    final CollectInformationActivity activity;
+    final Activity activity;
 
-    ExitDialogClickListener(CollectInformationActivity activity) {
+    ExitDialogClickListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -229,7 +229,7 @@ public class CommonUtils {
 	}
 
 	/**
-	 * Never changes, so every broadcast PendingIntent shares request code 1.
+	 * Counts up, so each notification's broadcast PendingIntent keeps its own extras.
 	 */
 	private static int requestCode = 1;
 
@@ -247,7 +247,7 @@ public class CommonUtils {
 		android.content.Context context = App.instance.getApplicationContext();
 
 		// FLAG_ONE_SHOT lets the broadcast fire at most once.
-		android.app.PendingIntent pendingIntent = android.app.PendingIntent.getBroadcast(context, requestCode,
+		android.app.PendingIntent pendingIntent = android.app.PendingIntent.getBroadcast(context, requestCode++,
 		intent, android.app.PendingIntent.FLAG_ONE_SHOT);
 
 		 notification.setLatestEventInfo(context,

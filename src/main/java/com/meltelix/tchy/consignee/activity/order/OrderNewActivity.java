@@ -63,7 +63,7 @@ public class OrderNewActivity extends BaseActivity {
      * A bargain uses the same grab request as robbing, but with the user's amount in place of 0.
      */
     public void submitBargain(int amount) {
-        sendRequest(RequestFactory.buildAcceptOrderRequest(order.getOrderId(), amount), new BargainSubmitCallback(this), true, "正在提交您的议价...", true);
+        sendRequest(RequestFactory.buildAcceptOrderRequest(order.getOrderId(), amount), new RobOrderCallback(this), true, "正在提交您的议价...", true);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.meltelix.tchy.consignee.service.ServiceCallback;
 
 /**
  * Hands the grab reply to the screen's handler as 3002, the grab result; a state change hides the
- * loading dialog.
+ * loading dialog. A bargain is sent as a grab with the user's amount, so its reply comes here too.
  */
 class RobOrderCallback implements ServiceCallback {
     final OrderNewActivity activity;

@@ -5,12 +5,12 @@ package com.meltelix.tchy.consignee.view.scollview;
  */
 public class ArrayWheelAdapter<T> {
     private final T[] items;
-    // 条目文字的最大长度，用于估算宽度
-    private final int length;
 
+    /**
+     * length（条目文字的最大长度）这里不用。
+     */
     public ArrayWheelAdapter(T[] items, int length) {
         this.items = items;
-        this.length = length;
     }
 
     public String getItem(int index) {
@@ -22,9 +22,5 @@ public class ArrayWheelAdapter<T> {
 
     public int getItemsCount() {
         return items.length;
-    }
-
-    public int getMaximumLength() {
-        return length;
     }
 }
