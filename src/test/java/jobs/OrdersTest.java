@@ -192,6 +192,12 @@ public class OrdersTest {
         long done = takenOrder(b, u, "广州黄埔", "广州南沙");
         assertTrue(b.confirmReceipt(done));
         Host host = Host.logIn("13900090021", "secret9");
+        // closed before its first refresh (500 ms) runs: the app goes on
+        host.click(R.id.main_order_l);
+        host.waitFor(OrderListActivity.class).onBackPressed();
+        host.step();
+        host.pass(1000);
+        assertTrue(host.current() instanceof MainActivity);
         host.click(R.id.main_order_l);
         host.waitFor(OrderListActivity.class);
         // in progress: the first page of 15 (newest first), then the next one when the list is

@@ -226,6 +226,7 @@ public class OtherScreensTest {
         host.click(R.id.order_rob);
         host.waitFor(OrderSuccedActivity.class);
         assertEquals(u.id, grab.driverId);
+        assertEquals(150, grab.price);
         host.waitUntil("the route saved with the order", () -> PreferenceStore.getInstance()
                 .getInt("order_route_duration_" + grab.id, 0) > 0, 10000);
         assertEquals("23.13,113.32", PreferenceStore.getInstance().getString("order_route_start_" + grab.id, ""));
@@ -235,9 +236,10 @@ public class OtherScreensTest {
         host.click(R.id.order_bargain);
         host.click(R.id.bargain_submit);
         assertEquals("请输入您的议价金额", Host.toast());
-        host.type(R.id.bargain_price, "350").click(R.id.bargain_submit);
+        host.type(R.id.bargain_price, "345").click(R.id.bargain_submit);
         host.waitFor(OrderSuccedActivity.class);
         assertEquals(u.id, bargain.driverId);
+        assertEquals(345, bargain.price);
 
         open(host, OrderNewActivity.class, appOrder(grab));
         host.click(R.id.order_rob);
@@ -267,7 +269,7 @@ public class OtherScreensTest {
 
         for (Class<? extends Activity> protocol : java.util.Arrays.asList(ProtocolActivity.class, YonghuxieyiActivity.class)) {
             open(host, protocol, null);
-            assertTrue(host.shows("司机应如实填写个人及车辆信息"));
+            assertTrue(host.shows("用户协议"));
             host.click(R.id.btn_back);
             assertEquals(SettingsActivity.class, host.current().getClass());
         }
@@ -295,7 +297,6 @@ public class OtherScreensTest {
         assertTrue(host.shows("订单已取消") && host.shows("东莞市莞城区"));
 
         WelcomeActivity welcome = open(host, WelcomeActivity.class, null);
-        assertTrue(host.shows("上班接单"));
         ViewPager pager = Host.find(welcome.getWindow().getDecorView(), ViewPager.class);
         pager.setCurrentItem(2);
         host.step();

@@ -192,12 +192,9 @@ public class RegisterProfileTest {
         SelectCarActivity select = host.waitFor(SelectCarActivity.class);
         ListView list = select.findViewById(R.id.list_car_type);
         // The templates of the located city (Guangzhou), less the one with the highest order.
-        // (Test runs in parallel share the device's files directory; the check needs the templates read.)
-        if (UpdateSession.getTruckTemplate() != null) {
-            int inCity = 0;
-            for (TruckTemplateBean t : UpdateSession.getTruckTemplate()) if (t.getCityId() == 440100) inCity++;
-            assertEquals(inCity - 1, list.getAdapter().getCount());
-        }
+        int inCity = 0;
+        for (TruckTemplateBean t : UpdateSession.getTruckTemplate()) if (t.getCityId() == 440100) inCity++;
+        assertEquals(inCity - 1, list.getAdapter().getCount());
         TruckTemplateBean first = (TruckTemplateBean) list.getAdapter().getItem(0);
         host.clickRow(list, 0);
         host.waitFor(RegistFrameActivity.class);

@@ -93,6 +93,8 @@ public class StartupLogoutTest {
         host.clickText("重新检测");
         assertEquals("当前网络不给力,请重试", Host.toast());
         assertTrue(host.current() instanceof SplashActivity);
+        host.clickText("设置网络"); // the system settings; the dialog waits for the way back
+        assertTrue(host.shows("网络环境不好"));
         shadowOf(cm).addNetwork(network, info);
         shadowOf(cm).setActiveNetworkInfo(info);
         host.clickText("重新检测");

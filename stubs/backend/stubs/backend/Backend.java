@@ -6,10 +6,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.awt.image.BufferedImage;
-import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -659,8 +657,6 @@ public final class Backend {
 
     /**
      * {@code Backend <socketPort> <httpPort> [phone:password ...]}. Prints the SMS codes it sends.
-     * Reads commands from standard input: {@code order <from> <to> <price>}, {@code cancel <id>},
-     * {@code confirm <id>}.
      */
     public static void main(String[] args) throws Exception {
         if (args.length < 2) {
@@ -674,14 +670,6 @@ public final class Backend {
             b.addUser(account[0], account.length > 1 ? account[1] : "");
         }
         System.out.println("backend: socket 127.0.0.1:" + b.socketPort() + ", config " + b.configUrl() + ", log " + b.logUrl());
-        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-        for (String line; (line = in.readLine()) != null; ) {
-            String[] w = line.trim().split("\\s+");
-            if (w[0].equals("order") && w.length == 4) System.out.println("order " + b.publishOrder(w[1], w[2], Integer.parseInt(w[3])));
-            else if (w[0].equals("cancel") && w.length == 2) System.out.println(b.cancelOrder(Long.parseLong(w[1])));
-            else if (w[0].equals("confirm") && w.length == 2) System.out.println(b.confirmReceipt(Long.parseLong(w[1])));
-            else if (!w[0].isEmpty()) System.out.println("commands: order <from> <to> <price> | cancel <id> | confirm <id>");
-        }
         new CountDownLatch(1).await();
     }
 }

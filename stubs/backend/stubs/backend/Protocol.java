@@ -153,7 +153,7 @@ final class Protocol {
                 for (Model.Ad a : ads) r.t(a.name).t(b.url("/ad/" + a.id + ".png")).t(b.url("/ad/" + a.id + ".html"));
                 return r;
             }
-            case 3002: return grab(u, in.l());
+            case 3002: return grab(u, in.l(), in.l());
             case 3008: return detail(u, in.l());
             case 3009: return setStatus(u, in.l(), in.b());
             case 3020: {
@@ -298,7 +298,8 @@ final class Protocol {
         return "新订单," + o.apptTime + ",从" + o.from + "到" + o.to + ",运费" + o.price + "元";
     }
 
-    private Out grab(User u, long orderId) {
+    /** amount: the driver's bargain, 0 for a plain grab at the listed price. */
+    private Out grab(User u, long orderId, long amount) {
         Order o = b.orders.get(orderId);
         if (o == null) return fail("订单不存在");
         if (o.status == 2) return fail("订单已被货主取消");
@@ -306,16 +307,14 @@ final class Protocol {
         if (o.assignedTo != 0 && o.assignedTo != u.id) return fail("订单已指派给其他司机");
         if (o.assignedTo == 0 && o.wait > 0) return fail("该订单需要报名,请等待货主选择");
         b.take(o, u);
+        if (amount > 0) o.price = (int) amount;
         return ok().t(o.fromContact).t(o.fromPhone);
     }
 
     private Out orderInfo(User u, long orderId) {
         Order o = b.orders.get(orderId);
-        if (o == null) {
-            o = new Order();
-            o.id = orderId;
-            o.status = 2;
-        }
+        // The failure code and its message, with the order's fields empty.
+        if (o == null) return new Out().l(orderId).b(1).t("订单不存在").t("").t("").i(0).t("").t("").t("").i(0).t("").i(0);
         byte state = (byte) (o.status == 2 ? 2 : o.driverId == u.id ? 0 : 1);
         Out r = new Out().l(o.id).b(state);
         if (state == 0) r.t(o.fromContact).t(o.fromPhone);

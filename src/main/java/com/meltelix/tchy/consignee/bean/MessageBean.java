@@ -12,10 +12,6 @@ public class MessageBean {
 		return type;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public String getContent() {
 		return content;
 	}

@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.os.IBinder;
 
 import com.meltelix.tchy.consignee.exception.BusinessException;
-import com.meltelix.tchy.consignee.util.LogUtil.Logger;
+import com.meltelix.tchy.consignee.utils.log.Logger;
 
 import java.util.List;
 import java.util.Timer;
@@ -103,7 +103,7 @@ public class CheckService extends Service {
                 timer.cancel();
             }
         } catch (Exception e) {
-            Logger.log("出现异常", e);
+            Logger.logException("出现异常", e);
         }
         super.onDestroy();
     }

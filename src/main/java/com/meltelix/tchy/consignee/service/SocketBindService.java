@@ -10,7 +10,7 @@ import com.meltelix.tchy.consignee.bean.UserSession;
 import com.meltelix.tchy.consignee.socket.callback.HeartbeatCallback;
 import com.meltelix.tchy.consignee.socket.client.config.SocketType;
 import com.meltelix.tchy.consignee.socket.client.SocketClient;
-import com.meltelix.tchy.consignee.util.LogUtil.Logger;
+import com.meltelix.tchy.consignee.utils.log.Logger;
 
 import java.util.concurrent.atomic.AtomicInteger;
 

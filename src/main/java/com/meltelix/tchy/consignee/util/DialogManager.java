@@ -93,12 +93,11 @@ public class DialogManager {
                     .setCancelAlpha(1.0f).setCancelText(cancelText)
                     .setCancelColor(c.getResources().getColor(R.color.dialog_show_message_sure_tv));
             // As in the other dialogs here, the confirm button reports onCancel (settings, exit)
-            // and the cancel button reports onConfirm (check again), which closes the dialog
-            // itself when it moves on.
+            // and the cancel button reports onConfirm (check again); the callbacks close the
+            // dialog where they move on.
             dialogBuilder.setConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dialogBuilder.dismiss();
                     DialogManager.this.callback.onCancel(dialogBuilder);
                 }
             }).setCancelListener(new View.OnClickListener() {

@@ -2,7 +2,6 @@ package com.meltelix.tchy.consignee.view;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -17,7 +16,7 @@ import com.meltelix.tchy.consignee.ResourceIds;
 
 /**
  * 可展开收起的抽屉面板：由把手(app:handle)和内容(app:content)两个子控件组成，
- * 贴在父布局的一边(app:position，默认bottom)。拖动或甩动把手可开合，setOpen可用代码开合；
+ * 贴在父布局的底边。拖动或甩动把手可开合，setOpen可用代码开合；
  * 开合动画由handler的1000消息逐帧推进，松手后的归位由2000消息完成(见PanelTouchListener)。
  */
 public class Panel extends LinearLayout {
@@ -28,10 +27,6 @@ public class Panel extends LinearLayout {
         void onPanelOpened(Panel panel);
     }
 
-    static final int TOP = 0;
-    static final int BOTTOM = 1;
-    static final int LEFT = 2;
-    static final int RIGHT = 3;
     static final int MSG_ANIMATE = 1000;
     static final int MSG_SETTLE = 2000;
 
@@ -43,13 +38,9 @@ public class Panel extends LinearLayout {
     long settleTime;
     Handler handler;
 
-    private final int position;
     private final int duration;
-    private final boolean linearFlying;
     private final int handleId;
     private final int contentId;
-    private final Drawable openedHandle;
-    private final Drawable closedHandle;
     private View handle;
     private View content;
     private boolean isOpen;
@@ -62,22 +53,13 @@ public class Panel extends LinearLayout {
     private float toOffset;
     private long animationStart;
 
-    public Panel(Context context) {
-        this(context, null);
-    }
-
     public Panel(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.StyleableAttrs.Panel);
         duration = array.getInteger(ResourceIds.StyleableAttrs.Panel_animationDuration, 300);
-        position = array.getInteger(ResourceIds.StyleableAttrs.Panel_position, BOTTOM);
         handleId = array.getResourceId(ResourceIds.StyleableAttrs.Panel_handle, 0);
         contentId = array.getResourceId(ResourceIds.StyleableAttrs.Panel_content, 0);
-        linearFlying = array.getBoolean(ResourceIds.StyleableAttrs.Panel_linearFlying, false);
-        openedHandle = array.getDrawable(ResourceIds.StyleableAttrs.Panel_openedHandle);
-        closedHandle = array.getDrawable(ResourceIds.StyleableAttrs.Panel_closedHandle);
         array.recycle();
-        setOrientation(position == TOP || position == BOTTOM ? VERTICAL : HORIZONTAL);
         handler = new PanelHandler();
         gestureDetector = new GestureDetector(context, new PanelGestureListener());
     }
@@ -95,7 +77,6 @@ public class Panel extends LinearLayout {
         }
         handle.setOnTouchListener(new PanelTouchListener(this));
         content.setVisibility(GONE);
-        updateHandle();
     }
 
     public void setOnPanelListener(StateListener listener) {
@@ -112,42 +93,24 @@ public class Panel extends LinearLayout {
         } else {
             isOpen = open;
             content.setVisibility(open ? VISIBLE : GONE);
-            updateHandle();
             notifyState();
         }
     }
 
-    private boolean isVertical() {
-        return position == TOP || position == BOTTOM;
-    }
-
     /**
-     * 全关时面板的平移量：内容的高(宽)，朝面板所贴的那一边。
+     * 全关时面板向下的平移量：内容的高。
      */
     private float closedOffset() {
-        int size;
-        if (isVertical()) {
-            size = content.getHeight();
-            if (size == 0) {
-                content.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
-                size = content.getMeasuredHeight();
-            }
-        } else {
-            size = content.getWidth();
-            if (size == 0) {
-                content.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.makeMeasureSpec(getHeight(), MeasureSpec.EXACTLY));
-                size = content.getMeasuredWidth();
-            }
+        int size = content.getHeight();
+        if (size == 0) {
+            content.measure(MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY), MeasureSpec.UNSPECIFIED);
+            size = content.getMeasuredHeight();
         }
-        return (position == TOP || position == LEFT) ? -size : size;
+        return size;
     }
 
     private void applyOffset(float offset) {
-        if (isVertical()) {
-            setTranslationY(offset);
-        } else {
-            setTranslationX(offset);
-        }
+        setTranslationY(offset);
     }
 
     private void startAnimation(boolean open, float from) {
@@ -168,7 +131,7 @@ public class Panel extends LinearLayout {
             finishAnimation();
             return;
         }
-        float fraction = linearFlying ? t : 1 - (1 - t) * (1 - t);
+        float fraction = 1 - (1 - t) * (1 - t);
         applyOffset(fromOffset + (toOffset - fromOffset) * fraction);
         handler.sendMessageAtTime(handler.obtainMessage(MSG_ANIMATE), now + 16);
     }
@@ -178,7 +141,6 @@ public class Panel extends LinearLayout {
         isOpen = targetOpen;
         applyOffset(0);
         content.setVisibility(isOpen ? VISIBLE : GONE);
-        updateHandle();
         locked = false;
         notifyState();
     }
@@ -188,16 +150,9 @@ public class Panel extends LinearLayout {
      */
     private void settle() {
         if (dragging) {
-            startAnimation(Math.abs(dragOffset) < Math.abs(closedOffset()) / 2, dragOffset);
+            startAnimation(dragOffset < closedOffset() / 2, dragOffset);
         } else {
             locked = false;
-        }
-    }
-
-    private void updateHandle() {
-        Drawable background = isOpen ? openedHandle : closedHandle;
-        if (background != null) {
-            handle.setBackground(background);
         }
     }
 
@@ -240,21 +195,19 @@ public class Panel extends LinearLayout {
                 content.setVisibility(VISIBLE);
                 dragOffset = isOpen ? 0 : closed;
             }
-            dragOffset -= isVertical() ? distanceY : distanceX;
-            dragOffset = Math.max(Math.min(0, closed), Math.min(Math.max(0, closed), dragOffset));
+            dragOffset -= distanceY;
+            dragOffset = Math.max(0, Math.min(closed, dragOffset));
             applyOffset(dragOffset);
             return true;
         }
 
         @Override
         public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-            float velocity = isVertical() ? velocityY : velocityX;
-            float closed = closedOffset();
-            // 朝打开的方向甩动(与关闭偏移方向相反)就打开
-            boolean open = velocity * closed < 0;
+            // 向上甩动就打开
+            boolean open = velocityY < 0;
             if (!dragging) {
                 content.setVisibility(VISIBLE);
-                dragOffset = isOpen ? 0 : closed;
+                dragOffset = isOpen ? 0 : closedOffset();
             }
             startAnimation(open, dragOffset);
             return true;

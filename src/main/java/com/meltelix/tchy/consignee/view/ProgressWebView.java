@@ -15,10 +15,6 @@ import android.widget.ProgressBar;
 public class ProgressWebView extends WebView {
     private final ProgressBar progressBar;
 
-    public ProgressWebView(Context context) {
-        this(context, null);
-    }
-
     public ProgressWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
@@ -26,18 +22,6 @@ public class ProgressWebView extends WebView {
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 3, getResources().getDisplayMetrics());
         addView(progressBar, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT, height, 0, 0));
         setWebChromeClient(new ProgressChromeClient());
-    }
-
-    /**
-     * 进度条随页面滚动保持在可见区域顶部。
-     */
-    @Override
-    protected void onScrollChanged(int l, int t, int oldl, int oldt) {
-        AbsoluteLayout.LayoutParams params = (AbsoluteLayout.LayoutParams) progressBar.getLayoutParams();
-        params.x = l;
-        params.y = t;
-        progressBar.setLayoutParams(params);
-        super.onScrollChanged(l, t, oldl, oldt);
     }
 
     class ProgressChromeClient extends WebChromeClient {

@@ -28,10 +28,6 @@ public class SaundProgressBar extends ProgressBar {
     private int offset;
     private int textAlign = ALIGN_CENTER;
 
-    public SaundProgressBar(Context context) {
-        this(context, null);
-    }
-
     public SaundProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.progressBarStyleHorizontal);
         textPaint.setColor(Color.WHITE);

@@ -38,10 +38,6 @@ public class ImageCycleView extends FrameLayout {
     private boolean cycling;
     private final Runnable cycleTask = new CycleTask();
 
-    public ImageCycleView(Context context) {
-        this(context, null);
-    }
-
     public ImageCycleView(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);

@@ -44,10 +44,6 @@ public class KCalendar extends LinearLayout {
     private OnDateClickListener dateClickListener;
     private OnMonthChangeListener monthChangeListener;
 
-    public KCalendar(Context context) {
-        this(context, null);
-    }
-
     public KCalendar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

@@ -38,10 +38,6 @@ public class GridPasswordView extends FrameLayout {
     private EditText inputView;
     private PSOnPasswordChangedListener listener;
 
-    public GridPasswordView(Context context) {
-        this(context, null);
-    }
-
     public GridPasswordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;

@@ -54,10 +54,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private boolean pulling;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -156,6 +152,13 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 startPullDownRefresh();
             }
         }, delayMillis);
+    }
+
+    // 控件离开窗口（界面已关闭）时丢弃尚未执行的自动刷新，不再回调已离开的界面
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     public void autoRefresh(boolean smoothScroll, long delayMillis) {

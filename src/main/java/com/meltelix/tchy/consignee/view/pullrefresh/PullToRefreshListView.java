@@ -22,10 +22,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> implement
     private ProgressBar footerProgress;
     private boolean footerAdded;
 
-    public PullToRefreshListView(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         refreshableView.setOnScrollListener(this);

@@ -21,10 +21,6 @@ public class SlidingMenu extends HorizontalScrollView {
     private boolean measured;
     private boolean isOpen;
 
-    public SlidingMenu(Context context) {
-        this(context, null);
-    }
-
     public SlidingMenu(Context context, AttributeSet attrs) {
         super(context, attrs);
         screenWidth = getResources().getDisplayMetrics().widthPixels;

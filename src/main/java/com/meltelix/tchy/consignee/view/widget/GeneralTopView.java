@@ -5,10 +5,6 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Color;
-import android.graphics.Paint;
-import android.graphics.Path;
-import android.graphics.drawable.ShapeDrawable;
-import android.graphics.drawable.shapes.PathShape;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -37,10 +33,6 @@ public class GeneralTopView extends RelativeLayout implements View.OnClickListen
     // 从通知栏进入时，关闭前若下面已没有界面，先打开主界面
     private boolean is_notification;
 
-    public GeneralTopView(Context context) {
-        this(context, null);
-    }
-
     public GeneralTopView(Context context, AttributeSet attrs) {
         super(context, attrs);
         initViews(context);
@@ -58,7 +50,7 @@ public class GeneralTopView extends RelativeLayout implements View.OnClickListen
 
         backButton = new ImageView(context);
         backButton.setId(R.id.comtop_return);
-        backButton.setImageDrawable(createBackArrow());
+        backButton.setImageResource(R.drawable.title_back);
         backButton.setScaleType(ImageView.ScaleType.CENTER);
         backButton.setContentDescription("返回");
         backButton.setOnClickListener(this);
@@ -89,24 +81,6 @@ public class GeneralTopView extends RelativeLayout implements View.OnClickListen
         rightParams.addRule(CENTER_VERTICAL);
         addView(rightView, rightParams);
         refresh();
-    }
-
-    /**
-     * 白色的左箭头，画在24dp的方框里。
-     */
-    private ShapeDrawable createBackArrow() {
-        Path path = new Path();
-        path.moveTo(15, 4);
-        path.lineTo(7, 12);
-        path.lineTo(15, 20);
-        ShapeDrawable arrow = new ShapeDrawable(new PathShape(path, 24, 24));
-        arrow.getPaint().setColor(Color.WHITE);
-        arrow.getPaint().setStyle(Paint.Style.STROKE);
-        arrow.getPaint().setStrokeWidth(2.5f);
-        arrow.getPaint().setAntiAlias(true);
-        arrow.setIntrinsicWidth(dp(24));
-        arrow.setIntrinsicHeight(dp(24));
-        return arrow;
     }
 
     public void setTitle(String title) {
