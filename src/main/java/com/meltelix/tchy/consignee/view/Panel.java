@@ -41,7 +41,6 @@ public class Panel extends LinearLayout {
     private final int duration;
     private final int handleId;
     private final int contentId;
-    private View handle;
     private View content;
     private boolean isOpen;
     private StateListener stateListener;
@@ -67,7 +66,7 @@ public class Panel extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        handle = findViewById(handleId);
+        View handle = findViewById(handleId);
         if (handle == null) {
             throw new IllegalArgumentException("Panel needs app:handle naming its handle child");
         }
@@ -109,10 +108,6 @@ public class Panel extends LinearLayout {
         return size;
     }
 
-    private void applyOffset(float offset) {
-        setTranslationY(offset);
-    }
-
     private void startAnimation(boolean open, float from) {
         targetOpen = open;
         fromOffset = from;
@@ -132,14 +127,14 @@ public class Panel extends LinearLayout {
             return;
         }
         float fraction = 1 - (1 - t) * (1 - t);
-        applyOffset(fromOffset + (toOffset - fromOffset) * fraction);
+        setTranslationY(fromOffset + (toOffset - fromOffset) * fraction);
         handler.sendMessageAtTime(handler.obtainMessage(MSG_ANIMATE), now + 16);
     }
 
     private void finishAnimation() {
         dragging = false;
         isOpen = targetOpen;
-        applyOffset(0);
+        setTranslationY(0);
         content.setVisibility(isOpen ? VISIBLE : GONE);
         locked = false;
         notifyState();
@@ -197,7 +192,7 @@ public class Panel extends LinearLayout {
             }
             dragOffset -= distanceY;
             dragOffset = Math.max(0, Math.min(closed, dragOffset));
-            applyOffset(dragOffset);
+            setTranslationY(dragOffset);
             return true;
         }
 
