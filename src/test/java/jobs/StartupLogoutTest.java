@@ -99,6 +99,22 @@ public class StartupLogoutTest {
         shadowOf(cm).setActiveNetworkInfo(info);
         host.clickText("重新检测");
         host.waitFor(LoginActivity.class);
+        assertEquals(1, UpdateSession.getResourceId(0)); // the bundled resources
+        assertTrue(UpdateSession.getTruckTemplate() != null && !UpdateSession.getTruckTemplate().isEmpty());
+    }
+
+    @Test
+    public void leavingTheSplashAtOnceStartsNothing() {
+        ServerConfig.useDynamicDomain = true;
+        try {
+            Host host = Host.launch();
+            host.current().finish(); // the person leaves at once
+            host.step();
+            host.pass(3000);
+            assertEquals(null, host.current());
+        } finally {
+            ServerConfig.useDynamicDomain = false;
+        }
     }
 
     @Test
@@ -156,6 +172,9 @@ public class StartupLogoutTest {
         assertEquals(-1L, UserSession.getUserId());
         assertEquals("", UserSession.getPassword());
         assertFalse(PreferenceStore.getInstance().getBoolean("IS_AUTO_LOGIN", true));
+        UserSession.setLatitude(0); // the main screen is gone, and with it its locating
+        host.pass(31000);
+        assertEquals("0.0", UserSession.getLatitude());
         host.type(R.id.et_username, "13900000703").type(R.id.et_password, "secret73").click(R.id.btn_login);
         host.waitFor(MainActivity.class);
         assertTrue(HostSettings.backend().isOnline("13900000703"));

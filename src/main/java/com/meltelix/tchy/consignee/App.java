@@ -56,8 +56,7 @@ import org.apache.http.params.HttpProtocolParams;
 public class App extends Application implements ServiceManager.ConnectListener {
 
     /**
-     * Created in onCreate and shut down in onLowMemory and onTerminate; it is not recreated after
-     * shutdown.
+     * Created in onCreate, shut down and created anew in onLowMemory, and shut down in onTerminate.
      */
     private HttpClient httpClient;
     /**
@@ -287,12 +286,13 @@ public class App extends Application implements ServiceManager.ConnectListener {
 
 
     /**
-     * Low memory drops every pooled HTTP connection, and httpClient is left shut down afterwards.
+     * Low memory drops every pooled HTTP connection; a new httpClient takes the later requests.
      */
     @Override
     public void onLowMemory() {
         super.onLowMemory();
         shutdownHttpClient();
+        this.httpClient = createHttpClient();
         SocketClient.getInstance().reconnect();
         System.gc();
     }

@@ -26,6 +26,11 @@ public class RoutePlanSearch {
         this.listener = listener;
     }
 
+    /** Releases the search: it drops its listener. */
+    public void destroy() {
+        listener = null;
+    }
+
     public boolean drivingSearch(DrivingRoutePlanOption option) {
         if (listener == null || option.from == null || option.to == null) {
             return false;

@@ -77,10 +77,9 @@ public class CanlendarOrderListActivity extends BaseActivity {
 	protected void loadPage(int startPage) {
 		OutgoingPacket object = null;
 		OrderListCallback callBack = new OrderListCallback(this);
-		// timeFilter is dereferenced here before the null checks below, so a missing filter throws
-		// at this line.
-		String start1 = CommonUtils.formatMillis(this.timeFilter.getStartTime(), CommonUtils.dateTimeFormat);
-		String end1 = CommonUtils.formatMillis(this.timeFilter.getEndTime(), CommonUtils.dateTimeFormat);
+		// A missing filter counts as 0 here as in the request below.
+		String start1 = CommonUtils.formatMillis((timeFilter == null) ? 0L : this.timeFilter.getStartTime(), CommonUtils.dateTimeFormat);
+		String end1 = CommonUtils.formatMillis((timeFilter == null) ? 0L : this.timeFilter.getEndTime(), CommonUtils.dateTimeFormat);
 
 		LogUtil.Logger.log("starTime:" + start1);
 		LogUtil.Logger.log("endTime:" + end1);

@@ -209,6 +209,7 @@ public class CollectInformationActivity extends BaseActivity {
         topBar.setTitle("信息采集");
 
         this.initPhotoPopup();
+        contentResolver = getContentResolver();
         //用户信息代表头像
         if(!TextUtils.isEmpty(PictureSession.getHeadImageUrl())){
             App.getImageLoader().displayImage(PictureSession.getHeadImageUrl(), headIv, DisplayOptions.createRoundedDisplayOptions(true, 0, R.drawable.ic_launcher));

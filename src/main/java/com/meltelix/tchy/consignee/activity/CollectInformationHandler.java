@@ -225,6 +225,7 @@ class CollectInformationHandler implements MessageHandler {
 
                 // The vehicle image comes from the cache only if it exists there and its cached
                 // version is at least the packet value; otherwise it is downloaded.
+                boolean chainStarted = false;
                 if (activity.maxWidth != 1) {
                     if (ImageUtils.loadCachedBitmap(UserSession.getUserName() + "-"
                             + 2) != null
@@ -238,10 +239,12 @@ class CollectInformationHandler implements MessageHandler {
                         // The vehicle download starts a chain: its reply triggers the driver
                         // download, which in turn triggers the truck download.
                         activity.downloadImage((byte) 2);
+                        chainStarted = true;
                     }
                 }
-                // Driver and truck images are shown from the cache only when present. Their
-                // downloads come from the chain in 2012.
+                // Driver and truck images are shown from the cache when present. Their downloads
+                // come from the chain in 2012, which starts at the driver or the truck image
+                // below when no vehicle download started it.
                 if (activity.maxHeight != 1) {
                     if (ImageUtils.loadCachedBitmap(UserSession.getUserName() + "-"
                             + 3) != null) {
@@ -263,6 +266,15 @@ class CollectInformationHandler implements MessageHandler {
                                         R.drawable.ic_launcher));
                     }
 
+                }
+                if (!chainStarted) {
+                    if (activity.maxHeight != 1 && (ImageUtils.loadCachedBitmap(UserSession.getUserName() + "-" + 3) == null
+                            || activity.pendingCount < activity.maxHeight)) {
+                        activity.downloadImage((byte) 3);
+                    } else if (activity.quality != 1 && (ImageUtils.loadCachedBitmap(UserSession.getUserName() + "-" + 4) == null
+                            || activity.doneCount < activity.quality)) {
+                        activity.downloadImage((byte) 4);
+                    }
                 }
 
                 break;

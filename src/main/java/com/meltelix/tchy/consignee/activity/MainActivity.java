@@ -557,6 +557,8 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		if (null != CommonUtils.vibrator) {
 			CommonUtils.vibrator.cancel();
 		}
+		// The location client polls every scan span until stopped, reporting to this screen.
+		locationClient.stop();
 		UserSession.setIsOtherLogin(true);
 		// Background services only stop when the exit was not initiated from the app.
 		if (!UserSession.isInitiativeExit()) {

@@ -78,8 +78,8 @@ public class SplashActivity extends BaseActivity {
 	}
 	
 	/**
-	 * Network work is only started here when connected; without a connection only the dialog is
-	 * shown, yet the session reset below still runs in every case.
+	 * Network work is only started here when connected; without a connection the bundled resources
+	 * are still extracted and the dialog is shown, and the session reset below runs in every case.
 	 */
 	public void initData() {
 		
@@ -106,6 +106,9 @@ public class SplashActivity extends BaseActivity {
 				}
 			}
 		} else {
+			// The bundled resources need no network; the retry in the dialog goes on from here.
+			CommonUtils.loadResourceId();
+			CommonUtils.extractResourceZip();
 			showNetworkDialog();
 		}
 
@@ -212,8 +215,9 @@ public class SplashActivity extends BaseActivity {
 		if(updateBean != null) {
 			updateBean = null;
 		}
-		// Clearing messageHandler means any message still pending must not rely on this field once the
-		// activity is destroyed.
+		// A message still pending (the delayed 199) is dropped, so nothing runs on this screen once
+		// it is destroyed; clearing messageHandler tells the callbacks that it is gone.
+		messageHandler.removeCallbacksAndMessages(null);
 		messageHandler = null;
 		System.gc();
 	}

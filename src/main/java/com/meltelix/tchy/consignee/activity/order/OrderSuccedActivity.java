@@ -149,6 +149,7 @@ public class OrderSuccedActivity extends BaseActivity implements OnGetRoutePlanR
         // Reads order, so it relies on initData having set it in onCreate; the id is built the
         // same way as when it was added.
         NotifyBroadcastReceiver.shownOrderIds.remove(order.getOrderId()+"");
+        routeSearch.destroy();
     }
 
     @Override
