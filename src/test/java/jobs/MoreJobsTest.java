@@ -25,6 +25,7 @@ import com.meltelix.tchy.consignee.activity.setting.AddIntroducerActivity;
 import com.meltelix.tchy.consignee.activity.setting.CheckUpdateActivity;
 import com.meltelix.tchy.consignee.activity.setting.ChezhuzhinanActivity;
 import com.meltelix.tchy.consignee.activity.setting.PersonalInformationActivity;
+import com.meltelix.tchy.consignee.model.UploadLogTask;
 import com.meltelix.tchy.consignee.model.db.DbManager;
 import com.meltelix.tchy.consignee.util.CommonUtils;
 
@@ -104,6 +105,20 @@ public class MoreJobsTest {
             System.clearProperty("stubs.location");
             backend.cancelOrder(known); // no open order left for the tests that follow
         }
+    }
+
+    @Test
+    public void keepsTheTrackWhenTheAnswerHasNoResult() {
+        UploadLogTask.LOG_URL = HostSettings.backend().configUrl(); // answers {"result":false,...}
+        Host host = Host.launch();
+        host.waitFor(LoginActivity.class);
+        CommonUtils.saveOrderRootState(Host.app(), "998", "completed");
+        CommonUtils.appendOrderRootList(Host.app(), "998");
+        HostSettings.backend().addUser("13900025001", "secret1");
+        host.type(R.id.et_username, "13900025001").type(R.id.et_password, "secret1").click(R.id.btn_login);
+        host.waitFor(MainActivity.class);
+        host.pass(5000);
+        assertTrue(DbManager.getInstance().exists(Host.app(), "order_root_table", "order_root_id", "998"));
     }
 
     /** The code writes the APK to /sdcard; on this machine that is the app's external storage. */

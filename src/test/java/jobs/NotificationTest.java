@@ -60,8 +60,14 @@ public class NotificationTest {
         assertTrue(otherDialog == MainOrderFragment.orderDialogs.get(String.valueOf(other)) && otherDialog.isShowing());
         // the driver grabs the other order, the consignor cancels it (3013): its notification opens
         // the order's detail
+        PendingIntent otherTap = shadowOf(nm).getNotification((int) other).contentIntent;
         host.click(otherDialog.findViewById(R.id.dialog_grab_l));
         host.waitUntil("grabbed", () -> b.order(other).status == 1, 15000);
+        host.waitUntil("the success panel", () -> otherDialog.findViewById(R.id.dialog_success_l).isShown(), 15000);
+        // its new-order notification, tapped late: the order has left the list
+        otherTap.send();
+        host.step();
+        assertEquals("您已经查看过当前订单", Host.toast());
         assertTrue(b.cancelOrder(other));
         host.waitUntil("the cancel notification", () -> shadowOf(nm).getNotification((int) other) != null
                 && shadowOf(shadowOf(nm).getNotification((int) other).contentIntent).isActivityIntent(), 15000);

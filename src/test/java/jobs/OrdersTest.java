@@ -11,6 +11,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meltelix.tchy.consignee.R;
@@ -111,6 +112,23 @@ public class OrdersTest {
         host.waitFor(OrderMessageActivity.class);
         assertEquals(b.user("13900090001").id, b.order(given).driverId);
         assertTrue(host.shows("深圳宝安"));
+        host.current().finish();
+        host.waitFor(MainActivity.class);
+        // one the driver deleted from the list is given too: the app takes it all the same
+        long deleted = b.publishOrder("广州海珠", "惠州惠城", 240);
+        host.click(orderDialog(host, deleted).findViewById(R.id.close));
+        ListView list = host.view(R.id.morder_new_list);
+        host.waitUntil("the listed order", () -> list.getChildCount() > 0, 5000);
+        for (int i = 0; i < list.getChildCount(); i++) { // other tests' orders may be listed too
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.morder_target_address)).getText().toString().equals("惠州惠城")) {
+                host.click(row.findViewById(R.id.morder_delete));
+            }
+        }
+        assertTrue(b.assignOrder(deleted, "13900090001"));
+        host.waitFor(OrderMessageActivity.class);
+        assertEquals(b.user("13900090001").id, b.order(deleted).driverId);
+        assertTrue(host.shows("240元"));
         host.current().finish();
         host.waitFor(MainActivity.class);
         // the connection drops: the app connects and logs in again, goes back on duty and gets

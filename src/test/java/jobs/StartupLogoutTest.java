@@ -82,6 +82,42 @@ public class StartupLogoutTest {
     }
 
     @Test
+    public void aMissingResourcePackageEndsTheFetchWhereItFailed() throws IOException {
+        Backend backend = HostSettings.backend();
+        backend.addResource(2, resourceZip("冷藏车", "杭州市"));
+        backend.addResource(4, resourceZip("平板货车", "宁波市")); // the third is missing
+        try {
+            Host host = Host.launch();
+            host.waitUntil("the update dialog", () -> host.shows("待会更新"), 15000);
+            host.clickText("待会更新");
+            host.waitFor(LoginActivity.class);
+            assertEquals(2, UpdateSession.getResourceId(0));
+            assertEquals("冷藏车", ((TruckTemplateBean) UpdateSession.getTruckTemplate().get(0)).getCarName());
+        } finally {
+            backend.removeResource(2);
+            backend.removeResource(4);
+        }
+    }
+
+    @Test
+    public void aResourcePackageWithAFolderLetsStartGoOn() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("xml/models.xml"));
+        }
+        HostSettings.backend().addResource(2, bytes.toByteArray());
+        try {
+            Host host = Host.launch();
+            host.waitUntil("the update dialog", () -> host.shows("待会更新"), 15000);
+            host.clickText("待会更新");
+            host.waitFor(LoginActivity.class);
+            assertEquals(1, UpdateSession.getResourceId(1)); // tried again at the next start
+        } finally {
+            HostSettings.backend().removeResource(2);
+        }
+    }
+
+    @Test
     public void withoutNetworkTheNetworkDialogShowsAndChecksAgain() {
         ConnectivityManager cm = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         Network network = cm.getActiveNetwork();

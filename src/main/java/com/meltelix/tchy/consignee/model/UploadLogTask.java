@@ -77,7 +77,7 @@ public class UploadLogTask extends AsyncTask<Integer, Integer, String> {
 		if (!TextUtils.isEmpty(result)) {
 			try {
 				JSONObject json = new JSONObject(result);
-				JSONObject jsonResult = json.optJSONObject("result");
+				JSONObject jsonResult = json.getJSONObject("result");
 
 				String code = jsonResult.optString("code");
 				String msg = jsonResult.optString("msg");

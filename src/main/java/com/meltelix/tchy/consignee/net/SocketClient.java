@@ -305,10 +305,15 @@ public final class SocketClient{
 						LogUtil.Logger.log("~开始清理内存");
 						AppUtils.killBackgroundProcesses(App.instance);
 					}
-					SocketClient.this.reconnect();
+					// A close of our own (close sets running false) wants no reconnect.
+					if (SocketClient.this.running && this.reading) {
+						SocketClient.this.reconnect();
+					}
 				}catch (EOFException e) {
 					e.printStackTrace();
-					SocketClient.this.reconnect();
+					if (SocketClient.this.running && this.reading) {
+						SocketClient.this.reconnect();
+					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
 					if (SocketClient.this.running && this.reading) {

@@ -70,14 +70,13 @@ public class MediaPlayerService extends Service {
                 player.setDataSource(audioPlay.getFileDescriptor(),
                         audioPlay.getStartOffset(), audioPlay.getLength());
                 player.prepare();
+                // Only a prepared player is started; when opening or preparing the file threw,
+                // nothing plays.
+                player.setOnCompletionListener(new PlaybackCompletionListener(this));
+                player.start();
             } catch (IOException e) {
                 e.printStackTrace();
             }
-
-            // Runs after the try block, so it is reached even when opening or preparing the file
-            // threw.
-            player.setOnCompletionListener(new PlaybackCompletionListener(this));
-            player.start();
         }
     }
 

@@ -52,13 +52,13 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
      */
     public static Vector<String> shownOrderIds = new Vector<String>();
     /**
-     * Instance field never reset, so once true it stays true for this receiver.
+     * Set anew on each tap of a new-order notification: whether its order is still listed.
      */
     private boolean orderAlreadyViewed = false;
     CustomDialog loginDialog;
 
     /**
-     * Never reset to true, so one matching id suppresses later orders on this instance.
+     * Set anew on each cancel tap: false when its order's id is among those already shown.
      */
     private boolean shouldShowOrder = true;
 
@@ -172,6 +172,7 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
                 currentOrder = (Order) intent.getExtras().getSerializable(
                         "order_detail");
 
+                orderAlreadyViewed = false;
                 for (Order o : App.orders) {
                     // Ids are compared with ==, so this is a primitive comparison.
                     if (o.getOrderId() == currentOrder.getOrderId()) {
@@ -198,6 +199,7 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
                         "order_detail");
                 if (isOnOrderMessagePage()) {
                     // 判断订单是否需要显示
+                    shouldShowOrder = true;
                     for (String orderId : shownOrderIds) {
                         if (orderId.toString().trim()
                                 .equals(currentOrder.getOrderId() + "")) {

@@ -53,9 +53,8 @@ public class SocketStartService extends Service {
         //定义服务通知
         service_notification.setLatestEventInfo(this, "1号货的", contentText, PendingIntent.getActivity(this, 1, MainActivity.instance == null ? new Intent(this, SplashActivity.class) : new Intent(this, MainActivity.class), PendingIntent.FLAG_ONE_SHOT));
 
-        // Id 0 is passed here; Android requires a non-zero id for the notification to be shown, so
-        // this call does not display one.
-        startForeground(0, service_notification);
+        // Android requires a non-zero id; with 0 the service would not become foreground.
+        startForeground(1, service_notification);
     }
 
     private void registerNetworkReceiver() {

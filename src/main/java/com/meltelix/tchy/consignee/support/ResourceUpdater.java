@@ -199,7 +199,7 @@ public class ResourceUpdater {
 	/**
 	 * Extracts every entry of the archive into outPathString, then chains the next download until
 	 * resourceIndex reaches resourceCount, and finally sends message 200 to the handler. On any
-	 * exception the chain stops and no message is sent.
+	 * exception the chain stops and 200 is sent at once, the failed archive left unrecorded.
 	 */
 	public void unzipResource(String zipFileString, String outPathString ) {
 		 
@@ -253,6 +253,7 @@ public class ResourceUpdater {
             }
         } catch (Exception e) {  
             e.printStackTrace();  
+            handler.sendEmptyMessage(200);
         } 
 		
 	 }
@@ -297,8 +298,8 @@ public class ResourceUpdater {
 
 		/**
 		 * Copies until end of stream and returns the byte count, closing both streams even on
-		 * error. An IOException ends the copy early, so the count may be short. An int count
-		 * limits this to files under 2 GB.
+		 * error. An IOException ends the copy early and returns -1. An int count limits this to
+		 * files under 2 GB.
 		 */
 		private int copyStream(InputStream input,OutputStream output) {
 			final int BUF_SIZE = 8192;//8KB
@@ -315,6 +316,7 @@ public class ResourceUpdater {
 				bout.flush();
 			}catch (IOException e) {
 				e.printStackTrace();
+				total = -1;
 			}finally{
 				try {
 					bout.close();
@@ -345,16 +347,17 @@ public class ResourceUpdater {
 				  //update progress
 				  publishProgress(new Integer[]{0, fileLength});
 				  bytesCopied = copyStream(connection.getInputStream(),output);
-				  // A short copy is only logged, and not when the length is unknown (-1). The
-				  // partial file is still unzipped after the download.
+				  // A short copy counts as a failure (-1), unless the length is unknown (-1).
 				  if(bytesCopied !=fileLength){
 					  if(fileLength!=-1){
 						  LogUtil.Logger.log("Download incomplete bytesCopied="+bytesCopied +", length" +fileLength);
+						  bytesCopied = -1;
 					  }
 				  }
 				  output.close();
 			}catch (IOException e) {
 				e.printStackTrace();
+				bytesCopied = -1;
 			}
 			return bytesCopied;
 		}
@@ -362,12 +365,16 @@ public class ResourceUpdater {
          * the main logic of downloading asynchronously.
          */
 		protected String runDownload(Integer... ps){	
-			// The returned string is ignored by unzipAfterDownload, which uses fixed paths.
-			downloadFile();
-			return "";
+			// null tells unzipAfterDownload that the download failed; the path itself is fixed.
+			return downloadFile() < 0 ? null : "";
 		}
 		
 		protected void unzipAfterDownload(String path){
+			// A failed download is not unzipped: the chain stops as after a failed extraction.
+			if (path == null) {
+				handler.sendEmptyMessage(200);
+				return;
+			}
 			unzipResource("/data/data/com.meltelix.tchy.consignee/files/resourceFile/resource.zip", "/data/data/com.meltelix.tchy.consignee/files/resourceFile/");
 			System.out.println("下载后 解压文件");
 		}

@@ -186,7 +186,9 @@ public class OrderMessageHandler extends BaseMessageHandler implements ResultLis
                         case (byte) 0x02:
                             // The matching order is taken out of App.orders; only the first match
                             // is removed, and removing inside the loop is followed by an immediate
-                            // break.
+                            // break. An order not in the list gets a fresh Order carrying its id.
+                            currentOrder = new Order();
+                            currentOrder.setOrderId(orderId);
                             orderIterator = App.orders.iterator();
                             while (orderIterator.hasNext()) {
                                 pendingOrder = (Order) orderIterator.next();
@@ -196,8 +198,6 @@ public class OrderMessageHandler extends BaseMessageHandler implements ResultLis
                                     break;
                                 }
                             }
-                            // If no order matched, currentOrder keeps whatever order was set by an
-                            // earlier 3012 message.
                             currentOrder.setPrice(price);
                             currentOrder.setOriginMobileNum(mobileNo);
                             currentOrder.setOriginContact(contact);
