@@ -65,11 +65,15 @@ public class NotificationTest {
         assertTrue(b.cancelOrder(other));
         host.waitUntil("the cancel notification", () -> shadowOf(nm).getNotification((int) other) != null
                 && shadowOf(shadowOf(nm).getNotification((int) other).contentIntent).isActivityIntent(), 15000);
+        // a later order's cancel notification leaves the earlier one opening its own order (this
+        // also leaves no open order for other tests' drivers on duty)
+        assertTrue(b.cancelOrder(id));
+        host.waitUntil("the later cancel notification", () -> shadowOf(nm).getNotification((int) id) != null
+                && shadowOf(shadowOf(nm).getNotification((int) id).contentIntent).isActivityIntent(), 15000);
         shadowOf(nm).getNotification((int) other).contentIntent.send();
         host.step();
         host.waitFor(OrderDetailActivity.class);
         host.waitUntil("the detail", () -> "中山小榄".equals(((TextView) host.view(R.id.detail_target)).getText().toString()), 15000);
         assertEquals(String.valueOf(other), ((TextView) host.view(R.id.detail_id)).getText().toString());
-        b.cancelOrder(id); // no open order is left for other tests' drivers on duty
     }
 }

@@ -3,6 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Instrumentation;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -136,6 +137,12 @@ public class WalletTest {
         Model.User u = b.addUser(phone, "secret1");
         u.payPassword = "111111";
         b.setBalance(phone, 300);
+        Model.Account other = new Model.Account();
+        other.type = 1;
+        other.typeName = "中国工商银行 (储蓄卡)";
+        other.name = "李四";
+        other.number = "6212260000001111";
+        u.accounts.add(other);
         Model.Account card = new Model.Account();
         card.type = 1;
         card.typeName = "招商银行 (储蓄卡)";
@@ -159,6 +166,15 @@ public class WalletTest {
         // To a bank card: the saved card fills the form; the wheels choose another bank.
         host.click(R.id.wallet_bank);
         assertTrue(host.shows("6225880012345678") && host.shows("张三") && host.shows("招商银行 (储蓄卡)"));
+        // The drop-down of saved cards stays open while the driver is away and back (the cards are
+        // read again); deleting the first then leaves the second as the row that fills the form.
+        host.click(R.id.iv_arrow);
+        new Instrumentation().callActivityOnPause(host.current());
+        new Instrumentation().callActivityOnResume(host.current());
+        host.step();
+        host.click(R.id.item_iv_delete).clickText("确定");
+        host.clickRow(Host.find(host.view(R.id.item_tv_content).getRootView(), ListView.class), 0);
+        assertEquals("6225880012345678", ((SpinnerView) host.view(R.id.sv)).getmEtContent().getText().toString());
         host.click(R.id.bank_type_l);
         ((com.meltelix.tchy.consignee.view.scollview.WheelView) host.view(R.id.bank_wheel)).setCurrentItem(1);
         host.click(R.id.timer_set_bt);

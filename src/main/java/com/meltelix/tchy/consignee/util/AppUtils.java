@@ -65,7 +65,7 @@ public class AppUtils {
             if (byteCount >= 0 && byteCount <= 300000) {
                 byte[] bytes = new byte[byteCount];
                 packet.readBytes(bytes);
-                BitmapFactory.Options options = ImageUtils.createDecodeOptions(byteCount);
+                BitmapFactory.Options options = ImageUtils.createDecodeOptions(bytes, byteCount);
                 bitmap = decodeBitmap(bytes, options);
             }
         } catch (OutOfMemoryError e) {

@@ -285,9 +285,9 @@ public class CommonUtils {
 		 
 		 stackBuilder.addNextIntent(intent);
 
-		// Request code 0 and FLAG_UPDATE_CURRENT mean a new notification overwrites the extras of
-		// any pending intent from an earlier one.
-		PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The id is the request code, so each order keeps its own pending intent and
+		// FLAG_UPDATE_CURRENT only refreshes the extras of that order's earlier notification.
+		PendingIntent pendingIntent = stackBuilder.getPendingIntent((int) id, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		mBuilder.setContentIntent(pendingIntent);
 

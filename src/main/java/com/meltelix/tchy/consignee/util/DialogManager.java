@@ -327,10 +327,10 @@ public class DialogManager {
     static PopupWindow collectInfoPopup;
 
     /**
-     * The popup is built once and reused, so listeners keep the context from the first call.
+     * The popup is built once per screen and reused there, so listeners keep that screen's context.
      */
     public static void showCollectInfoPopup(Context context, View parent) {
-        if (collectInfoPopup == null) {
+        if (collectInfoPopup == null || collectInfoPopup.getContentView().getContext() != context) {
             View popupView = LayoutInflater.from(context).inflate(R.layout.popup_collect_information,
                     null);
             collectInfoPopup = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,

@@ -34,7 +34,7 @@ public class ImageUtils {
 		if (cursor != null) {
 			if (cursor.getCount() != 1) {
 				cursor.close();
-				return -1;
+				return 0;
 			}
 			cursor.moveToFirst();
 			orientation = cursor.getInt(0);
@@ -186,7 +186,7 @@ public class ImageUtils {
 				e.printStackTrace();
 			}
 		}
-		return rotateBitmap(angle, bitmap);
+		return bitmap == null ? null : rotateBitmap(angle, bitmap);
 	}
 
 	public static Bitmap decodeBytes(byte[] data, BitmapFactory.Options opts){
@@ -194,9 +194,10 @@ public class ImageUtils {
 				BitmapFactory.decodeByteArray(data, 0,  data.length, opts) : BitmapFactory.decodeByteArray(data, 0,  data.length) ;
 	}
 	
-	public static BitmapFactory.Options createDecodeOptions(int tempStorageCapacity) {
+	public static BitmapFactory.Options createDecodeOptions(byte[] data, int tempStorageCapacity) {
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
+		decodeBytes(data, opts);
 		opts.inSampleSize = computePowerOfTwoSampleSize(opts, -1, 800*480);
 		opts.inJustDecodeBounds = false;
 		opts.inPurgeable = true;

@@ -64,6 +64,7 @@ public class PreferenceStore<T> implements SharedPreferences.OnSharedPreferenceC
 			}
 			inputStream = new ByteArrayInputStream(objBase64);
 			ObjectInputStream objInputStream;
+			cachedObject = null;
 			try {
 				objInputStream = new ObjectInputStream(inputStream);
 				cachedObject = objInputStream.readObject();  

@@ -311,6 +311,7 @@ public class FlexibleRatingBar extends RatingBar {
         if (strokeWidth < 0) {
             strokeWidth = (int) (radius / 15);
         }
+        outlinePaint.setStrokeWidth(strokeWidth);
 
         // Shrinks the star by the stroke so the outline stays inside its cell, e.g. 100 becomes
         // 94.
@@ -366,7 +367,7 @@ public class FlexibleRatingBar extends RatingBar {
     }
 
     /**
-     * A negative value makes the next onMeasure derive the width from the radius.
+     * Takes effect at the next onMeasure; a negative value makes it derive the width from the radius.
      */
     public void setStrokeWidth(int strokeWidth) {
         this.strokeWidth = strokeWidth;

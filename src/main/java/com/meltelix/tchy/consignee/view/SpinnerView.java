@@ -83,9 +83,10 @@ public class SpinnerView extends RelativeLayout implements View.OnClickListener,
     }
 
     private void initAdapter() {
-        // Swapping the list with setmDatas after the adapter exists does not reach the adapter;
-        // only a change notification is sent.
+        // A list swapped in with setmDatas after the adapter exists is handed to the adapter, so
+        // the rows shown are the ones onItemClick indexes.
         if (adapter != null) {
+            adapter.items = datas;
             adapter.notifyDataSetChanged();
         } else {
             adapter = new SpinnerAdapter(this, getContext(), datas, R.layout.item_spinner_view, false);
@@ -167,6 +168,7 @@ public class SpinnerView extends RelativeLayout implements View.OnClickListener,
 
     public void setmDatas(List<WalletBean> datas) {
         this.datas = datas;
+        initAdapter();
     }
 
     public void setmEtContent(EditText mEtContent) {

@@ -242,7 +242,7 @@ public class NewOrderDialog extends BaseDialog implements View.OnClickListener {
 		failLayout.setVisibility(View.VISIBLE);
 		// The countdown text is prefixed with the reason followed by "~"; a null reason is turned
 		// into the text "null".
-		startCountDown(failTimeout, failTimeView, new StringBuilder(failureReason).append("~").toString());
+		startCountDown(failTimeout, failTimeView, new StringBuilder(String.valueOf(failureReason)).append("~").toString());
 		if (null != listener) {
 			listener.onFailed(order);
 		}

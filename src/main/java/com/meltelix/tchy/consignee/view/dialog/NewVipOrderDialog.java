@@ -16,6 +16,7 @@ import com.meltelix.tchy.consignee.BaseDialog;
 import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.activity.order.OrderDetailActivity;
 import com.meltelix.tchy.consignee.bean.socketBeans.Order;
+import com.meltelix.tchy.consignee.net.request.RequestFactory;
 import com.meltelix.tchy.consignee.support.OtherService;
 import com.meltelix.tchy.consignee.util.AppUtils;
 import com.meltelix.tchy.consignee.util.CommonUtils;
@@ -224,7 +225,7 @@ public class NewVipOrderDialog extends BaseDialog implements View.OnClickListene
         signFailLayout.setVisibility(View.VISIBLE);
         needRemove = true;
         // The prefix is the server message plus "~", so the text counts "msg~10" down to "msg~0".
-        startCountDown(failTimeout, signFailText, new StringBuilder(result).append("~").toString());
+        startCountDown(failTimeout, signFailText, new StringBuilder(String.valueOf(result)).append("~").toString());
     }
 
     /**
@@ -305,8 +306,8 @@ public class NewVipOrderDialog extends BaseDialog implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.dialog_grab_l:
-                // Grab switches straight to the signed layout on the device.
-                showSignSuccess();
+                // Grab sends the sign-up; its reply (3023) switches to the signed or failed layout.
+                requestData(RequestFactory.buildOrderSignUpRequest(orderId), new SignCallback(this), true, "正在努力抢单中...", false);
                 break;
             case R.id.dialog_success_l:
                 Intent intent = new Intent(hostContext, OrderDetailActivity.class);

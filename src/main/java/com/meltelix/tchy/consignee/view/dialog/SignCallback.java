@@ -1,14 +1,15 @@
 package com.meltelix.tchy.consignee.view.dialog;
 
+import com.meltelix.tchy.consignee.BaseDialog;
 import com.meltelix.tchy.consignee.protocol.ReceivedPacket;
 
 /**
  * 报名后
  */
 class SignCallback implements com.meltelix.tchy.consignee.service.ServiceCallback {
-    final NewOrderDialog dialog;
+    final BaseDialog dialog;
 
-    SignCallback(NewOrderDialog neworderdialog) {
+    SignCallback(BaseDialog neworderdialog) {
         dialog = neworderdialog;
     }
 

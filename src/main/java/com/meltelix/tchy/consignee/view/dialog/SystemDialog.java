@@ -1,6 +1,7 @@
 package com.meltelix.tchy.consignee.view.dialog;
 
 import android.app.Dialog;
+import android.content.Context;
 
 /**
  * android系统对话框
@@ -11,9 +12,9 @@ public class SystemDialog extends Dialog
 	/**
 	 * 构造函数
 	 */
-	protected SystemDialog() 
+	protected SystemDialog(Context context) 
 	{
 		// Protected, so only subclasses can create it.
-		super(null);
+		super(context);
 	}
 }

@@ -1,5 +1,7 @@
 package com.meltelix.tchy.consignee.view.widget;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 /**
@@ -15,7 +17,11 @@ public class MarqueeTextView extends TextView
 		return true;
 	}
 
-	protected MarqueeTextView() {
-		super(null);
+	public MarqueeTextView(Context context) {
+		super(context);
+	}
+
+	public MarqueeTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }

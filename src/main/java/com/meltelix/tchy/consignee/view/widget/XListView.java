@@ -387,7 +387,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener
                 if (getLastVisiblePosition() == totalItemCount - 1)
                 { // invoke load more.
                     // Uses the same 200 threshold as updateFooter.
-                    if (pullLoadEnabled && footerView.getBottomMargin() > 200)
+                    if (pullLoadEnabled && !loadingMore && footerView.getBottomMargin() > 200)
                     {
                         startLoadMore();
                     }
