@@ -69,7 +69,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void goesOnDutyGetsAPushedOrderAndGrabsIt() {
+    public void goesOnDutyGetsAPushedOrderAndGrabsIt() throws Exception {
         Backend b = HostSettings.backend();
         Host host = Host.logIn("13900090001", "secret9");
         goOnDuty(host, "13900090001");
@@ -112,6 +112,12 @@ public class OrdersTest {
         host.waitFor(OrderMessageActivity.class);
         assertEquals(b.user("13900090001").id, b.order(given).driverId);
         assertTrue(host.shows("深圳宝安"));
+        host.current().finish();
+        host.waitFor(MainActivity.class);
+        // its "抢单成功" notification, tapped on the main screen, shows the order again
+        shadowOf(Host.app().getSystemService(NotificationManager.class)).getNotification((int) given).contentIntent.send();
+        host.step();
+        host.waitFor(OrderMessageActivity.class);
         host.current().finish();
         host.waitFor(MainActivity.class);
         // one the driver deleted from the list is given too: the app takes it all the same

@@ -264,7 +264,8 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
                 break;
             case 3012 : {
                 // The intent is re-tagged as a cancel notification and kept so the request result
-                // can reuse it.
+                // can reuse it; its action lets the tap come back to this receiver.
+                intent.setAction("consignee_notify");
                 intent.putExtra("notify_msg_type",
                         notifyTypeCancel);
                 savedIntent = intent;
