@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.graphics.Color;
+import android.graphics.drawable.AnimationDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -62,6 +63,11 @@ public class OrdersTest {
         return dialog.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** Whether the loading spinner of a step of the order state page is animating. */
+    private static boolean spinning(Host host, int id) {
+        return ((AnimationDrawable) host.view(id).getBackground()).isRunning();
+    }
+
     private static void goOnDuty(Host host, String phone) {
         host.click(R.id.btn_start_receive_order);
         host.waitUntil("on duty", () -> HostSettings.backend().user(phone).onDuty, 15000);
@@ -99,9 +105,27 @@ public class OrdersTest {
         host.click(R.id.state_bt).clickText("确认到达");
         host.waitUntil("set off", () -> b.order(id).status == 4, 15000);
         host.waitUntil("the next step", () -> host.shows("已到终点"), 15000);
+        assertTrue(spinning(host, R.id.state_loading_send) && !spinning(host, R.id.state_loading_wait));
         host.click(R.id.state_bt).clickText("确认到达");
         host.waitUntil("arrived", () -> b.order(id).status == 5, 15000);
         host.waitUntil("the evaluation step", () -> host.shows("请评价货主"), 15000);
+        assertTrue(spinning(host, R.id.state_loading_arrive) && !spinning(host, R.id.state_loading_send));
+        // another order's cancel (3013) leaves this timeline alone; this one's completion shows
+        // its own time and stops the last spinner
+        long elsewhere = b.publishOrder("广州越秀", "广州花都", 80);
+        Dialog pushed = orderDialog(host, elsewhere);
+        assertTrue(b.cancelOrder(elsewhere));
+        host.waitUntil("the cancel", () -> MainOrderFragment.orderDialogs.get(String.valueOf(elsewhere)) != pushed, 15000);
+        host.click(orderDialog(host, elsewhere).findViewById(R.id.dialog_cansle_l));
+        try {
+            Thread.sleep(1000); // the times have seconds
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        assertTrue(b.confirmReceipt(id));
+        host.waitUntil("completed", () -> host.shows("订单完成    (已在线付款)"), 15000);
+        assertEquals(b.order(id).times.get(b.order(id).times.size() - 1).time, ((TextView) host.view(R.id.complete_time)).getText().toString());
+        assertTrue(!spinning(host, R.id.state_loading_arrive));
         host.current().finish();
         host.waitFor(MainActivity.class);
         // the consignor gives an order to this driver (3012): the app takes it and shows it

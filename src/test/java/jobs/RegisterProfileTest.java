@@ -13,10 +13,13 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -40,6 +43,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +72,23 @@ public class RegisterProfileTest {
 
     private static void fillForm(Host host, String phone, String password) {
         host.type(R.id.regist_phone, phone).type(R.id.regist_password, password).type(R.id.regist_name, "张三");
+    }
+
+    /** Turns the device's network off or on. */
+    private static void network(boolean on) {
+        ConnectivityManager cm = Host.app().getSystemService(ConnectivityManager.class);
+        List<NetworkInfo> infos = new ArrayList<>(Arrays.asList(cm.getAllNetworkInfo()));
+        infos.add(cm.getActiveNetworkInfo());
+        for (NetworkInfo info : infos) shadowOf(info).setConnectionStatus(on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+    }
+
+    /** Taps save without a network, then brings it back and closes the network dialog. */
+    private static void saveOffline(Host host, int save) {
+        network(false);
+        host.click(save);
+        host.waitUntil("the network dialog", () -> host.shows("网络环境不好"), 5000);
+        network(true);
+        host.clickText("重新检测");
     }
 
     /** Registers through the form with the code the server texted; ends on the success page. */
@@ -162,13 +185,13 @@ public class RegisterProfileTest {
         Context app = Host.app();
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSubscriberId("460001234567890");
         Host host = openRegister();
-        fillForm(host, phone, "secret1");
+        fillForm(host, "13900080010", "secret1");
         host.click(R.id.regist_get_verify);
-        host.waitUntil("the code", () -> backend().lastSmsCode(phone) != null, 15000);
+        host.waitUntil("the code", () -> backend().lastSmsCode("13900080010") != null, 15000);
         host.waitUntil("没收到验证码", () -> host.view(R.id.auth_code_unreceive).isShown(), 15000);
-        String texted = backend().lastSmsCode(phone);
-        host.click(R.id.auth_code_unreceive);
-        host.waitUntil("a new code", () -> !texted.equals(backend().lastSmsCode(phone)), 15000);
+        // The person corrects the phone, then asks for the code again: it goes to the new one.
+        host.type(R.id.regist_phone, phone).click(R.id.auth_code_unreceive);
+        host.waitUntil("a code", () -> backend().lastSmsCode(phone) != null, 15000);
         // The person sends the text the app prepared; the server verifies it and pushes 1010.
         assertTrue(backend().receiveSms(phone, "验证码:" + backend().lastSmsCode(phone)));
         host.waitUntil("the success page", () -> host.shows("注册成功"), 15000);
@@ -201,8 +224,16 @@ public class RegisterProfileTest {
         assertTrue(host.shows(CarType.fromCode((byte) first.getCarType()).getLabel()));
         host.type(R.id.complete_car_number, "粤a12345").click(R.id.submit_next);
         assertEquals("请输入正确的车牌号", Host.toast());
-        host.type(R.id.complete_car_number, "粤A12345").click(R.id.submit_next);
+        // A save without a network, then one with the tail board unchecked sends only the drag bit
+        host.type(R.id.complete_car_number, "粤A12345");
+        View page = host.view(R.id.fragment_complete);
+        page.findViewById(R.id.drag_car).performClick();
+        page.findViewById(R.id.tail_my_car).performClick();
+        saveOffline(host, R.id.submit_next);
+        page.findViewById(R.id.tail_my_car).performClick();
+        host.click(R.id.submit_next);
         host.waitFor(CollectInformationActivity.class);
+        assertEquals(1, u.carFeatures & 3);
         assertEquals("粤A12345", u.carNumber);
         assertEquals(first.getCarType(), u.carType);
         assertEquals(0, u.beforeUser);
@@ -220,10 +251,13 @@ public class RegisterProfileTest {
         host.waitUntil("the add-information page", () -> host.view(R.id.sure).isShown(), 5000);
         host.view(R.id.car_type_light).performClick();
         host.view(R.id.drag_car).performClick();
+        // a save without a network, then one with the box body instead of the open one
+        saveOffline(host, R.id.sure);
+        host.view(R.id.box_car).performClick();
         host.click(R.id.sure);
         host.waitFor(MainActivity.class);
         assertEquals(0, u.beforeUser);
-        assertEquals(5, u.carFeatures);
+        assertEquals(1 | 8, u.carFeatures);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -63,7 +64,13 @@ public class WalletTest {
         Host host = Host.logIn(phone, "secret1");
         openWallet(host, "￥500");
 
-        // No pay password yet: withdrawing starts with setting it, typed twice.
+        // No pay password yet: withdrawing starts with setting it, typed twice. A volume key is
+        // left to the system, and back leaves the page.
+        host.click(R.id.btn_take_money);
+        host.waitFor(WalletFragmentActivity.class);
+        assertFalse(host.current().onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        host.current().onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        host.waitFor(MyMoneyNewActivity.class);
         host.click(R.id.btn_take_money);
         host.waitFor(WalletFragmentActivity.class);
         host.click(R.id.paypass_set_l);
@@ -78,6 +85,8 @@ public class WalletTest {
         // To Alipay: more than the balance is refused before any request.
         host.click(R.id.wallet_alipay);
         ((SpinnerView) host.view(R.id.sv)).getmEtContent().setText("driver@alipay.example");
+        host.type(R.id.alipay_cash_et, "99999999999").click(R.id.btn_take_money);
+        assertEquals("输入金额已超过您的余额数,请重新输入", Host.toast());
         host.type(R.id.alipay_cash_et, "501").click(R.id.btn_take_money);
         assertEquals("输入金额已超过您的余额数,请重新输入", Host.toast());
         assertTrue(b.withdrawals(phone).isEmpty());
@@ -163,6 +172,8 @@ public class WalletTest {
         ((com.meltelix.tchy.consignee.view.scollview.WheelView) host.view(R.id.bank_wheel)).setCurrentItem(1);
         host.click(R.id.timer_set_bt);
         assertTrue(host.shows("中国建设银行 (储蓄卡)"));
+        host.type(R.id.bank_take_et, "99999999999").click(R.id.bank_take_money);
+        assertEquals("输入金额已超过您的余额数,请重新输入", Host.toast());
         host.type(R.id.bank_take_et, "100").click(R.id.bank_take_money);
         typePayPassword(host, "222222");
         host.waitUntil("the success page", () -> host.shows("提现详情"), 15000);

@@ -140,9 +140,12 @@ public class WalletFragmentActivity extends BaseFragmentActivity implements Frag
 				currentPage = pageWithdraw;
 				replaceFragment(R.id.id_content, withdrawFragment, true);
 			}
+			// Back on the pay-input and set-password pages does what their return button does.
+			if(currentPage == pagePayInput || currentPage == pageSetPassword){
+				findViewById(R.id.comtop_return).performClick();
+			}
 		}
-		// Returns true for every key, so all key events are consumed here, including back on the
-		// pay-input and set-password pages, which stay put.
-		return true;
+		// Only back is consumed here; other keys, such as volume, go on to the system.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}	
 }

@@ -164,11 +164,11 @@ public class MainOrderFragment extends BaseFragment implements OrderNotifyListen
     }
 
     /**
-     * The adapter is created lazily, bound to App.orders. After that only a notify is needed,
-     * because it reads the same list.
+     * The adapter is created lazily, bound to App.orders, and again for a rebuilt list view. After
+     * that only a notify is needed, because it reads the same list.
      */
     public void refreshOrderList() {
-        if (orderAdapter != null) {
+        if (orderAdapter != null && newOrderList.getAdapter() == orderAdapter) {
             orderAdapter.notifyDataSetChanged();
         } else {
             orderAdapter =

@@ -92,9 +92,10 @@ public class MainTaskFragment extends BaseFragment {
     public void requestTasks() {
 
 
-        // The list is cleared before the request. Otherwise the reply would be appended after the
-        // old tasks and repeat them.
+        // The list is cleared before the request, and the list view told. Otherwise the reply
+        // would be appended after the old tasks and repeat them.
         tasks.clear();
+        if (taskAdapter != null) taskAdapter.notifyDataSetChanged();
 
         requestData(RequestFactory.buildTaskListRequest(), new TaskListCallback(this), true, "正在获取您的任务数据...", true);
     }

@@ -53,10 +53,15 @@ class NewOrderAdapter extends ItemAdapter<Order> {
         }
         View line1 = holder.findView(R.id.item_line_one);
         View line2 = holder.findView(R.id.item_line_two);
-        // Only status 0 restyles the button as an enroll button. Other statuses keep whatever
-        // state the recycled view had.
+        // Status 0 restyles the button as an enroll button. Other statuses get the layout's grab
+        // button back, so a recycled row does not keep another order's enroll look.
         switch (item.getOrderStatus()) {
             default:
+                grab.setBackgroundColor(0xFFE53935);
+                grab.setText("抢单");
+                grab.setTextColor(0xFFFFFFFF);
+                line1.setVisibility(View.VISIBLE);
+                line2.setVisibility(View.GONE);
                 break;
             case 0:
                 grab.setBackgroundResource(R.drawable.btn_bg_blue_red);

@@ -370,19 +370,19 @@ public class OrderDetailStateFragment extends BaseFragment implements View.OnCli
 		// Null when the start call never ran, for example when the order was first shown at a
 		// later status.
 		if (waitLoadingAnim != null) {
-			waitLoadingAnim.clearColorFilter();
+			waitLoadingAnim.stop();
 		}
 	}
 
 	private void stopSendAnimation() {
 		if (sendLoadingAnim != null) {
-			sendLoadingAnim.clearColorFilter();
+			sendLoadingAnim.stop();
 		}
 	}
 
 	private void stopArriveAnimation() {
 		if (arriveLoadingAnim != null) {
-			arriveLoadingAnim.clearColorFilter();
+			arriveLoadingAnim.stop();
 		}
 	}
 

@@ -19,19 +19,19 @@ class OrderNotifyListener implements NotifyBroadcastReceiver.DetailCallback {
     @Override
     public void onNotify(NotifyBean bean) {
         // Pay info and the completion time entry are updated only while the detail activity is in
-        // front.
+        // front, and only for the order it shows.
         if (App.getInstance().getCurrentActivity() instanceof OrderDetailActivity) {
-            if (fragment.orderId == fragment.order.getOrderId()) {
+            if (bean.getOrderId() == fragment.order.getOrderId()) {
                 fragment.order.setIsPay(bean.getIsPay());
                 if (bean.getIsPay() == 1) {
                     fragment.order.setPartnerType(bean.getPayType());
                 }
+                StateTimeBean timeBean = new StateTimeBean();
+                // The new entry is given state 6 and put at index 0, the head of the time list.
+                timeBean.status = 6;
+                timeBean.time = bean.getTime();
+                fragment.order.getTimeBeans().add(0, timeBean);
             }
-            StateTimeBean timeBean = new StateTimeBean();
-            // The new entry is given state 6 and put at index 0, the head of the time list.
-            timeBean.status = 6;
-            timeBean.time = bean.getTime();
-            fragment.order.getTimeBeans().add(0, timeBean);
             // The order tabs reload when the order screen next resumes.
             OrderMyFragment.refreshPending = true;
         }

@@ -123,8 +123,9 @@ public class AddInformationFrame extends BaseFragment implements android.view.Vi
 				showToast("请您先选择车型");
 				return ;
 			}
-			// Bits are only OR-ed in, never cleared, so a second tap after unchecking a box still
-			// sends the old bit.
+			// Cleared first, so a second tap after unchecking a box or switching body type sends
+			// only the current choices.
+			selectedFlags = 0 ;
 			if(dragCarCheckBox.isChecked()){
 				selectedFlags |= 1 ;
 			}
@@ -132,7 +133,7 @@ public class AddInformationFrame extends BaseFragment implements android.view.Vi
 				selectedFlags |= 2 ;
 			}
 			// Merged after the check boxes, so bits from extraFlags and the check boxes combine;
-			// e.g. drag checked with extraFlags 4 gives 1|2? no: 1|4 = 5.
+			// e.g. drag checked with extraFlags 4 gives 1|4 = 5.
 			selectedFlags |= extraFlags ;
 			saveInformation() ;
 			break;

@@ -259,9 +259,9 @@ public class UserCompleteFragment extends BaseFragment implements android.view.V
 				return ;
 			}
 			// Net result: 1 if drag is checked, 2 if tail is checked, 3 if both, 0 if neither;
-			// earlier bits are reset when a box is unchecked.
+			// bits from an earlier submit are reset first.
 			if(dragCarCheckBox.isChecked()){
-				carHaveFlags |= 1 ;
+				carHaveFlags = 1 ;
 			}else{
 				carHaveFlags = 0;	
 			}

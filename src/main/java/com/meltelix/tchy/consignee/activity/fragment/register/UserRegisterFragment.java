@@ -176,15 +176,14 @@ public class UserRegisterFragment extends BaseFragment implements
 	}
 
 	/**
-	 * Uses phoneNumber, which is filled only by requestVerifyCode, not the phone checked by
-	 * validateInput.
+	 * Uses phone, the number just checked by validateInput.
 	 */
 	public void requestVoiceCode() {
 		boolean validateData = validateInput();
 		if (validateData) {
 			verifyCodeEdit.requestFocus();
 			requestData(AuthRequestFactory.buildVerifyCodeRequest(
-					phoneNumber, (short) 0),
+					phone, (short) 0),
 					new UserRegisterAuthCodeCallback(this), true,
 					"加载中...", false);
 		}

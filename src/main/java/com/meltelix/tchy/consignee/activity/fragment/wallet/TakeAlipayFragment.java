@@ -145,10 +145,15 @@ public class TakeAlipayFragment extends BaseFragment implements OnClickListener,
 					showToast("请输入提现金额");
 					return;
 				}else{
-					// Integer.parseInt throws on non-digits or values above Integer.MAX_VALUE; an
-					// amount equal to the balance passes.
-					if(Integer.parseInt(amountInput.getText().toString().trim()) > WalletSession.getBalance()) {
-						showToast("输入金额已超过您的余额数,请重新输入");
+					// An amount that is no whole number of the long range is refused; an amount equal
+					// to the balance passes.
+					try {
+						if(Long.parseLong(amount) > WalletSession.getBalance()) {
+							showToast("输入金额已超过您的余额数,请重新输入");
+							return;
+						}
+					} catch (NumberFormatException e) {
+						showToast("请输入正确的提现金额");
 						return;
 					}
 				}

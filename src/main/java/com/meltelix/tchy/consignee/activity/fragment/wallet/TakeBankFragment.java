@@ -173,10 +173,15 @@ public class TakeBankFragment extends BaseFragment implements OnClickListener, P
 					showToast("请输入提现金额");
 					return;
 				}else{
-					// parseInt throws on non-digits or values past int range; equal to the balance
-					// is allowed.
-					if(Integer.parseInt(amount) > WalletSession.getBalance()) {
-						showToast("输入金额已超过您的余额数,请重新输入");
+					// An amount that is no whole number of the long range is refused; equal to the
+					// balance is allowed.
+					try {
+						if(Long.parseLong(amount) > WalletSession.getBalance()) {
+							showToast("输入金额已超过您的余额数,请重新输入");
+							return;
+						}
+					} catch (NumberFormatException e) {
+						showToast("请输入正确的提现金额");
 						return;
 					}
 				}
