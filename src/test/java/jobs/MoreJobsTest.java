@@ -55,7 +55,9 @@ public class MoreJobsTest {
         backend.addTask("新手任务", "完成3单送积分", 3);
         Host host = Host.logIn("13900011001", "secret1");
         host.waitUntil("the location report", () -> "广州市".equals(backend.user("13900011001").city), 15000);
-        host.waitUntil("the ads", () -> host.view(R.id.ad_view).getVisibility() == View.VISIBLE, 15000);
+        // replies go to the last request's callback, so the location report's answer may take the
+        // ads request's place; the next report, a scan span (30 s) on, asks for the ads again
+        host.waitUntil("the ads", () -> host.view(R.id.ad_view).getVisibility() == View.VISIBLE, 45000);
 
         host.click(Host.find(host.view(R.id.ad_view), ImageView.class));
         WebViewActivity web = host.waitFor(WebViewActivity.class);
