@@ -192,6 +192,8 @@ public class OtherScreensTest {
         open(host, TakeMoneyActivity.class, null);
         host.type(R.id.et_money, "5").click(R.id.btn_submit_takemony);
         assertEquals("提现金额不能小于10元", Host.toast());
+        host.type(R.id.et_money, "10.5").click(R.id.btn_submit_takemony);
+        assertEquals("请输入正确的提现金额", Host.toast());
         host.type(R.id.et_money, "30").click(R.id.btn_submit_takemony);
         host.waitUntil("the withdrawal", () -> backend.withdrawals("13900012003").size() == 1, 10000);
         host.waitUntil("the screen closed", () -> !(host.current() instanceof TakeMoneyActivity), 10000);

@@ -59,9 +59,15 @@ public class TakeMoneyActivity extends BaseActivity {
 		if (TextUtils.isEmpty(amount)) {
 			showToast("请输入提款金额");
 		} else {
-			// parseInt throws on non-digit or out-of-range input such as "10.5" or "abc", because
-			// the amount is not checked before parsing.
-			if (Integer.parseInt(amount) < 10) {
+			// An amount that is no whole number of the long range, such as "10.5", gets a toast.
+			long value;
+			try {
+				value = Long.parseLong(amount);
+			} catch (NumberFormatException e) {
+				showToast("请输入正确的提现金额");
+				return;
+			}
+			if (value < 10) {
 				showToast("提现金额不能小于10元");
 			} else {
 				// The amount is parsed a second time as a long for the request, after the
