@@ -244,37 +244,37 @@ class CollectInformationHandler implements MessageHandler {
                 }
                 // Driver and truck images are shown from the cache when present. Their downloads
                 // come from the chain in 2012, which starts at the driver or the truck image
-                // below when no vehicle download started it.
+                // here when no vehicle download started it.
                 if (activity.maxHeight != 1) {
-                    if (ImageUtils.loadCachedBitmap(UserSession.getUserName() + "-"
-                            + 3) != null) {
+                    boolean cached = ImageUtils.loadCachedBitmap(UserSession.getUserName() + "-"
+                            + 3) != null;
+                    if (cached) {
                         App.getImageLoader().displayImage(
                                 UserSession.getUserName() + "-" + 3,
                                 activity.driverIv,
                                 DisplayOptions.createRoundedDisplayOptions(true, 0,
                                         R.drawable.ic_launcher));
                     }
+                    if (!chainStarted && (!cached || activity.pendingCount < activity.maxHeight)) {
+                        activity.downloadImage((byte) 3);
+                        chainStarted = true;
+                    }
 
                 }
                 if (activity.quality != 1) {
-                    if (ImageUtils.loadCachedBitmap(UserSession.getUserName() + "-"
-                            + 4) != null) {
+                    boolean cached = ImageUtils.loadCachedBitmap(UserSession.getUserName() + "-"
+                            + 4) != null;
+                    if (cached) {
                         App.getImageLoader().displayImage(
                                 UserSession.getUserName() + "-" + 4,
                                 activity.truckIv,
                                 DisplayOptions.createRoundedDisplayOptions(true, 0,
                                         R.drawable.ic_launcher));
                     }
-
-                }
-                if (!chainStarted) {
-                    if (activity.maxHeight != 1 && (ImageUtils.loadCachedBitmap(UserSession.getUserName() + "-" + 3) == null
-                            || activity.pendingCount < activity.maxHeight)) {
-                        activity.downloadImage((byte) 3);
-                    } else if (activity.quality != 1 && (ImageUtils.loadCachedBitmap(UserSession.getUserName() + "-" + 4) == null
-                            || activity.doneCount < activity.quality)) {
+                    if (!chainStarted && (!cached || activity.doneCount < activity.quality)) {
                         activity.downloadImage((byte) 4);
                     }
+
                 }
 
                 break;
