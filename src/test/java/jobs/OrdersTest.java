@@ -8,8 +8,6 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -42,9 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 import java.time.ZoneId;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import stubs.backend.Backend;
 import stubs.backend.Model.Order;
@@ -118,11 +113,7 @@ public class OrdersTest {
         assertTrue(b.cancelOrder(elsewhere));
         host.waitUntil("the cancel", () -> MainOrderFragment.orderDialogs.get(String.valueOf(elsewhere)) != pushed, 15000);
         host.click(orderDialog(host, elsewhere).findViewById(R.id.dialog_cansle_l));
-        try {
-            Thread.sleep(1000); // the times have seconds
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        Thread.sleep(1000); // the times have seconds
         assertTrue(b.confirmReceipt(id));
         host.waitUntil("completed", () -> host.shows("订单完成    (已在线付款)"), 15000);
         assertEquals(b.order(id).times.get(b.order(id).times.size() - 1).time, ((TextView) host.view(R.id.complete_time)).getText().toString());
@@ -331,14 +322,11 @@ public class OrdersTest {
         host.current().finish();
         host.waitFor(MainActivity.class);
         // my orders without a network: the retry page, then the list once the network is back
-        ConnectivityManager cm = Host.app().getSystemService(ConnectivityManager.class);
-        List<NetworkInfo> infos = new ArrayList<>(Arrays.asList(cm.getAllNetworkInfo()));
-        infos.add(cm.getActiveNetworkInfo());
-        for (NetworkInfo info : infos) shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        Host.network(false);
         host.click(R.id.main_order_l);
         host.waitFor(OrderListActivity.class);
         host.waitUntil("the retry page", () -> host.shows("网络连接失败"), 5000);
-        for (NetworkInfo info : infos) shadowOf(info).setConnectionStatus(NetworkInfo.State.CONNECTED);
+        Host.network(true);
         host.click(R.id.connect_network);
         host.waitUntil("the list", () -> host.shows("订单历史记录"), 15000);
     }

@@ -13,8 +13,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -43,9 +41,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,20 +69,12 @@ public class RegisterProfileTest {
         host.type(R.id.regist_phone, phone).type(R.id.regist_password, password).type(R.id.regist_name, "张三");
     }
 
-    /** Turns the device's network off or on. */
-    private static void network(boolean on) {
-        ConnectivityManager cm = Host.app().getSystemService(ConnectivityManager.class);
-        List<NetworkInfo> infos = new ArrayList<>(Arrays.asList(cm.getAllNetworkInfo()));
-        infos.add(cm.getActiveNetworkInfo());
-        for (NetworkInfo info : infos) shadowOf(info).setConnectionStatus(on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
-    }
-
     /** Taps save without a network, then brings it back and closes the network dialog. */
     private static void saveOffline(Host host, int save) {
-        network(false);
+        Host.network(false);
         host.click(save);
         host.waitUntil("the network dialog", () -> host.shows("网络环境不好"), 5000);
-        network(true);
+        Host.network(true);
         host.clickText("重新检测");
     }
 
