@@ -262,14 +262,14 @@ public final class SocketClient{
 		 */
 		public void run() {
 			System.err.println("启动读线程 -- " + this.threadName);
-			byte[] arrayOfByte = new byte[4];
+			byte[] lengthBytes = new byte[4];
 			byte[] head = new byte[7];
 			while (this.reading) {
 				short id=0;
 				int sequence=0;
 				try {
-					this.input.readFully(arrayOfByte);
-					int length = ByteCodec.readInt(arrayOfByte,0);
+					this.input.readFully(lengthBytes);
+					int length = ByteCodec.readInt(lengthBytes,0);
 					this.input.readFully(head);
 					byte type=head[0];
 					id = ByteCodec.readShort(head,1);

@@ -13,7 +13,7 @@ public interface PacketData {
 	/**
 	 * 读取字节数组
 	 */
-	public void readBytes(byte[] arrayOfByte);
+	public void readBytes(byte[] bytes);
 
 	/**
 	 * 读取短整型(2字节)

@@ -64,9 +64,9 @@ public class OutgoingPacketImpl implements OutgoingPacket {
 	 * 16.
 	 */
 	public byte[] toBytes() {
-		byte[] arrayOfByte = buffer.toBytes();
-		ByteCodec.writeInt(arrayOfByte, 0, arrayOfByte.length - 4);
-		return arrayOfByte;
+		byte[] bytes = buffer.toBytes();
+		ByteCodec.writeInt(bytes, 0, bytes.length - 4);
+		return bytes;
 	}
 
 	public void writeShort(int i) {

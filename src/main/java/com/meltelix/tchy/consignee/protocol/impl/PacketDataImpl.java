@@ -20,9 +20,9 @@ public class PacketDataImpl implements PacketData {
 		return data[position++];
 	}
 
-	public void readBytes(byte[] arrayOfByte) {
-		System.arraycopy(data, position, arrayOfByte, 0, arrayOfByte.length);
-		position += arrayOfByte.length;
+	public void readBytes(byte[] bytes) {
+		System.arraycopy(data, position, bytes, 0, bytes.length);
+		position += bytes.length;
 	}
 
 	public short readShort() {

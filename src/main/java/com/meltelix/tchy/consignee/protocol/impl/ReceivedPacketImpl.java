@@ -30,8 +30,8 @@ public class ReceivedPacketImpl implements ReceivedPacket {
 		return payload.readByte();
 	}
 
-	public void readBytes(byte[] paramArrayOfByte) {
-		payload.readBytes(paramArrayOfByte);
+	public void readBytes(byte[] bytes) {
+		payload.readBytes(bytes);
 	}
 
 	public short readShort() {
