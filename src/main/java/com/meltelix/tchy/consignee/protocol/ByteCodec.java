@@ -6,8 +6,7 @@ package com.meltelix.tchy.consignee.protocol;
  */
 public class ByteCodec {
 	public static short readShort(byte[] bytes,int pos){
-		int i=pos++;
-		return (short)(((bytes[i++] & 0xFF) << 8) + ((bytes[i] & 0xFF) << 0));
+		return (short)(((bytes[pos++] & 0xFF) << 8) + ((bytes[pos] & 0xFF) << 0));
 	}
 	
 	/**
