@@ -129,16 +129,15 @@ public final class SocketClient{
 			try {
 				socket.setKeepAlive(false);
 				socket.setTcpNoDelay(true);
-			} catch (SocketException ex2) {
-				 ex2.printStackTrace();
-				 this.listener.onError(ex2,2,0,"设置超时时间失败");
+			} catch (SocketException ex) {
+				 ex.printStackTrace();
+				 this.listener.onError(ex,2,0,"设置超时时间失败");
 				 this.close(false);
 				return false;
 			}
 			try {
 				System.err.println("连接服务器，IP： "+host+"，连接端口："+port);
-				// Connect timeout is 30 seconds; connectTimeout is not used here.
-				this.socket.connect(new InetSocketAddress(host, port), 30000);
+				this.socket.connect(new InetSocketAddress(host, port), connectTimeout);
 			}catch (SocketException e) {
 				e.printStackTrace();
 				System.err.println("连接服务器，IP： "+host+"，连接端口："+port);
