@@ -4,7 +4,7 @@ import com.meltelix.tchy.consignee.net.ConnectionListener;
 import com.meltelix.tchy.consignee.protocol.ReceivedPacket;
 import com.meltelix.tchy.consignee.net.request.type.LoginConflictHandler;
 import com.meltelix.tchy.consignee.net.request.type.OrderMessageHandler;
-import com.meltelix.tchy.consignee.net.request.type.UserMessageType;
+import com.meltelix.tchy.consignee.net.request.type.UserMessageHandler;
 import com.meltelix.tchy.consignee.service.ResultListener;
 import com.meltelix.tchy.consignee.service.ServiceCallback;
 
@@ -53,7 +53,7 @@ public class MessageDispatcher implements ConnectionListener {
 		// Each case sets the callback before handing over the message, so the handler reports to
 		// the listener that is current now, not one from an earlier message.
 		case 0:
-			setClient(UserMessageType.getInstance());
+			setClient(UserMessageHandler.getInstance());
 			client.setMessageHandler(listener);
 			client.onResponse(msgId, message);
 			break;

@@ -26,7 +26,7 @@ import java.util.Arrays;
  * reply (string server time) whatever the type; type 2 goes to OrderMessageHandler (pushes such as
  * 2003 and 3001, and the replies to the type 4 requests that it forwards); type 4 goes to
  * LoginConflictHandler (100, 1010, and every other id is forwarded: use it for the replies to
- * 1000-1009); type 0 goes to UserMessageType (4001, others forwarded); other types are dropped.
+ * 1000-1009); type 0 goes to UserMessageHandler (4001, others forwarded); other types are dropped.
  * A forwarded packet reaches the callback of the request sent last, so replies come in order.
  * <p>
  * The buffer grows when a write passes its end. setPosition moves the write position; toBytes

@@ -10,16 +10,16 @@ import com.meltelix.tchy.consignee.service.ResultListener;
  * Handles type 0 (user) messages: 4001 carries a management message text, which is broadcast to
  * the notify receiver under "task_desc"; every other id is forwarded to the stored message handler.
  */
-public class UserMessageType extends BaseMessageHandler implements ResultListener {
+public class UserMessageHandler extends BaseMessageHandler implements ResultListener {
 
-    private static UserMessageType instance;
+    private static UserMessageHandler instance;
 
-    private UserMessageType() {
+    private UserMessageHandler() {
     }
 
-    public static synchronized UserMessageType getInstance() {
+    public static synchronized UserMessageHandler getInstance() {
         if (instance == null) {
-            instance = new UserMessageType();
+            instance = new UserMessageHandler();
         }
         return instance;
     }
