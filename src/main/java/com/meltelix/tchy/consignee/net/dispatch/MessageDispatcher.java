@@ -20,7 +20,7 @@ public class MessageDispatcher implements ConnectionListener {
 	 * Holds the handler picked for the most recent message. It is replaced on every dispatched
 	 * message, so it only reflects the last one.
 	 */
-	private ResultListener client;
+	private ResultListener typeHandler;
 	public static MessageDispatcher instance;
 
 	private MessageDispatcher() {
@@ -53,19 +53,19 @@ public class MessageDispatcher implements ConnectionListener {
 		// Each case sets the callback before handing over the message, so the handler reports to
 		// the listener that is current now, not one from an earlier message.
 		case 0:
-			setClient(UserMessageHandler.getInstance());
-			client.setMessageHandler(listener);
-			client.onResponse(msgId, message);
+			setTypeHandler(UserMessageHandler.getInstance());
+			typeHandler.setMessageHandler(listener);
+			typeHandler.onResponse(msgId, message);
 			break;
 		case 2:
-			setClient(OrderMessageHandler.getInstance());
-			client.setMessageHandler(listener);
-			client.onResponse(msgId, message);
+			setTypeHandler(OrderMessageHandler.getInstance());
+			typeHandler.setMessageHandler(listener);
+			typeHandler.onResponse(msgId, message);
 			break;
 		case 4:
-			setClient(LoginConflictHandler.getInstance());
-			client.setMessageHandler(listener);
-			client.onResponse(msgId, message);
+			setTypeHandler(LoginConflictHandler.getInstance());
+			typeHandler.setMessageHandler(listener);
+			typeHandler.onResponse(msgId, message);
 			break;
 		// Any other type is dropped without a handler, but it is still logged below.
 		default:
@@ -79,8 +79,8 @@ public class MessageDispatcher implements ConnectionListener {
 		this.listener = callback;
 	}
 
-	public void setClient(ResultListener listener) {
-		this.client = listener;
+	public void setTypeHandler(ResultListener handler) {
+		this.typeHandler = handler;
 	}
 
 	@Override
