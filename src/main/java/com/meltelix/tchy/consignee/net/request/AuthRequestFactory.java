@@ -27,7 +27,7 @@ public class AuthRequestFactory {
      * The device brand is added last and is not passed in by the caller. The log reads it again
      * instead of reusing the written value.
      */
-    public static OutgoingPacket buildLoginRequest(String telephone, String password, String versionName, int versionCode, byte cLineType) {
+    public static OutgoingPacket buildLoginRequest(String telephone, String password, String versionName, int versionCode, byte clientType) {
         /** 登录请求ID */
         short MID_LOGIN_REQ = 1001;
         OutgoingPacket request = PacketFactory.create((byte) 2, MID_LOGIN_REQ);
@@ -35,22 +35,22 @@ public class AuthRequestFactory {
         request.writeString(password);
         request.writeString(versionName);
         request.writeInt(versionCode);
-        request.writeByte(cLineType);
+        request.writeByte(clientType);
         request.writeString(CommonUtils.getDeviceBrand());
         AppLog.log("======登录请求数据=====" + "userName:" + telephone + ",password:" + "******" + ",clientVersion:"
-                + versionName + ",channelId:" + versionCode + ",clientType:" + cLineType + ",brand:" + CommonUtils.getDeviceBrand());
+                + versionName + ",channelId:" + versionCode + ",clientType:" + clientType + ",brand:" + CommonUtils.getDeviceBrand());
         return request;
     }
 
 
-    public static OutgoingPacket buildResetPasswordRequest(String teleohne, String password, String captcha) {
+    public static OutgoingPacket buildResetPasswordRequest(String telephone, String password, String captcha) {
         /** 请求ID 忘记密码 */
         short MID_RESETPASSWORD_REQ = 1004;
         OutgoingPacket request = PacketFactory.create((byte) 2, MID_RESETPASSWORD_REQ);
-        request.writeString(teleohne);
+        request.writeString(telephone);
         request.writeString(password);
         request.writeString(captcha);
-        AppLog.log("======忘记密码请求参数=====" + "userName:" + teleohne + ",newPassword:" + "******" + ",vericode:" + captcha);
+        AppLog.log("======忘记密码请求参数=====" + "userName:" + telephone + ",newPassword:" + "******" + ",vericode:" + captcha);
         return request;
     }
 

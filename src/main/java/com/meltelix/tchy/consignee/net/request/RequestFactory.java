@@ -33,14 +33,14 @@ public class RequestFactory {
         return request;
     }
 
-    public static OutgoingPacket buildIncomeDetailRequest(byte cmd, int pageNo, int pagSize) {
+    public static OutgoingPacket buildIncomeDetailRequest(byte cmd, int pageNo, int pageSize) {
         /** 请求ID,收支明细 */
         short MID_INCOME_DETAIL_REQ = 6003;
         OutgoingPacket request = PacketFactory.create((byte) 4, MID_INCOME_DETAIL_REQ);
         request.writeByte(cmd);
         request.writeInt(pageNo);
-        request.writeInt(pagSize);
-        AppLog.log("======收支明细请求数据=====" + "type:" + cmd + ",pageNo:" + pageNo + ",pageSize:" + pagSize);
+        request.writeInt(pageSize);
+        AppLog.log("======收支明细请求数据=====" + "type:" + cmd + ",pageNo:" + pageNo + ",pageSize:" + pageSize);
         return request;
     }
 
@@ -156,28 +156,28 @@ public class RequestFactory {
         return request;
     }
 
-    public static OutgoingPacket buildEvaluateRequest(long orderId,int Star, int evaluateId, String disc) {
+    public static OutgoingPacket buildEvaluateRequest(long orderId,int stars, int evaluateId, String content) {
         /**请求id,评价*/
         short MID_C_ORDER_EVALUATE_REQ = 3022;
         OutgoingPacket request = PacketFactory.create((byte) 4, MID_C_ORDER_EVALUATE_REQ);
         request.writeLong(orderId);
-        request.writeInt(Star);
+        request.writeInt(stars);
         request.writeInt(evaluateId);
         // The free-text description is the last field, after the order id and the two numeric
         // fields.
-        request.writeString(disc);
-        AppLog.log("======评价=====" + "orderId:" + orderId + ",stars:" + Star+",evaluateId:" + evaluateId + ",content:"+disc);
+        request.writeString(content);
+        AppLog.log("======评价=====" + "orderId:" + orderId + ",stars:" + stars+",evaluateId:" + evaluateId + ",content:"+content);
         return request;
     }
 
-    public static OutgoingPacket buildComplaintRequest(long orderId,int complaintId,String disc) {
+    public static OutgoingPacket buildComplaintRequest(long orderId,int complaintId,String content) {
         /**请求id,投诉*/
         short MID_COMPLAIN_REQ = 3028;
         OutgoingPacket request = PacketFactory.create((byte) 4, MID_COMPLAIN_REQ);
         request.writeLong(orderId);
         request.writeInt(complaintId);
-        request.writeString(disc);
-        AppLog.log("======投诉=====" + "orderId:" + orderId + ",complaintsStatus:" + complaintId+",content:"+disc);
+        request.writeString(content);
+        AppLog.log("======投诉=====" + "orderId:" + orderId + ",complaintsStatus:" + complaintId+",content:"+content);
         return request;
     }
 
@@ -221,12 +221,12 @@ public class RequestFactory {
      * Both passwords are written in plain order, old first, then new. The new one is masked in the
      * log.
      */
-    public static OutgoingPacket buildChangePasswordRequest(String oldPssword, String newPssword) {
+    public static OutgoingPacket buildChangePasswordRequest(String oldPassword, String newPassword) {
         /**请求ID,修改支付密码*/
         short MID_MODIFY_PAWWORD_REQ = 6009;
         OutgoingPacket request = PacketFactory.create((byte) 4, MID_MODIFY_PAWWORD_REQ);
-        request.writeString(oldPssword);
-        request.writeString(newPssword);
+        request.writeString(oldPassword);
+        request.writeString(newPassword);
         AppLog.log("======修改支付密码=====" + "oldPssword:" + "oldPssword,newPssword:" + "******");
         return request;
     }
