@@ -284,9 +284,9 @@ public class UserSession {
 		SocketClient.getInstance().connected=false;
 		setIsMyExit(true);
 		PictureSession.setImageNull();
-		// Only when cancelATM is true is the server queried on the way out.
+		// Only when cancelATM is true is the logout sent to the server on the way out.
 		if(cancelATM)
-			ServiceManager.getInstance().queryServer();
+			ServiceManager.getInstance().sendLogout();
 		ActivityStack.getInstance().finishAll();
 		// Started from the application context, which has no task of its own, so
 		// FLAG_ACTIVITY_NEW_TASK is required or startActivity throws.

@@ -91,7 +91,7 @@ public class KeepAliveServerBroadcast extends BroadcastReceiver {
             System.out.println("切换工作状态的广播");
             // Working-state switch needs network, a connected socket and a logged-in user at once.
             if (NetworkUtils.getNetworkType(App.instance) != -1 && SocketClient.getInstance().connected && UserSession.getUserLogin()) {
-                ServiceManager.getInstance().sendHeartbeat();
+                ServiceManager.getInstance().sendWorkState();
             } else {
                 KeepAliveManager.getInstance(App.instance).stopWorking();
             }

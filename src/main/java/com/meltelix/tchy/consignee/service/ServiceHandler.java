@@ -32,7 +32,7 @@ class ServiceHandler extends Handler {
 					.stopWorking();
 			if (manager.reconnectListener != null)
 				manager.reconnectListener.onReconnect();
-            manager.updateLocation();
+            manager.requestUnreadOrders();
 			break;
 		case 47:
 			KeepAliveManager.getInstance(App.instance).stopLogin();

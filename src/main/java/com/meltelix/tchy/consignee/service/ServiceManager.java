@@ -27,7 +27,7 @@ public class ServiceManager {
 	// 心跳id
 	private final int heartbeatWhat = 64;
 	public static ServiceManager instance = null;
-	private ConnectTask currentTask;
+	private SendTask currentTask;
 	ConnectListener callback;
 	/**
 	 * When true, a successful connect is followed by timed login (message 64).
@@ -49,11 +49,11 @@ public class ServiceManager {
 		public void onReconnect();
 	}
 
-	class ConnectTask implements java.lang.Runnable {
+	class SendTask implements java.lang.Runnable {
 		OutgoingPacket request;
 		ServiceCallback callback;
 
-		public ConnectTask(OutgoingPacket request, ServiceCallback callback) {
+		public SendTask(OutgoingPacket request, ServiceCallback callback) {
 			this.request = request;
 			this.callback = callback;
 		}
@@ -115,7 +115,7 @@ public class ServiceManager {
 		// Marks a request as in flight until message 4001 clears it.
 		KeepAliveManager.getInstance(App.instance).busy = true;
 		// Only the latest task is kept here; earlier ones still run on the pool.
-		currentTask = new ConnectTask(request, callback);
+		currentTask = new SendTask(request, callback);
 		currentTask.schedule();
 	}
 
@@ -207,9 +207,8 @@ public class ServiceManager {
 	/**
 	 * 发送工作状态请求(参数0)
 	 */
-	public void sendHeartbeat() {
-		// Despite its name, this sends a work-state request with argument 0, and the reply
-		// produces message 5.
+	public void sendWorkState() {
+		// The reply produces message 5.
 		requestWithHandler(handler,0);
 	}
 
@@ -235,16 +234,16 @@ public class ServiceManager {
 	/**
 	 * 发送服务器下班命令
 	 */
-	public void queryServer() {
+	public void sendLogout() {
 		
-		submitTask(RequestFactory.buildLogoutRequest(), new QueryCallback(this));
+		submitTask(RequestFactory.buildLogoutRequest(), new LogoutCallback(this));
 	}
     
     
-    public void updateLocation(){
+    public void requestUnreadOrders(){
     	// Skipped when no latitude is saved yet.
     	if(!TextUtils.isEmpty(UserSession.getLatitude())){
-    		submitTask(RequestFactory.buildUnreadOrdersRequest(UserSession.getLatitude(), UserSession.getLogitude()),new LocationCallback(this));
+    		submitTask(RequestFactory.buildUnreadOrdersRequest(UserSession.getLatitude(), UserSession.getLogitude()),new UnreadOrdersCallback(this));
     	}
     }
 }

@@ -3,22 +3,23 @@ package com.meltelix.tchy.consignee.service;
 import com.meltelix.tchy.consignee.protocol.ReceivedPacket;
 
 /**
- * The reply to the logout request is ignored.
+ * The reply to the unread-orders request is ignored here.
  */
-class QueryCallback implements ServiceCallback {
-
+class UnreadOrdersCallback implements ServiceCallback{
+  
 	final ServiceManager manager;
-	
-		QueryCallback(ServiceManager manager){
+		
+		UnreadOrdersCallback(ServiceManager manager){
 			this.manager = manager;
 		}
 		
 		@Override
 		public void onStateChanged() {
-		
-		}
 
+		}
+		
 		@Override
 		public void onMessage(ReceivedPacket result) {
-		}
+			
+	    }
 }

@@ -3,23 +3,22 @@ package com.meltelix.tchy.consignee.service;
 import com.meltelix.tchy.consignee.protocol.ReceivedPacket;
 
 /**
- * The reply to the unread-orders request is ignored here.
+ * The reply to the logout request is ignored.
  */
-class LocationCallback implements ServiceCallback{
-  
+class LogoutCallback implements ServiceCallback {
+
 	final ServiceManager manager;
-		
-		LocationCallback(ServiceManager manager){
+	
+		LogoutCallback(ServiceManager manager){
 			this.manager = manager;
 		}
 		
 		@Override
 		public void onStateChanged() {
-
-		}
 		
+		}
+
 		@Override
 		public void onMessage(ReceivedPacket result) {
-			
-	    }
+		}
 }
