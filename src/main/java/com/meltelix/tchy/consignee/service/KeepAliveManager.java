@@ -4,7 +4,6 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.os.SystemClock;
 
 import com.meltelix.tchy.consignee.App;
 
@@ -83,7 +82,6 @@ public class KeepAliveManager {
         // Cancels any earlier heartbeat first, so calling this twice leaves a single repeating
         // alarm, not two.
         stopHeart();
-        long triggerAtTime = SystemClock.elapsedRealtime();
         // RTC uses wall-clock time, so the first heartbeat comes 5000 ms from now and then every
         // 30000 ms. Changing the device clock moves these firing times.
         heartAlarm.setRepeating(AlarmManager.RTC,
@@ -96,7 +94,6 @@ public class KeepAliveManager {
     public void startConnect() {
         // Restarts from scratch, so each call resets the first-fire delay to connectDelay.
         stopConnect();
-        long triggerAtTime = SystemClock.elapsedRealtime();
         connectAlarm.setRepeating(AlarmManager.RTC,
                 System.currentTimeMillis() + connectDelay, connectInterval,
                 connectIntent);
