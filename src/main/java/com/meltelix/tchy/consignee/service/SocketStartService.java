@@ -2,10 +2,8 @@ package com.meltelix.tchy.consignee.service;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
@@ -45,16 +43,15 @@ public class SocketStartService extends Service {
     }
 
     private void showForegroundNotification() {
-        NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         //定义服务通知
-        Notification service_notification = new Notification(R.drawable.ic_launcher, "1号货的", System.currentTimeMillis());
+        Notification notification = new Notification(R.drawable.ic_launcher, "1号货的", System.currentTimeMillis());
         String contentText = "1号货的为您的订单保驾护航";
 
         //定义服务通知
-        service_notification.setLatestEventInfo(this, "1号货的", contentText, PendingIntent.getActivity(this, 1, MainActivity.instance == null ? new Intent(this, SplashActivity.class) : new Intent(this, MainActivity.class), PendingIntent.FLAG_ONE_SHOT));
+        notification.setLatestEventInfo(this, "1号货的", contentText, PendingIntent.getActivity(this, 1, MainActivity.instance == null ? new Intent(this, SplashActivity.class) : new Intent(this, MainActivity.class), PendingIntent.FLAG_ONE_SHOT));
 
         // Android requires a non-zero id; with 0 the service would not become foreground.
-        startForeground(1, service_notification);
+        startForeground(1, notification);
     }
 
     private void registerNetworkReceiver() {
