@@ -54,7 +54,7 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
     /**
      * Set anew on each tap of a new-order notification: whether its order is still listed.
      */
-    private boolean orderAlreadyViewed = false;
+    private boolean orderStillListed = false;
     CustomDialog loginDialog;
 
     /**
@@ -144,10 +144,10 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
      */
     public void onReceive(Context context, Intent intent) {
 
-        short What = intent.getShortExtra("notify_msg_type",
+        short msgType = intent.getShortExtra("notify_msg_type",
                 (short) 0);
 
-        switch (What) {
+        switch (msgType) {
             case 1 :
                 if (MainActivity.instance != null
                         && App.contentLayout != null
@@ -172,18 +172,18 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
                 currentOrder = (Order) intent.getExtras().getSerializable(
                         "order_detail");
 
-                orderAlreadyViewed = false;
+                orderStillListed = false;
                 for (Order o : App.orders) {
                     // Ids are compared with ==, so this is a primitive comparison.
                     if (o.getOrderId() == currentOrder.getOrderId()) {
-                        orderAlreadyViewed = true;
+                        orderStillListed = true;
                         break;
                     }
                 }
 
                 openMainActivity();
 
-                if (orderAlreadyViewed) {
+                if (orderStillListed) {
                     Message msg = Message.obtain();
                     msg.obj = currentOrder;
                     msg.what = 3013;
@@ -245,10 +245,10 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
                 break;
             case 3001 :
                 notifyIntent = new Intent();
-                Order o1 = (Order) intent.getExtras().getSerializable(
+                Order newOrder = (Order) intent.getExtras().getSerializable(
                         "order_detail");
                 Bundle orderMsgBundle = new Bundle();
-                orderMsgBundle.putSerializable("order_detail", o1);
+                orderMsgBundle.putSerializable("order_detail", newOrder);
                 notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 notifyIntent.putExtras(orderMsgBundle);
                 // The tap intent comes back as notifyTypeGrab with the same order, handled above.
@@ -257,9 +257,9 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
                         notifyTypeGrab);
                 CommonUtils.showNotification(R.drawable.ic_launcher,
                         "有新订单过来", "新订单", "点击查看订单信息", notifyIntent,
-                        o1.getOrderId());
+                        newOrder.getOrderId());
                 if (listener != null) {
-                    listener.onOrderNotify(o1, "新订单", true);
+                    listener.onOrderNotify(newOrder, "新订单", true);
                 }
                 break;
             case 3012 : {
@@ -303,16 +303,16 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
                 // Order carrying just the id.
                 if (currentNotify.getOrderStatus() == 2) {
                     // 被取消的订单
-                    boolean find = false;
+                    boolean found = false;
                     Order o = new Order();
                     for (Order os : App.orders) {
                         if (os.getOrderId() == currentNotify.getOrderId()) {
                             o = os;
-                            find = true;
+                            found = true;
                             break;
                         }
                     }
-                    if (!find) {
+                    if (!found) {
                         o.setOrderId(currentNotify.getOrderId());
                     }
                     o.setOrderStatus((byte) 2);
@@ -335,22 +335,22 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
                 SignBackBean bean = (SignBackBean) intent.getExtras()
                         .getSerializable("intent_obj");
                 if (listener != null) {
-                    boolean find = false;
+                    boolean found = false;
                     Order o = new Order();
                     for (Order os : App.orders) {
                         if (os.getOrderId() == bean.getOrderId()) {
                             o = os;
-                            find = true;
+                            found = true;
                             break;
                         }
                     }
-                    if (!find) {
+                    if (!found) {
                         o.setOrderId(bean.getOrderId());
                     }
                     o.setOrderStatus(bean.getStatus());
                     // The last argument tells the listener whether the order was already known
                     // locally.
-                    listener.onOrderNotify(o, bean.getDesc(), find);
+                    listener.onOrderNotify(o, bean.getDesc(), found);
                 }
             }
             break;
