@@ -46,7 +46,7 @@ public class UpdateManager
 	Handler handler;
 	Context context;
 
-	private double screenScale = 1;
+	private double versionCode = 1;
 	// 更新描述
 	private String description = "更新描述";
 
@@ -69,7 +69,7 @@ public class UpdateManager
 		// Replaces the default URL and description with the values from UpdateSession before the
 		// dialog is built.
 		downloadUrl = UpdateSession.getLoadUrl();
-		screenScale = CommonUtils.getAppVersionCode(context);
+		versionCode = CommonUtils.getAppVersionCode(context);
 		description = UpdateSession.getDesc();
 		// Update type 0 means a forced update. That removes the "later" button here and the cancel
 		// button in the progress dialog.
