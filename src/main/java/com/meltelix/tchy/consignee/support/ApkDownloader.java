@@ -42,9 +42,9 @@ class ApkDownloader implements Runnable
 			{
 				file.mkdir();
 			}
-			String apkFile = "/sdcard/updateAPK/Meltelix.apk";
-			File ApkFile = new File(apkFile);
-			FileOutputStream fos = new FileOutputStream(ApkFile);
+			String apkPath = "/sdcard/updateAPK/Meltelix.apk";
+			File apkFile = new File(apkPath);
+			FileOutputStream fos = new FileOutputStream(apkFile);
 			int count = 0;
 			byte buf[] = new byte[1024];
 
