@@ -68,16 +68,16 @@ public class SmsCodeObserver extends ContentObserver
 		// Dots are included, so a run like "12.345" counts as six characters and can be returned
 		// as the code.
 		String regEx = "[0-9\\.]+";
-		Pattern p1 = Pattern.compile(regEx);
-		Matcher m1 = p1.matcher(patternContent);
-		while (m1.find()) // 注意这里，m1.find() 和m1.matches()不一样，matches是全部匹配
+		Pattern pattern = Pattern.compile(regEx);
+		Matcher matcher = pattern.matcher(patternContent);
+		while (matcher.find()) // 注意这里，matcher.find() 和matcher.matches()不一样，matches是全部匹配
 		{
 
 			// Only runs exactly six characters long qualify, and a later one replaces an earlier
 			// one.
-			if (m1.group().length() == 6)
+			if (matcher.group().length() == 6)
 			{
-				code = m1.group(); // m1.group() 是取出符合条件的串
+				code = matcher.group(); // matcher.group() 是取出符合条件的串
 			}
 		}
 		return code;
