@@ -54,9 +54,7 @@ public class UploadLogTask extends AsyncTask<Integer, Integer, String> {
 		httpPost.setEntity(new InputStreamEntity(new ByteArrayInputStream(
 				payload), payload.length));
 		try {
-			HttpResponse rp = (httpClient instanceof HttpClient) ? 
-			        HttpInstrumentation.execute(httpClient, httpPost) : 
-			            httpClient.execute(httpPost);
+			HttpResponse rp = HttpInstrumentation.execute(httpClient, httpPost);
 			BufferedReader r = new BufferedReader(new InputStreamReader(rp
 					.getEntity().getContent()));
 			String buf = null;
