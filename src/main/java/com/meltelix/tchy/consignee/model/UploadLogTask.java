@@ -54,19 +54,19 @@ public class UploadLogTask extends AsyncTask<Integer, Integer, String> {
 		httpPost.setEntity(new InputStreamEntity(new ByteArrayInputStream(
 				payload), payload.length));
 		try {
-			HttpResponse rp = HttpInstrumentation.execute(httpClient, httpPost);
-			BufferedReader r = new BufferedReader(new InputStreamReader(rp
+			HttpResponse response = HttpInstrumentation.execute(httpClient, httpPost);
+			BufferedReader reader = new BufferedReader(new InputStreamReader(response
 					.getEntity().getContent()));
-			String buf = null;
-			while ((buf = r.readLine()) != null) {
-				sb.append(buf);
+			String line = null;
+			while ((line = reader.readLine()) != null) {
+				sb.append(line);
 				Logger.log("返回结果数据:" + sb.toString());
 			}
 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
-		} catch (IOException e2) {
-			e2.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return sb.toString();
 	}
@@ -93,7 +93,7 @@ public class UploadLogTask extends AsyncTask<Integer, Integer, String> {
 		}
 	}
 
-	public byte[] buildPayload(ArrayList<RootBean> mList, String orderId) {
+	public byte[] buildPayload(ArrayList<RootBean> pointList, String orderId) {
 
 		this.orderId = orderId;
 		{
@@ -103,16 +103,16 @@ public class UploadLogTask extends AsyncTask<Integer, Integer, String> {
 			headList.add(bean);
 
 			UploadPointBean uploadBean = new UploadPointBean();
-			if (mList == null || mList.size() == 0) {
-				mList = new ArrayList<RootBean>();
-				RootBean bean1 = new RootBean();
-				bean1.latitude = "0";
-				bean1.longitude = "0";
-				bean1.orbitTime = SystemSession.getServiceTime();
-				mList.add(bean1);
+			if (pointList == null || pointList.size() == 0) {
+				pointList = new ArrayList<RootBean>();
+				RootBean emptyPoint = new RootBean();
+				emptyPoint.latitude = "0";
+				emptyPoint.longitude = "0";
+				emptyPoint.orbitTime = SystemSession.getServiceTime();
+				pointList.add(emptyPoint);
 			}
 
-			uploadBean.data = mList;
+			uploadBean.data = pointList;
 			uploadBean.orderId = orderId;
 			uploadBean.header = (ArrayList<HeadBean>) headList;
 			Logger.log("客户端请求地址:" + CommonUtils.toJson2(uploadBean));
