@@ -9,8 +9,8 @@ import com.albetor.sdk.core.report.SessionConnector;
 final class SessionFallbackListener implements SessionConnector.Listener {
     private SessionProxy owner;
 
-    SessionFallbackListener(SessionProxy pm) {
-        this.owner = pm;
+    SessionFallbackListener(SessionProxy owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.albetor.sdk.core.report.SessionConnector;
 final class SessionListener implements SessionConnector.Listener {
     private SessionProxy owner;
 
-    SessionListener(SessionProxy pm) {
-        this.owner = pm;
+    SessionListener(SessionProxy owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -9,8 +9,8 @@ import com.albetor.sdk.auth.key.KeyClient;
 final class SessionResultCallback implements KeyClient.Listener {
     private SessionProxy owner;
 
-    SessionResultCallback(SessionProxy spm) {
-        this.owner = spm;
+    SessionResultCallback(SessionProxy owner) {
+        this.owner = owner;
     }
 
     @Override
