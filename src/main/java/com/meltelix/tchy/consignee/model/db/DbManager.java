@@ -62,9 +62,9 @@ public class DbManager {
 		return result;
 	}
 	
-	public int updateRows(Context context, String table,String whereClause,String[] strings, ContentValues cv){
+	public int updateRows(Context context, String table,String whereClause,String[] whereArgs, ContentValues cv){
 		SQLiteDatabase sqldb = DatabaseHelper.getInstance(context).getWritableDatabase();
-		int result = sqldb.update(table, cv, whereClause, strings);
+		int result = sqldb.update(table, cv, whereClause, whereArgs);
 		sqldb.close();
 		return result;
 		
