@@ -219,7 +219,7 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
             }
             break;
             case notifyTypeFinish : {
-                currentNotify = (NotifyBean) intent.getExtras().getParcelable(
+                currentNotify = intent.getExtras().getParcelable(
                         "notify_bean");
                 startActivityWithParcelable(currentNotify, MainActivity.class);
             }
@@ -282,7 +282,7 @@ public class NotifyBroadcastReceiver extends BroadcastReceiver {
             case 3013 :
                 // 查看具体的内容
                 // 更新订单状态 回调处理
-                currentNotify = (NotifyBean) intent.getExtras().getParcelable(
+                currentNotify = intent.getExtras().getParcelable(
                         "notify_bean");
                 Intent linkIntent = new Intent(context,
                         OrderDetailActivity.class);
