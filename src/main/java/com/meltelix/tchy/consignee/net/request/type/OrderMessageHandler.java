@@ -183,7 +183,7 @@ public class OrderMessageHandler extends BaseMessageHandler implements ResultLis
                     String contact = byteBuffer.readString();
                     String mobileNo = byteBuffer.readString();
                     switch (state) {
-                        case (byte) 0x02:
+                        case 0x02:
                             // The matching order is taken out of App.orders; only the first match
                             // is removed, and removing inside the loop is followed by an immediate
                             // break. An order not in the list gets a fresh Order carrying its id.
