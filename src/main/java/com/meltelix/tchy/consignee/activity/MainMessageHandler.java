@@ -216,7 +216,7 @@ class MainMessageHandler implements MessageHandler
                             RootBean bean;
                             for (String string : pointStrs)
                             {
-                                bean = CommonUtils.fromJson3(string, RootBean.class);
+                                bean = CommonUtils.fromJson(string, RootBean.class);
                                 points.add(bean);
                             }
                             

@@ -117,9 +117,9 @@ public class UploadLogTask extends AsyncTask<Integer, Integer, String> {
 			uploadBean.data = mList;
 			uploadBean.orderId = orderId;
 			uploadBean.header = (ArrayList<HeadBean>) headList;
-			Logger.log("客户端请求地址:" + CommonUtils.toJson2(uploadBean));
+			Logger.log("客户端请求地址:" + CommonUtils.toJson(uploadBean));
 
-			return AppUtils.gzipCompress(CommonUtils.toJson2(uploadBean));
+			return AppUtils.gzipCompress(CommonUtils.toJson(uploadBean));
 		}
 	}
 

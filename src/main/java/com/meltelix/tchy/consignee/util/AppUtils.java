@@ -83,7 +83,7 @@ public class AppUtils {
         return bitmap;
     }
 
-    public static <T> T fromJson2(String json, Type type) {
+    public static <T> T fromJson(String json, Type type) {
         return new Gson().fromJson(json, type);
     }
 

@@ -92,7 +92,7 @@ public class CommonUtils {
 		return inflatedView;
 	}
 
-	public static <T> T fromJson3(String jsonString, java.lang.reflect.Type typeOfT) {
+	public static <T> T fromJson(String jsonString, java.lang.reflect.Type typeOfT) {
 		com.google.gson.Gson gson = new com.google.gson.Gson();
         
 		return gson.fromJson(jsonString, typeOfT);
@@ -103,7 +103,7 @@ public class CommonUtils {
 		return android.os.Build.VERSION.RELEASE;
 	}
 
-	public static <T> String toJson2(T src) {
+	public static <T> String toJson(T src) {
 		com.google.gson.Gson gson = new com.google.gson.Gson();
 		return gson.toJson(src);
 	}
@@ -551,7 +551,7 @@ public class CommonUtils {
 		entity.latitude = UserSession.getLatitude();
 		entity.longitude = UserSession.getLogitude();
 		entity.orbitTime = SystemSession.getServiceTime();
-		sb.append(toJson2(entity));
+		sb.append(toJson(entity));
 		
 		ContentValues values = new ContentValues();
 		values.put("order_root_list", sb.toString());

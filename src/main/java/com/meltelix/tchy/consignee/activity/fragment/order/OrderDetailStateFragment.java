@@ -418,9 +418,9 @@ public class OrderDetailStateFragment extends BaseFragment implements View.OnCli
 				String[] split = tips.split("\\|");
 				ArrayList<RootBean> rootBeans = new ArrayList<RootBean>();
 				for (String json : split) {
-					rootBeans.add((RootBean) CommonUtils.fromJson3(json, RootBean.class));
+					rootBeans.add((RootBean) CommonUtils.fromJson(json, RootBean.class));
 				}
-				LogUtil.Logger.log("记录到达坐标数据：" + CommonUtils.toJson2(rootBeans));
+				LogUtil.Logger.log("记录到达坐标数据：" + CommonUtils.toJson(rootBeans));
 				new UploadLogTask(rootBeans, order.getOrderId() + "").execute();
 			} else {
 				new UploadLogTask(null, order.getOrderId() + "").execute();
