@@ -22,11 +22,11 @@ class BudgetListAdapter extends ItemAdapter<BudgetBean> {
 	@Override
 	public void bindView(SparseViewHolder holder, BudgetBean item) {
 		
-		holder.setText2(R.id.budget_id, item.getBudgetId() + "");
-		holder.setText2(R.id.budget_time,
+		holder.setText(R.id.budget_id, item.getBudgetId() + "");
+		holder.setText(R.id.budget_time,
 				CommonUtils.formatMillis(item.getTime(), CommonUtils.dateTimeFormat));
-		holder.setText2(R.id.budget_name, item.getName());
-		holder.setText2(R.id.budget_money, item.getMoney());
+		holder.setText(R.id.budget_name, item.getName());
+		holder.setText(R.id.budget_money, item.getMoney());
 		
 		String stateStr = "";
 		if (activity.periodType == 0) {
@@ -62,6 +62,6 @@ class BudgetListAdapter extends ItemAdapter<BudgetBean> {
 			}
 		}
 
-		holder.setText2(R.id.budget_state, stateStr + "");
+		holder.setText(R.id.budget_state, stateStr + "");
 	}
 }

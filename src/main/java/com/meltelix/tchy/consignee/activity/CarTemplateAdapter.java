@@ -24,9 +24,9 @@ class CarTemplateAdapter extends ItemAdapter<TruckTemplateBean> {
 	@Override
 	@SuppressLint("NewApi")
 	public void bindView(SparseViewHolder holder, TruckTemplateBean item) {
-        holder.setText2(R.id.car_length, "车长:" + item.getCarLength());
-        holder.setText2(R.id.car_tip, "货物体积:" + item.getVolumeRange());
-        holder.setText2(R.id.car_size, "最大货物尺寸:" + item.getGoodsSize());
+        holder.setText(R.id.car_length, "车长:" + item.getCarLength());
+        holder.setText(R.id.car_tip, "货物体积:" + item.getVolumeRange());
+        holder.setText(R.id.car_size, "最大货物尺寸:" + item.getGoodsSize());
         activity.bitmap = CommonUtils.loadResourceBitmap(item.getResName());
         ImageView carImage = (ImageView) holder.findView(R.id.car_img);
         if (activity.bitmap != null) {

@@ -26,13 +26,13 @@ class MessageListAdapter extends ItemAdapter<MessageBean>
         switch (item.getType())
         {
             case 1:
-                holder.setText2(R.id.message_content, "【订单消息】" + item.getContent());
+                holder.setText(R.id.message_content, "【订单消息】" + item.getContent());
                 break;
             case 2:
-                holder.setText2(R.id.message_content, "【活动消息】" + item.getContent());
+                holder.setText(R.id.message_content, "【活动消息】" + item.getContent());
                 break;
             case 3:
-                holder.setText2(R.id.message_content, "【系统消息】" + item.getContent());
+                holder.setText(R.id.message_content, "【系统消息】" + item.getContent());
                 break;
             default:
                 break;

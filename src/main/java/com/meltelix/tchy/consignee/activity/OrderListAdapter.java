@@ -42,10 +42,10 @@ class OrderListAdapter extends ItemAdapter<OrderListBean> {
         // all others show month and day on grey.
         if (CommonUtils.isSameDate(appointDate, SystemSession.getServiceTime(),
                 CommonUtils.dateFormat)) {
-            holder.setText2(R.id.order_date, "今天");
+            holder.setText(R.id.order_date, "今天");
             headDateView.setBackgroundResource(R.drawable.order_timebg_red);
         } else {
-            holder.setText2(R.id.order_date, appointTime);
+            holder.setText(R.id.order_date, appointTime);
             headDateView.setBackgroundResource(R.drawable.order_timebg_grey);
         }
 
@@ -64,33 +64,33 @@ class OrderListAdapter extends ItemAdapter<OrderListBean> {
         else
             headDateView.setVisibility(View.GONE);
 
-        holder.setText2(R.id.order_time,
+        holder.setText(R.id.order_time,
                 CommonUtils.formatMillis(appointTimeMillis, CommonUtils.timeFormat));
-        holder.setText2(R.id.order_price, "￥" + order.getPrice());
-        holder.setText2(R.id.order_start, order.getStartAddress());
-        holder.setText2(R.id.order_target, order.getTargeAddress());
+        holder.setText(R.id.order_price, "￥" + order.getPrice());
+        holder.setText(R.id.order_start, order.getStartAddress());
+        holder.setText(R.id.order_target, order.getTargeAddress());
 
         // States 1, 2, 4, 5 and 6 get a label. Any other value leaves whatever text the recycled
         // view last held.
         switch (order.getOrderState()) {
         case 2: {
-            holder.setText2(R.id.order_state, "已取消");
+            holder.setText(R.id.order_state, "已取消");
             break;
         }
         case 1: {
-            holder.setText2(R.id.order_state, "待出发");
+            holder.setText(R.id.order_state, "待出发");
             break;
         }
         case 5: {
-            holder.setText2(R.id.order_state, "等待确认收货");
+            holder.setText(R.id.order_state, "等待确认收货");
             break;
         }
         case 4: {
-            holder.setText2(R.id.order_state, "运货中");
+            holder.setText(R.id.order_state, "运货中");
             break;
         }
         case 6: {
-            holder.setText2(R.id.order_state, "已完成");
+            holder.setText(R.id.order_state, "已完成");
             break;
         }
         default:

@@ -24,8 +24,8 @@ class TaskListAdapter extends BaseListAdapter<MisisonBean> {
 
     @Override
     public void bindView(SparseViewHolder holder, MisisonBean item) {
-        holder.setText2(R.id.task_now_process, new StringBuilder(String.valueOf(item.getCurrentValue())).append("/").append(item.getTargetValue()).toString());
-        holder.setText2(R.id.task_content, item.getDescription());
+        holder.setText(R.id.task_now_process, new StringBuilder(String.valueOf(item.getCurrentValue())).append("/").append(item.getTargetValue()).toString());
+        holder.setText(R.id.task_content, item.getDescription());
         if (!TextUtils.isEmpty(item.getUrl())) {
             holder.setImageUrl(R.id.task_img, item.getUrl(), R.drawable.ic_launcher, true, 0);
         }

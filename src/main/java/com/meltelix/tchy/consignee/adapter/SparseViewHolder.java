@@ -77,7 +77,7 @@ public class SparseViewHolder {
 		return this;
 	}
 
-	public SparseViewHolder setText2(int viewId, String str) {
+	public SparseViewHolder setText(int viewId, String str) {
 		((TextView) findView(viewId)).setText(str);
 		return this;
 	}

@@ -25,7 +25,7 @@ class SpinnerAdapter
 
     @Override
     public void bindView(SparseViewHolder vh, WalletBean item) {
-        vh.setText2(R.id.item_tv_content, item.getCardNumber());
+        vh.setText(R.id.item_tv_content, item.getCardNumber());
         // The click listener is set again on every bind, so a recycled row always deletes its
         // current item.
         vh.setImage(R.id.item_iv_delete, R.drawable.delete);

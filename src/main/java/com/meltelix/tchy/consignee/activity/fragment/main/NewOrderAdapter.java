@@ -23,11 +23,11 @@ class NewOrderAdapter extends ItemAdapter<Order> {
 
         // An empty appointment time means the vehicle is wanted immediately.
         if (TextUtils.isEmpty(item.getAppointmentTime()))
-            holder.setText2(R.id.morder_time, "马  上  用  车");
+            holder.setText(R.id.morder_time, "马  上  用  车");
         else
-            holder.setText2(R.id.morder_time, item.getAppointmentTime());
-        holder.setText2(R.id.morder_start_address, item.getStartAddress());
-        holder.setText2(R.id.morder_target_address, item.getTargetAddress());
+            holder.setText(R.id.morder_time, item.getAppointmentTime());
+        holder.setText(R.id.morder_start_address, item.getStartAddress());
+        holder.setText(R.id.morder_target_address, item.getTargetAddress());
 
         final TextView grab = (TextView) holder.findView(R.id.morder_grab);
         LinearLayout root = (LinearLayout) holder.findView(R.id.detail_pass_root);

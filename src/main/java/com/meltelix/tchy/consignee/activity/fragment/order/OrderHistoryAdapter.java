@@ -35,10 +35,10 @@ class OrderHistoryAdapter extends ItemAdapter<OrderListBean> {
 		// decide whether to show "today".
 		if (CommonUtils.isSameDate(CommonUtils.formatMillis(time, CommonUtils.dateTimeFormat),
 				SystemSession.getServiceTime(), CommonUtils.dateFormat)) {
-			holder.setText2(R.id.order_date, "今天");
+			holder.setText(R.id.order_date, "今天");
 			head.setBackgroundResource(R.drawable.order_timebg_red);
 		} else {
-			holder.setText2(R.id.order_date, date);
+			holder.setText(R.id.order_date, date);
 			head.setBackgroundResource(R.drawable.order_timebg_grey);
 		}
 
@@ -59,27 +59,27 @@ class OrderHistoryAdapter extends ItemAdapter<OrderListBean> {
 			head.setVisibility(View.GONE);
 		}
 
-		holder.setText2(R.id.order_time, CommonUtils.formatMillis(time, CommonUtils.timeFormat));
-		holder.setText2(R.id.order_price, "￥" + o.getPrice());
-		holder.setText2(R.id.order_start, o.getStartAddress());
-		holder.setText2(R.id.order_target, o.getTargeAddress());
+		holder.setText(R.id.order_time, CommonUtils.formatMillis(time, CommonUtils.timeFormat));
+		holder.setText(R.id.order_price, "￥" + o.getPrice());
+		holder.setText(R.id.order_start, o.getStartAddress());
+		holder.setText(R.id.order_target, o.getTargeAddress());
 		// Only states 1, 2, 4, 5 and 6 have labels; any other value leaves the text the recycled
 		// view already held.
 		switch (o.getOrderState()) {
 		case 1:
-			holder.setText2(R.id.order_state, "待出发");
+			holder.setText(R.id.order_state, "待出发");
 			break;
 		case 2:
-			holder.setText2(R.id.order_state, "已取消");
+			holder.setText(R.id.order_state, "已取消");
 			break;
 		case 4:
-			holder.setText2(R.id.order_state, "运货中");
+			holder.setText(R.id.order_state, "运货中");
 			break;
 		case 5:
-			holder.setText2(R.id.order_state, "等待确认收货");
+			holder.setText(R.id.order_state, "等待确认收货");
 			break;
 		case 6:
-			holder.setText2(R.id.order_state, "已完成");
+			holder.setText(R.id.order_state, "已完成");
 			break;
 		default:
 			break;

@@ -23,8 +23,8 @@ class CarTypeAdapter extends BaseListAdapter<CarTemplateBean> {
 
 	@Override
 	public void bindView(SparseViewHolder holder, CarTemplateBean item) {
-        holder.setText2(R.id.car_length, "车长:" + item.getCarLength());
-        holder.setText2(R.id.car_tip, "货物体积:" + item.getTip());
-        holder.setText2(R.id.car_size, "最大货物尺寸:" + item.getCarSize());
+        holder.setText(R.id.car_length, "车长:" + item.getCarLength());
+        holder.setText(R.id.car_tip, "货物体积:" + item.getTip());
+        holder.setText(R.id.car_size, "最大货物尺寸:" + item.getCarSize());
 	}
 }
