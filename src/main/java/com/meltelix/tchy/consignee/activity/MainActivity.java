@@ -674,16 +674,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		public void onReceiveLocation(BDLocation bdLocation) {
 			if (null != bdLocation) {
 				UserSession.setLatitude(bdLocation.getLatitude());
-				UserSession.setLogitide(bdLocation.getLongitude());
+				UserSession.setLongitude(bdLocation.getLongitude());
 				// Runs once per session: the first-location flag is cleared before the upload, so
 				// later fixes only refresh latitude and longitude.
 				if (UserSession.isFirstLocal() && UserSession.getUserLogin()) {
 					UserSession.setFirstLocal(false);
 					UserSession.setAddress(AppUtils.nullToEmpty(bdLocation.getAddrStr()));
-					UserSession.setPrivice(AppUtils.nullToEmpty(bdLocation.getProvince()));
+					UserSession.setProvince(AppUtils.nullToEmpty(bdLocation.getProvince()));
 					UserSession.setCity(AppUtils.nullToEmpty(bdLocation.getCity()));
 					UserSession.setDistrict(AppUtils.nullToEmpty(bdLocation.getDistrict()));
-					sendRequest(RequestFactory.buildUploadLocationRequest(UserSession.getPrivice(), UserSession.getCity(), UserSession.getDistrict(), UserSession.getAddress(), bdLocation.getLatitude() + "", bdLocation.getLongitude() + ""), new MainOrderCallback(this), false, "正在上传坐标数据...", true);
+					sendRequest(RequestFactory.buildUploadLocationRequest(UserSession.getProvince(), UserSession.getCity(), UserSession.getDistrict(), UserSession.getAddress(), bdLocation.getLatitude() + "", bdLocation.getLongitude() + ""), new MainOrderCallback(this), false, "正在上传坐标数据...", true);
 					if (UpdateSession.getCityTemplate() != null && UpdateSession.getCityTemplate().size() > 0) {
 						for (CityBean cityBean : UpdateSession.getCityTemplate()) {
 							// The city name must match the template exactly; the first match loads

@@ -126,7 +126,7 @@ public class SplashActivity extends BaseActivity {
 		// first so this happens once.
 		if (UserSession.getIsFirstUse()) { 
 			UserSession.setIsFirstUse(false);
-			UserSession.clearnUserData();
+			UserSession.clearUserData();
 		}
 	}
 	
@@ -186,7 +186,7 @@ public class SplashActivity extends BaseActivity {
 		LogUtil.Logger.log("服务端资源ID：" + serverResourceId + ", 客户端资源ID：" + clientResourceId );
 		// Downloads only when the server id is newer and the update type is 1, fetching ids from
 		// client+1 up to server, for example 3 gives 4..5 when the server is at 5.
-		if (serverResourceId > clientResourceId && UpdateSession.getUpdataType() == 1) { 
+		if (serverResourceId > clientResourceId && UpdateSession.getUpdateType() == 1) { 
 			updateTipsView.setText("正在下载资源文件,请稍后...");
 			resourceUpdater = new ResourceUpdater(messageHandler, ServerConfig.resolvedHost, clientResourceId + 1, serverResourceId, this);
 			resourceUpdater.downloadResource();

@@ -40,7 +40,7 @@ class SplashUpdateCallback implements ResultCallback {
                     UpdateSession.setAddressIP(activity.updateBean.getAddressIP());
                     UpdateSession.setAddressPort(activity.updateBean.getAddressPort());
                     
-                    UpdateSession.setUpdataType(activity.updateBean.getIsForce());
+                    UpdateSession.setUpdateType(activity.updateBean.getIsForce());
                     UpdateSession.setVersionName(activity.updateBean.getVersion());
                     activity.clientResourceId = UpdateSession.getResourceId(1);
                     activity.serverResourceId = activity.updateBean.getResVersion();

@@ -155,7 +155,7 @@ public class UserRegisterActivity extends BaseActivity {
 	
 	public void initLocation() {
 		String latitudeInfo = UserSession.getLatitude();
-		String longitudeInfo = UserSession.getLogitude();
+		String longitudeInfo = UserSession.getLongitude();
 		if (!TextUtils.isEmpty(latitudeInfo))
 			latitude = Double.valueOf(latitudeInfo);
 		if (!TextUtils.isEmpty(longitudeInfo))

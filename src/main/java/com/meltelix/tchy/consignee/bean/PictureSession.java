@@ -13,7 +13,7 @@ public class PictureSession {
 	 * Resets the image states to -1 and the versions to 0, which match the getters' defaults. The
 	 * head image version and the old head image version are not reset.
 	 */
-	public static void clearnPictureData() {
+	public static void clearPictureData() {
 		setDriverImgState(-1);
 		setVehicleImgState(-1);
 		setCarImgState(-1);
@@ -50,7 +50,7 @@ public class PictureSession {
 	 * 车头照片状态信息
 	 */
 	public static int getCarImgState() {
-		// Returns -1 when nothing has been stored; this is the same value clearnPictureData
+		// Returns -1 when nothing has been stored; this is the same value clearPictureData
 		// writes.
 		return PreferenceStore.getInstance().getInt("carPhotoState", -1);
 	}

@@ -43,9 +43,8 @@ public class UpdateSession {
 		return (List<TruckTemplateBean>) PreferenceStore.getInstance()
 				.getObject("truck_template");
 	}
-	public static int getUpdataType() {
-		// Returns -1 when nothing is stored; the "Updata" spelling is part of the public method
-		// name.
+	public static int getUpdateType() {
+		// Returns -1 when nothing is stored.
 		return PreferenceStore.getInstance().getInt("update_is_force", -1);
 	}
 	public static int getVersion() {
@@ -90,7 +89,7 @@ public class UpdateSession {
 		PreferenceStore.getInstance().putObject("truck_template", truckTemplate);
 	}
 
-	public static void setUpdataType(int type) {
+	public static void setUpdateType(int type) {
 		PreferenceStore.getInstance().commitInt("update_is_force", type);
 	}
 	public static void setVersion(int version) {

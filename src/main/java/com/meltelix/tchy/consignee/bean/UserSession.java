@@ -17,27 +17,27 @@ import com.meltelix.tchy.consignee.service.ServiceManager;
 public class UserSession {
 
 	
-	public static void setPrivice(String province){
+	public static void setProvince(String province){
 		PreferenceStore.getInstance().commitString("province", province);
 	}
 	
-	public static String getPrivice(){
+	public static String getProvince(){
 		return PreferenceStore.getInstance().getString("province", "");
 	}
 	
 	/**
 	 * 保存用户经度
-	 * @param logitide
+	 * @param longitude
 	 */
-	public static void setLogitide(double logitide){
+	public static void setLongitude(double longitude){
 		// Stored as text via string concatenation, so readers get a String back and must parse it;
 		// before the first save the getter returns the empty string, not "0".
-		PreferenceStore.getInstance().commitString("longtitude", logitide+"");
+		PreferenceStore.getInstance().commitString("longtitude", longitude+"");
 	}
 	/**
 	 * 获取用户经度
 	 */
-	public static String getLogitude(){
+	public static String getLongitude(){
 		return PreferenceStore.getInstance().getString("longtitude", "");
 	}
 	
@@ -96,7 +96,7 @@ public class UserSession {
 		PreferenceStore.getInstance().commitLong("user_new_id", userid);
 	}
 	public static long getUserId() {
-		// -1 means no user; clearnUserData writes the same value back, so callers can test for -1
+		// -1 means no user; clearUserData writes the same value back, so callers can test for -1
 		// to detect a logged-out state.
 		return PreferenceStore.getInstance().getLong("user_new_id", -1);
 	}
@@ -159,7 +159,7 @@ public class UserSession {
 		PreferenceStore.getInstance().commitInt("carType", carType);
 	}
 	public static int getCarType(){
-		// The unset default is -1, but clearnUserData writes 0, so "never set" and "cleared" read
+		// The unset default is -1, but clearUserData writes 0, so "never set" and "cleared" read
 		// differently here.
 		return PreferenceStore.getInstance().getInt("carType", -1);
 	}
@@ -247,7 +247,7 @@ public class UserSession {
 	 * Resets only identity and account fields; location, order id, work state, pay-password flag
 	 * and the other keys survive a logout.
 	 */
-	public static void clearnUserData() {
+	public static void clearUserData() {
 		setUserId(-1);
 		setUserName("");
 		setPassword("");
@@ -275,10 +275,10 @@ public class UserSession {
 		}
 		setIsInitiativeExit(true);
 		setIsOtherLogin(true);
-		// Auto-login is turned off here rather than in clearnUserData, so a plain data clear keeps
+		// Auto-login is turned off here rather than in clearUserData, so a plain data clear keeps
 		// it.
 		PreferenceStore.getInstance().commitBoolean("IS_AUTO_LOGIN", false);
-		clearnUserData();
+		clearUserData();
 		// Marks the socket as disconnected by flag only; this method does not close the
 		// connection.
 		SocketClient.getInstance().connected=false;

@@ -65,7 +65,7 @@ public class LocationReporter implements HeartbeatListener {
             locationBuilder = new StringBuilder();
             locationBuilder.append(UserSession.getLatitude());
             locationBuilder.append(",");
-            locationBuilder.append(UserSession.getLogitude());
+            locationBuilder.append(UserSession.getLongitude());
 
             if (App.tags.size() > 0) {
                 for (String s : App.tags) {

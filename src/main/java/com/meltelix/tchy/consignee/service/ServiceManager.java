@@ -244,7 +244,7 @@ public class ServiceManager {
     public void updateLocation(){
     	// Skipped when no latitude is saved yet.
     	if(!TextUtils.isEmpty(UserSession.getLatitude())){
-    		submitTask(RequestFactory.buildUnreadOrdersRequest(UserSession.getLatitude(), UserSession.getLogitude()),new LocationCallback(this));
+    		submitTask(RequestFactory.buildUnreadOrdersRequest(UserSession.getLatitude(), UserSession.getLongitude()),new LocationCallback(this));
     	}
     }
 }

@@ -101,7 +101,7 @@ public class SocketBindService extends Service
 				locationBuilder = new StringBuilder();
 				locationBuilder.append(UserSession.getLatitude());
 				locationBuilder.append(",");
-				locationBuilder.append(UserSession.getLogitude());
+				locationBuilder.append(UserSession.getLongitude());
 				return locationBuilder.toString();
 			}
 		}

@@ -73,7 +73,7 @@ public class UpdateManager
 		description = UpdateSession.getDesc();
 		// Update type 0 means a forced update. That removes the "later" button here and the cancel
 		// button in the progress dialog.
-		if (UpdateSession.getUpdataType() == 0)
+		if (UpdateSession.getUpdateType() == 0)
 		{
 			forceUpdate = true;
 		}

@@ -549,7 +549,7 @@ public class CommonUtils {
 		}
 		RootBean entity = new RootBean();
 		entity.latitude = UserSession.getLatitude();
-		entity.longitude = UserSession.getLogitude();
+		entity.longitude = UserSession.getLongitude();
 		entity.orbitTime = SystemSession.getServiceTime();
 		sb.append(toJson(entity));
 		

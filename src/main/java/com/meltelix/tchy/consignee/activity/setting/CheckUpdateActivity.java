@@ -53,7 +53,7 @@ public class CheckUpdateActivity extends BaseActivity {
 			// 是否最新版本
 			if (!TextUtils.isEmpty(UpdateSession.getVersionName())) {
 				// 有版本更新
-				if (UpdateSession.getUpdataType() != 2) {
+				if (UpdateSession.getUpdateType() != 2) {
 					// 创建DownLoadManager
 					UpdateManager downLoadManager = new UpdateManager(this,
 							new MessageHandler());

@@ -19,7 +19,7 @@ class BaiduMapStartCheckListener implements DialogManager.DialogCallback {
     public void onConfirm(DialogBuilder dialog) {
         // Coordinates are parsed from strings; a blank or non-numeric value throws
         // NumberFormatException.
-        if (!AppUtils.startBaiduNavi(Double.parseDouble(UserSession.getLatitude()), Double.parseDouble(UserSession.getLogitude()),
+        if (!AppUtils.startBaiduNavi(Double.parseDouble(UserSession.getLatitude()), Double.parseDouble(UserSession.getLongitude()),
                 Double.valueOf(fragment.order.getStartLatitude()), Double.valueOf(fragment.order.getStartLongitude()))) {
             fragment.showToast("您还没安装百度地图,请您先下载安装百度地图");
         }
