@@ -3,8 +3,8 @@ package com.meltelix.tchy.consignee.view;
 import android.view.View;
 
 /**
- * Lets taps on the ValueCheckBox row toggle the inner CheckBox. Any listener set via setOnChext
- * fires.
+ * Lets taps on the ValueCheckBox row toggle the inner CheckBox. Any listener set via
+ * setOnCheckedChangeListener fires.
  */
 class CheckBoxToggleListener implements View.OnClickListener {
     final ValueCheckBox checkBox;

@@ -47,7 +47,7 @@ public class ValueCheckBox extends RelativeLayout {
         return checkBox.isChecked();
     }
 
-    public void setOnChext(CompoundButton.OnCheckedChangeListener l) {
+    public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener l) {
         checkBox.setOnCheckedChangeListener(l);
     }
 
