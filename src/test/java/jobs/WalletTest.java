@@ -85,7 +85,7 @@ public class WalletTest {
 
         // To Alipay: more than the balance is refused before any request.
         host.click(R.id.wallet_alipay);
-        ((SpinnerView) host.view(R.id.sv)).getmEtContent().setText("driver@alipay.example");
+        ((SpinnerView) host.view(R.id.sv)).getContentEdit().setText("driver@alipay.example");
         host.type(R.id.alipay_cash_et, "99999999999").click(R.id.btn_take_money);
         assertEquals("输入金额已超过您的余额数,请重新输入", Host.toast());
         host.type(R.id.alipay_cash_et, "501").click(R.id.btn_take_money);
@@ -183,7 +183,7 @@ public class WalletTest {
         host.step();
         host.click(R.id.item_iv_delete).clickText("确定");
         host.clickRow(Host.find(host.view(R.id.item_tv_content).getRootView(), ListView.class), 0);
-        assertEquals("6225880012345678", ((SpinnerView) host.view(R.id.sv)).getmEtContent().getText().toString());
+        assertEquals("6225880012345678", ((SpinnerView) host.view(R.id.sv)).getContentEdit().getText().toString());
         host.click(R.id.bank_type_l);
         ((com.meltelix.tchy.consignee.view.scollview.WheelView) host.view(R.id.bank_wheel)).setCurrentItem(1);
         host.click(R.id.timer_set_bt);

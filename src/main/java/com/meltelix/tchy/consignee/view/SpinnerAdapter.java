@@ -18,8 +18,8 @@ class SpinnerAdapter
     final SpinnerView spinner;
 
     SpinnerAdapter(SpinnerView spinner, Context context,
-                   List<WalletBean> datas, int item_spinner_view, boolean b) {
-        super(context, datas, item_spinner_view, b);
+                   List<WalletBean> datas, int layoutRes, boolean recycled) {
+        super(context, datas, layoutRes, recycled);
         this.spinner = spinner;
     }
 

@@ -20,7 +20,7 @@ import com.meltelix.tchy.consignee.util.FlagResetThread;
 import java.util.List;
 
 /**
- * Edit box with a drop-down list of WalletBean entries. Callers must call setText_context before
+ * Edit box with a drop-down list of WalletBean entries. Callers must call setAnchorView before
  * the arrow is tapped, because the popup is sized from and anchored to that view.
  */
 public class SpinnerView extends RelativeLayout implements View.OnClickListener, AdapterView.OnItemClickListener {
@@ -32,7 +32,7 @@ public class SpinnerView extends RelativeLayout implements View.OnClickListener,
     private AdapterView.OnItemClickListener itemClickListener;
     private List<WalletBean> datas;
     private ItemAdapter<WalletBean> adapter;
-    private EditText carNameEdit;
+    private EditText holderNameEdit;
 
     public SpinnerView(Context context) {
         this(context, null);
@@ -83,7 +83,7 @@ public class SpinnerView extends RelativeLayout implements View.OnClickListener,
     }
 
     private void initAdapter() {
-        // A list swapped in with setmDatas after the adapter exists is handed to the adapter, so
+        // A list swapped in with setDatas after the adapter exists is handed to the adapter, so
         // the rows shown are the ones onItemClick indexes.
         if (adapter != null) {
             adapter.items = datas;
@@ -99,11 +99,11 @@ public class SpinnerView extends RelativeLayout implements View.OnClickListener,
         }
     }
 
-    public List<WalletBean> getmDatas() {
+    public List<WalletBean> getDatas() {
         return datas;
     }
 
-    public EditText getmEtContent() {
+    public EditText getContentEdit() {
         return contentEdit;
     }
 
@@ -112,8 +112,8 @@ public class SpinnerView extends RelativeLayout implements View.OnClickListener,
         switch (v.getId()) {
             case R.id.iv_clean:
                 contentEdit.setText("");
-                if (carNameEdit != null) {
-                    carNameEdit.setText("");
+                if (holderNameEdit != null) {
+                    holderNameEdit.setText("");
                 }
                 break;
             case R.id.iv_arrow:
@@ -133,8 +133,8 @@ public class SpinnerView extends RelativeLayout implements View.OnClickListener,
             WalletBean wallet = this.datas.get(position);
             String content = wallet.getCardNumber();
             contentEdit.setText(content);
-            if (this.carNameEdit != null){
-                carNameEdit.setText(wallet.getName());
+            if (this.holderNameEdit != null){
+                holderNameEdit.setText(wallet.getName());
             }
             // This moves the cursor to the end of the inserted card number.
             contentEdit.setSelection(content.length());
@@ -146,8 +146,8 @@ public class SpinnerView extends RelativeLayout implements View.OnClickListener,
      * Optional second field that receives the selected entry's name and is cleared together with
      * the content.
      */
-    public void setCarName(EditText carName_edit) {
-        this.carNameEdit = carName_edit;
+    public void setHolderNameEdit(EditText holderNameEdit) {
+        this.holderNameEdit = holderNameEdit;
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
@@ -162,16 +162,16 @@ public class SpinnerView extends RelativeLayout implements View.OnClickListener,
         contentEdit.setText(text);
     }
 
-    public void setText_context(TextView text_context) {
-        this.anchorView = text_context;
+    public void setAnchorView(TextView anchorView) {
+        this.anchorView = anchorView;
     }
 
-    public void setmDatas(List<WalletBean> datas) {
+    public void setDatas(List<WalletBean> datas) {
         this.datas = datas;
         initAdapter();
     }
 
-    public void setmEtContent(EditText mEtContent) {
-        this.contentEdit = mEtContent;
+    public void setContentEdit(EditText contentEdit) {
+        this.contentEdit = contentEdit;
     }
 }

@@ -61,9 +61,9 @@ public class TakeAlipayFragment extends BaseFragment implements OnClickListener,
 		// nothing.
 		walletTemplates = (ArrayList<WalletBean>) PreferenceStore.getInstance().getObject("wallet_tempalte");
 		accountSpinner = (SpinnerView) view.findViewById(R.id.sv);
-		accountInput = accountSpinner.getmEtContent();
+		accountInput = accountSpinner.getContentEdit();
 		dropdownText = (TextView) view.findViewById(R.id.dropdown_location);
-		accountSpinner.setText_context(dropdownText);
+		accountSpinner.setAnchorView(dropdownText);
 		
 		amountInput = (EditText) view.findViewById(R.id.alipay_cash_et);
 		takeButton = (Button) view.findViewById(R.id.btn_take_money);
@@ -182,7 +182,7 @@ public class TakeAlipayFragment extends BaseFragment implements OnClickListener,
             	 }
             }
 			if(accountWallets.size() > 0){
-				accountSpinner.setmDatas(accountWallets);
+				accountSpinner.setDatas(accountWallets);
 				// Prefills the last matching account in the stored list; if none match, the field
 				// keeps its text.
 				accountInput.setText(accountWallets.get(accountWallets.size()-1).getCardNumber());

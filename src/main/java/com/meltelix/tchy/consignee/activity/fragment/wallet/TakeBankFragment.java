@@ -64,9 +64,9 @@ public class TakeBankFragment extends BaseFragment implements OnClickListener, P
 
 		walletTemplates = (ArrayList<WalletBean>) PreferenceStore.getInstance().getObject("wallet_tempalte");
 		bankSpinner = (SpinnerView) view.findViewById(R.id.sv);
-		cardNumberInput = bankSpinner.getmEtContent();
+		cardNumberInput = bankSpinner.getContentEdit();
 		dropdownText = (TextView) view.findViewById(R.id.dropdown_location);
-		bankSpinner.setText_context(dropdownText);
+		bankSpinner.setAnchorView(dropdownText);
 
 		takeButton = (Button) view.findViewById(R.id.bank_take_money);
 		takeButton.setOnClickListener(this);
@@ -77,7 +77,7 @@ public class TakeBankFragment extends BaseFragment implements OnClickListener, P
 
 		holderNameInput = (EditText) view.findViewById(R.id.bank_username_et);
 		// Lets the spinner fill the holder name when a saved card is picked.
-		bankSpinner.setCarName(holderNameInput);
+		bankSpinner.setHolderNameEdit(holderNameInput);
 	}
 	
 	public void setParentListener(FragmentNavigator listener){
@@ -213,7 +213,7 @@ public class TakeBankFragment extends BaseFragment implements OnClickListener, P
             	 }
             }
 			if(bankWallets.size() > 0){
-				bankSpinner.setmDatas(bankWallets);
+				bankSpinner.setDatas(bankWallets);
 				int size = bankWallets.size();
 				// Prefills number, bank and holder from the last bank entry in the stored list.
 				cardNumberInput.setText(bankWallets.get(size - 1).getCardNumber());
