@@ -34,7 +34,7 @@ public class Panel extends LinearLayout {
     boolean locked;
     boolean bringToFrontOnPress = true;
     GestureDetector gestureDetector;
-    long downTime;
+    long releaseTime;
     long settleTime;
     Handler handler;
 

@@ -31,19 +31,19 @@ class PanelTouchListener implements View.OnTouchListener {
             boolean gdtReturn = panel.gestureDetector.onTouchEvent(event);
             // A release not handled by the gesture detector schedules the settle step shortly after
             if (!gdtReturn && action == MotionEvent.ACTION_UP) {
-                // Example: a release at uptime 5000 sends message 2000 at 5016, one frame of about
+                // Example: a release at uptime 5000 sends MSG_SETTLE at 5016, one frame of about
                 // 16 ms later.
-                panel.downTime = SystemClock.uptimeMillis();
-                panel.settleTime = (panel.downTime + 16);
+                panel.releaseTime = SystemClock.uptimeMillis();
+                panel.settleTime = (panel.releaseTime + 16);
                 // The panel locks here so that further touches are swallowed until the settle step
                 // runs.
                 panel.locked = true;
-                // Pending 1000 and 2000 messages are removed so that only one settle step is ever
-                // queued.
-                panel.handler.removeMessages(1000);
-                panel.handler.removeMessages(2000);
+                // Pending MSG_ANIMATE and MSG_SETTLE messages are removed so that only one settle
+                // step is ever queued.
+                panel.handler.removeMessages(Panel.MSG_ANIMATE);
+                panel.handler.removeMessages(Panel.MSG_SETTLE);
                 panel.handler.sendMessageAtTime(
-                        panel.handler.obtainMessage(2000), panel.settleTime);
+                        panel.handler.obtainMessage(Panel.MSG_SETTLE), panel.settleTime);
             }
         }
         // When unlocked it returns false even after handling the release, so the view still gets

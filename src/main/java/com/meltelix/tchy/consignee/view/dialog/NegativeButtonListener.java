@@ -1,5 +1,6 @@
 package com.meltelix.tchy.consignee.view.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class NegativeButtonListener implements android.view.View.OnClickListener {
@@ -13,7 +14,6 @@ class NegativeButtonListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // -2 equals DialogInterface.BUTTON_NEGATIVE.
-        holder.negativeListener.onClick(dialog, -2);
+        holder.negativeListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
     }
 }

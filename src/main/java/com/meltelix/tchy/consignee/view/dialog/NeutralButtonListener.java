@@ -1,5 +1,6 @@
 package com.meltelix.tchy.consignee.view.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class NeutralButtonListener implements android.view.View.OnClickListener {
@@ -13,7 +14,6 @@ class NeutralButtonListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // -3 equals DialogInterface.BUTTON_NEUTRAL.
-        holder.neutralListener.onClick(dialog, -3);
+        holder.neutralListener.onClick(dialog, DialogInterface.BUTTON_NEUTRAL);
     }
 }

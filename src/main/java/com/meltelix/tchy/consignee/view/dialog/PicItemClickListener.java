@@ -1,5 +1,6 @@
 package com.meltelix.tchy.consignee.view.dialog;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,9 +25,8 @@ class PicItemClickListener implements AdapterView.OnItemClickListener {
         Bundle bundle = new Bundle();
         bundle.putSerializable("response_select", stringpair);
         intent.putExtras(bundle);
-        // -1 equals Activity.RESULT_OK. The caller reads the chosen pair from the
-        // "response_select" extra.
-        window.setResult(-1, intent);
+        // The caller reads the chosen pair from the "response_select" extra.
+        window.setResult(Activity.RESULT_OK, intent);
         window.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.meltelix.tchy.consignee.view.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 class PositiveButtonListener implements android.view.View.OnClickListener {
@@ -13,8 +14,6 @@ class PositiveButtonListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // -1 equals DialogInterface.BUTTON_POSITIVE, so the listener can switch on the standard
-        // constant.
-        holder.positiveListener.onClick(dialog, -1);
+        holder.positiveListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 }
