@@ -8,16 +8,16 @@ import android.view.View;
  */
 class DialogDismissClickListener implements View.OnClickListener {
 
-    final DialogManager dialog;
+    final DialogManager owner;
 
-    DialogDismissClickListener(DialogManager dialog) {
-        this.dialog = dialog;
+    DialogDismissClickListener(DialogManager owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
-        // Dismisses without notifying dialog.callback, unlike the negative button.
-        dialog.dialogBuilder.dismiss();
+        // Dismisses without notifying owner.callback, unlike the negative button.
+        owner.dialogBuilder.dismiss();
     }
 
 }

@@ -9,10 +9,10 @@ import android.view.View;
 class LocationSettingsClickListener implements View.OnClickListener {
 
     private final Context context;
-    final DialogManager dialog;
+    final DialogManager owner;
 
-    LocationSettingsClickListener(DialogManager dialog, Context context) {
-        this.dialog = dialog;
+    LocationSettingsClickListener(DialogManager owner, Context context) {
+        this.owner = owner;
         this.context = context;
     }
 
@@ -35,6 +35,6 @@ class LocationSettingsClickListener implements View.OnClickListener {
             }
         }
         // The dialog is dismissed whether or not any settings screen opened.
-        dialog.dialogBuilder.dismiss();
+        owner.dialogBuilder.dismiss();
     }
 }

@@ -8,17 +8,17 @@ import android.view.View;
  */
 class NegativeClickListener implements View.OnClickListener {
 
-    final DialogManager dialog;
+    final DialogManager owner;
 
-    NegativeClickListener(DialogManager dialog) {
-        this.dialog = dialog;
+    NegativeClickListener(DialogManager owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
         // With no callback set, the click does nothing and the dialog stays open.
-        if (dialog.callback != null) {
-            dialog.callback.onCancel(dialog.dialogBuilder);
+        if (owner.callback != null) {
+            owner.callback.onCancel(owner.dialogBuilder);
         }
     }
 

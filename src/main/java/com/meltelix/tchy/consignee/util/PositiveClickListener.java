@@ -8,17 +8,17 @@ import android.view.View;
  */
 class PositiveClickListener implements View.OnClickListener {
 
-    final DialogManager dialog;
+    final DialogManager owner;
 
-    PositiveClickListener(DialogManager dialog) {
-        this.dialog = dialog;
+    PositiveClickListener(DialogManager owner) {
+        this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
         // With no callback set, the click does nothing; dismissal is left to the callback.
-        if (dialog.callback != null) {
-            dialog.callback.onConfirm(dialog.dialogBuilder);
+        if (owner.callback != null) {
+            owner.callback.onConfirm(owner.dialogBuilder);
         }
     }
 

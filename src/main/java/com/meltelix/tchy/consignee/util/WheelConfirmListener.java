@@ -4,22 +4,22 @@ import android.os.Message;
 import android.view.View;
 
 class WheelConfirmListener implements View.OnClickListener {
-	final WheelDialog dialog;
+	final WheelDialog owner;
 
-	WheelConfirmListener(WheelDialog dialog) {
-		this.dialog = dialog;
+	WheelConfirmListener(WheelDialog owner) {
+		this.owner = owner;
 	}
 
 	@Override
 	public void onClick(View v) {
-		dialog.dialog.popupWindow.dismiss();
-		dialog.bankName = dialog.bankAdapter.getItem(dialog.wheelBank.getCurrentItem());
-		dialog.typeName = dialog.typeAdapter.getItem(dialog.wheelType.getCurrentItem());
+		owner.popup.popupWindow.dismiss();
+		owner.bankName = owner.bankAdapter.getItem(owner.wheelBank.getCurrentItem());
+		owner.typeName = owner.typeAdapter.getItem(owner.wheelType.getCurrentItem());
 
 		Message message = Message.obtain();
-		message.what = dialog.messageWhat;
-		message.obj = new StringBuilder(dialog.bankName).append(" (" + dialog.typeName + ")").toString();
+		message.what = owner.messageWhat;
+		message.obj = new StringBuilder(owner.bankName).append(" (" + owner.typeName + ")").toString();
 
-		dialog.handler.sendMessage(message);
+		owner.handler.sendMessage(message);
 	}
 }

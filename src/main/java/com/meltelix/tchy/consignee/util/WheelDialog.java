@@ -13,7 +13,7 @@ import com.meltelix.tchy.consignee.view.scollview.ArrayWheelAdapter;
 import com.meltelix.tchy.consignee.view.scollview.WheelView;
 
 public class WheelDialog {
-	CancelPopup dialog;
+	CancelPopup popup;
 	Context context;
 	private Button confirmButton;
 
@@ -38,7 +38,7 @@ public class WheelDialog {
 	public void inflateView() {
 		View wheel = LayoutInflater.from(context).inflate(R.layout.wheel_dialog, null);
 		initWheels(wheel);
-		dialog = new CancelPopup(context, wheel ,  anchorView);
+		popup = new CancelPopup(context, wheel ,  anchorView);
 		confirmButton = (Button) wheel.findViewById(R.id.timer_set_bt);
 	}
 

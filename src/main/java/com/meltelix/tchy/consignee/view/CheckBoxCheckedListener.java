@@ -9,26 +9,26 @@ import android.widget.CompoundButton;
  */
 class CheckBoxCheckedListener
         implements CompoundButton.OnCheckedChangeListener {
-    final MyCheckBox checkBox;
+    final MyCheckBox owner;
 
     CheckBoxCheckedListener(MyCheckBox checkBox) {
-        this.checkBox = checkBox;
+        this.owner = checkBox;
 
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            checkBox.checkBox
+            owner.checkBox
                     .setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE keeps the layout space, so the row does not shift when toggled.
-            checkBox.checkBox
+            owner.checkBox
                     .setVisibility(View.INVISIBLE);
 
         }
-        if (checkBox.changeListener != null) {
-            checkBox.changeListener.onCheckChanged(isChecked);
+        if (owner.changeListener != null) {
+            owner.changeListener.onCheckChanged(isChecked);
 
         }
 

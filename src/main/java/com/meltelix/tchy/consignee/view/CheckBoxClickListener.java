@@ -7,19 +7,19 @@ import android.view.View;
  */
 class CheckBoxClickListener
         implements View.OnClickListener {
-    final MyCheckBox checkBox;
+    final MyCheckBox owner;
 
     CheckBoxClickListener(MyCheckBox checkBox) {
-        this.checkBox = checkBox;
+        this.owner = checkBox;
 
     }
 
     @Override
     public void onClick(View v) {
-        if (checkBox.checkBox.isChecked()) {
-            checkBox.checkBox.setChecked(false);
+        if (owner.checkBox.isChecked()) {
+            owner.checkBox.setChecked(false);
         } else {
-            checkBox.checkBox.setChecked(true);
+            owner.checkBox.setChecked(true);
 
         }
 

@@ -7,18 +7,18 @@ import android.view.View;
  * setOnCheckedChangeListener fires.
  */
 class CheckBoxToggleListener implements View.OnClickListener {
-    final ValueCheckBox checkBox;
+    final ValueCheckBox owner;
 
     CheckBoxToggleListener(ValueCheckBox checkBox) {
-        this.checkBox = checkBox;
+        this.owner = checkBox;
     }
 
     @Override
     public void onClick(View v) {
-        if (checkBox.checkBox.isChecked()) {
-            checkBox.checkBox.setChecked(false);
+        if (owner.checkBox.isChecked()) {
+            owner.checkBox.setChecked(false);
         } else {
-            checkBox.checkBox.setChecked(true);
+            owner.checkBox.setChecked(true);
 
         }
 
