@@ -77,13 +77,13 @@ public class AnimationHelper {
 	 * loaded animation is forced to a linear interpolator.
 	 */
 	public void playAnimation(View view, int animId) {
-		Animation aramAnimation = AnimationUtils.loadAnimation(
+		Animation animation = AnimationUtils.loadAnimation(
 				App.instance, animId);
-		LinearInterpolator lir = new LinearInterpolator();
-		if (aramAnimation != null) {
+		LinearInterpolator interpolator = new LinearInterpolator();
+		if (animation != null) {
 			view.clearAnimation();
-			aramAnimation.setInterpolator(lir);
-			view.startAnimation(aramAnimation);
+			animation.setInterpolator(interpolator);
+			view.startAnimation(animation);
 		}
 	}
 

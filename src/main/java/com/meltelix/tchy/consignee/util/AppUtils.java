@@ -100,7 +100,7 @@ public class AppUtils {
      * @return
      */
     public static String getCarrierServiceNumber() {
-        String sd = null;
+        String serviceNumber = null;
         String imsi = null;
         TelephonyManager tm = (TelephonyManager) App.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
         imsi = tm.getSubscriberId();
@@ -110,36 +110,35 @@ public class AppUtils {
         boolean isTelecom = (imsi != null && imsi.startsWith("46003"));
         // The order of checks does not matter because the prefixes cannot overlap.
         if (isMobile) {
-            sd = MOBILE_SERVICE_NUMBER;
+            serviceNumber = MOBILE_SERVICE_NUMBER;
         } else if (isTelecom) {
-            sd = TELECOM_SERVICE_NUMBER;
+            serviceNumber = TELECOM_SERVICE_NUMBER;
         } else if (isUnicom) {
-            sd = UNICOM_SERVICE_NUMBER;
+            serviceNumber = UNICOM_SERVICE_NUMBER;
         }
-        return sd;
+        return serviceNumber;
     }
 
 
     /**
      * 将秒数格式化为"时分"
-     * @param totalMinute
+     * @param totalSeconds
      * @return
      */
-    public static String formatDuration(long totalMinute) {
+    public static String formatDuration(long totalSeconds) {
         long hour = 0;
         long minute = 0;
-        // The parameter holds seconds despite its name. For 7500, hour is 2, the remainder is 300
-        // and minute is 5, giving "2时5分".
-        long seconed = totalMinute % 3600;
+        // For 7500, hour is 2, the remainder is 300 and minute is 5, giving "2时5分".
+        long remainder = totalSeconds % 3600;
         // Exactly 3600 takes the else branch, giving "0时60分" instead of "1时0分".
-        if (totalMinute > 3600) {
-            hour = totalMinute / 3600;
+        if (totalSeconds > 3600) {
+            hour = totalSeconds / 3600;
             // A remainder of 60 seconds or less leaves minute at 0.
-            if (seconed != 0 && seconed > 60) {
-                minute = seconed / 60;
+            if (remainder != 0 && remainder > 60) {
+                minute = remainder / 60;
             }
         } else {
-            minute = totalMinute / 60;
+            minute = totalSeconds / 60;
         }
         return hour + "时" + minute + "分";
     }
@@ -422,8 +421,8 @@ public class AppUtils {
      * @param context
      */
     public static void killBackgroundProcesses(Context context) {
-        ActivityManager mActivityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningAppProcessInfo> list = mActivityManager.getRunningAppProcesses();
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> list = activityManager.getRunningAppProcesses();
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
                 ActivityManager.RunningAppProcessInfo apinfo = list.get(i);
@@ -432,7 +431,7 @@ public class AppUtils {
                 // service level are killed.
                 if (apinfo.importance > ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
                     for (int j = 0; j < pkgList.length; j++) {
-                        mActivityManager.killBackgroundProcesses(pkgList[j]);
+                        activityManager.killBackgroundProcesses(pkgList[j]);
                     }
                 }
             }

@@ -273,7 +273,7 @@ public class CommonUtils {
 
 		android.content.Context context = App.instance.getApplicationContext();
 
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 				.setSmallIcon(com.meltelix.tchy.consignee.R.drawable.ic_launcher).setContentTitle(contentTitle).setContentText(contentText)
 				.setWhen(when).setAutoCancel(true).setDefaults(Notification.DEFAULT_SOUND);
 
@@ -289,13 +289,13 @@ public class CommonUtils {
 		// FLAG_UPDATE_CURRENT only refreshes the extras of that order's earlier notification.
 		PendingIntent pendingIntent = stackBuilder.getPendingIntent((int) id, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		mBuilder.setContentIntent(pendingIntent);
+		builder.setContentIntent(pendingIntent);
 
 		if (notificationManager == null) {
 			notificationManager = (android.app.NotificationManager) App.instance.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 
 		}
-		notificationManager.notify( (int) id, mBuilder.getNotification());
+		notificationManager.notify( (int) id, builder.getNotification());
 	}
 
 
@@ -510,9 +510,9 @@ public class CommonUtils {
 		return ver;
 	}
 
-	public static void pickImage(Context context, int REQCODE_PICK_IMAGE) {
+	public static void pickImage(Context context, int requestCode) {
 		Intent it = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		 ((android.app.Activity)context).startActivityForResult(it, REQCODE_PICK_IMAGE);
+		 ((android.app.Activity)context).startActivityForResult(it, requestCode);
 	}
 
 	public static String getDeviceBrand() {

@@ -210,19 +210,19 @@ public class ImageUtils {
 	}
 	
 	/** 调用系统函数，保存图片文件至媒体库 */
-    public static synchronized String insertImageToMediaStore(Context context , String mUncompressPath ,final ContentResolver resolver ,File file) {
+    public static synchronized String insertImageToMediaStore(Context context , String uncompressPath ,final ContentResolver resolver ,File file) {
     	try {
 	    	try {
 	    		 /** 第一次解析将inJustDecodeBounds设置为true，来获取图片大小*/
 	    		final BitmapFactory.Options options = new BitmapFactory.Options();
 				options.inJustDecodeBounds = true;
-				 BitmapFactory.decodeFile(mUncompressPath, options);
+				 BitmapFactory.decodeFile(uncompressPath, options);
 
 			      //设置合理的缩放比例
 				 options.inSampleSize = ImageUtils.calculateInSampleSize(options, 480, 800);
 
 				options.inJustDecodeBounds = false;
-				BitmapFactory.decodeFile(mUncompressPath, options);
+				BitmapFactory.decodeFile(uncompressPath, options);
 
                 MediaStore.Images.Media.insertImage(resolver, file.getAbsolutePath(), file.getName(), file.getName());
 				
