@@ -25,11 +25,8 @@ public abstract class ItemAdapter<T> extends BaseAdapter {
 	protected LayoutInflater inflater;
 	SparseViewHolder holder;
 
-	/**
-	 * The inflater is built from the field just set, so context must be assigned first.
-	 */
-	public ItemAdapter(Context context2, List<T> items, int layoutRes, boolean recycled) {
-		this.context = context2;
+	public ItemAdapter(Context context, List<T> items, int layoutRes, boolean recycled) {
+		this.context = context;
 		this.inflater = LayoutInflater.from(context);
 		this.items = items;
 		this.layoutRes = layoutRes;

@@ -47,7 +47,7 @@ public class OrderListActivity extends BaseFragmentActivity {
         titleBar = (GeneralTopView) findViewById(R.id.com_title_bar);
         titleBar.setTitle("我的订单");
         // Marks the title bar with the notification flag.
-        titleBar.setIs_notification(true);
+        titleBar.setFromNotification(true);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class NewOrderDialog extends BaseDialog implements View.OnClickListener {
 	ImageView iconView;
 	private Panel bottomPanel;
 	
-	private Context context2;
+	private Context hostContext;
 	
 	private CountDownTimer countDownTimer;
 	private ImageView refreshView;
@@ -69,7 +69,7 @@ public class NewOrderDialog extends BaseDialog implements View.OnClickListener {
 	 */
 	public NewOrderDialog(Context context, int theme, ViewGroup.LayoutParams layoutParams, Order order, String failText, OrderListener listener) {
 		super(context, theme);
-		this.context2 = context;
+		this.hostContext = context;
 		this.order = order;
 		this.failText = failText;
 		this.listener = listener;
@@ -335,10 +335,10 @@ public class NewOrderDialog extends BaseDialog implements View.OnClickListener {
 			break;
 		case R.id.dialog_success_l:
 			LogUtil.Logger.log("orderID:" + order.getOrderId());
-			Intent intent = new Intent(context2, OrderDetailActivity.class);
+			Intent intent = new Intent(hostContext, OrderDetailActivity.class);
 			intent.putExtra("intent_obj", order.getOrderId());
-			context2.startActivity(intent);
-			AnimationHelper.overrideExitTransition(context2);
+			hostContext.startActivity(intent);
+			AnimationHelper.overrideExitTransition(hostContext);
 			this.dismiss();
 			break;
 		case R.id.dialog_cansle_l:		

@@ -126,15 +126,15 @@ public class NewVipOrderDialog extends BaseDialog implements View.OnClickListene
                 addressBuilder = new StringBuilder();
                 View itemView = CommonUtils.inflateLayout(context, R.layout.pass_root);
                 TextView passName = (TextView) itemView.findViewById(R.id.pass_name);
-                String address1 = order.getOrderWays().get(i).getPointCity();
-                String address2 = order.getOrderWays().get(i).getPointDistrict();
+                String city = order.getOrderWays().get(i).getPointCity();
+                String district = order.getOrderWays().get(i).getPointDistrict();
                 String contactName = order.getOrderWays().get(i).getPointContactName();
                 String contactMob = order.getOrderWays().get(i).getPointContactMobileNum();
-                if (!TextUtils.isEmpty(address1)) {
-                    addressBuilder.append(address1);
+                if (!TextUtils.isEmpty(city)) {
+                    addressBuilder.append(city);
                 }
-                if (!TextUtils.isEmpty(address2)) {
-                    addressBuilder.append(address2);
+                if (!TextUtils.isEmpty(district)) {
+                    addressBuilder.append(district);
                 }
                 addressBuilder.append(order.getOrderWays().get(i).getPointAddress());
                 passName.setText(addressBuilder.toString());

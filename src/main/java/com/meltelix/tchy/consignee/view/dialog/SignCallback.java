@@ -9,8 +9,8 @@ import com.meltelix.tchy.consignee.protocol.ReceivedPacket;
 class SignCallback implements com.meltelix.tchy.consignee.service.ServiceCallback {
     final BaseDialog dialog;
 
-    SignCallback(BaseDialog neworderdialog) {
-        dialog = neworderdialog;
+    SignCallback(BaseDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

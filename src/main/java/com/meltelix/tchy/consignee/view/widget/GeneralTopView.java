@@ -31,7 +31,7 @@ public class GeneralTopView extends RelativeLayout implements View.OnClickListen
     private String rightText;
     private boolean backVisible = true;
     // 从通知栏进入时，关闭前若下面已没有界面，先打开主界面
-    private boolean is_notification;
+    private boolean fromNotification;
 
     public GeneralTopView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -102,8 +102,8 @@ public class GeneralTopView extends RelativeLayout implements View.OnClickListen
         rightView.setOnClickListener(listener);
     }
 
-    public void setIs_notification(boolean is_notification) {
-        this.is_notification = is_notification;
+    public void setFromNotification(boolean fromNotification) {
+        this.fromNotification = fromNotification;
     }
 
     /**
@@ -126,7 +126,7 @@ public class GeneralTopView extends RelativeLayout implements View.OnClickListen
             return;
         }
         Activity activity = (Activity) context;
-        if (is_notification && activity.isTaskRoot()) {
+        if (fromNotification && activity.isTaskRoot()) {
             activity.startActivity(new Intent(activity, MainActivity.class));
         }
         activity.finish();
