@@ -1,7 +1,6 @@
 package com.meltelix.tchy.consignee.adapter;
 
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,7 +18,7 @@ public class TeachAdapter extends PagerAdapter {
 	ArrayList<View> views;
 
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView(views.get(position));
+		container.removeView(views.get(position));
 	}
 
 	public void finishUpdate(ViewGroup container) {
@@ -43,7 +42,7 @@ public class TeachAdapter extends PagerAdapter {
 	 * is instantiated again.
 	 */
 	public Object instantiateItem(ViewGroup container, int position) {
-		((ViewPager) container).addView(views.get(position));
+		container.addView(views.get(position));
 		return views.get(position);
 	}
 

@@ -383,10 +383,8 @@ public class AppUtils {
      * @return
      */
     public static boolean isGpsEnabled(Context context) {
-        boolean isEnabled = false;
         LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        isEnabled = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-        return isEnabled;
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     /**

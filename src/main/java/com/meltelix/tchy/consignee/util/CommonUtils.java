@@ -148,16 +148,15 @@ public class CommonUtils {
 	 * falls back to the current time.
 	 */
 	public static String normalizeDate(String dateStr, SimpleDateFormat dateFormat) {
-		SimpleDateFormat sdf = dateFormat;
 		Date date = new Date();
 		try {
-			date = sdf.parse(dateStr);
+			date = dateFormat.parse(dateStr);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		String formatStr = null;
 		if (date != null) {
-			formatStr = sdf.format(date);
+			formatStr = dateFormat.format(date);
 		} else {
 			formatStr = "";
 		}

@@ -1,7 +1,6 @@
 package com.meltelix.tchy.consignee.view;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.adapter.ItemAdapter;
@@ -29,6 +28,6 @@ class SpinnerAdapter
         // The click listener is set again on every bind, so a recycled row always deletes its
         // current item.
         vh.setImage(R.id.item_iv_delete, R.drawable.delete);
-        ((ImageView) vh.findView(R.id.item_iv_delete)).setOnClickListener(new DeleteItemClickListener(SpinnerAdapter.this, item));
+        vh.findView(R.id.item_iv_delete).setOnClickListener(new DeleteItemClickListener(SpinnerAdapter.this, item));
     }
 }

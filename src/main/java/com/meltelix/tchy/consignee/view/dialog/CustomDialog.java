@@ -111,7 +111,7 @@ public class CustomDialog extends Dialog{
 				// With text but no listener the button is visible yet has no click handler set
 				// here.
 				if(positiveListener != null){
-					((Button)layout.findViewById(R.id.positiveButton)).setOnClickListener(new PositiveButtonListener(this, dialog));
+					layout.findViewById(R.id.positiveButton).setOnClickListener(new PositiveButtonListener(this, dialog));
 				}
 			}else{
 				layout.findViewById(R.id.positiveButton).setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class CustomDialog extends Dialog{
 			if(null != negativeText){
 				((Button)layout.findViewById(R.id.negativeButton)).setText(negativeText);
 				if(negativeListener != null){
-					((Button)layout.findViewById(R.id.negativeButton)).setOnClickListener(new NegativeButtonListener(this, dialog));
+					layout.findViewById(R.id.negativeButton).setOnClickListener(new NegativeButtonListener(this, dialog));
 				}
 			}else{
 				layout.findViewById(R.id.negativeButton).setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class CustomDialog extends Dialog{
 			if(null != neutralText){
 				((Button)layout.findViewById(R.id.neutralButton)).setText(neutralText);
 				if(neutralListener != null){
-					((Button)layout.findViewById(R.id.neutralButton)).setOnClickListener(new NeutralButtonListener(this, dialog));
+					layout.findViewById(R.id.neutralButton).setOnClickListener(new NeutralButtonListener(this, dialog));
 				}
 			}else{
 				layout.findViewById(R.id.neutralButton).setVisibility(View.GONE);
