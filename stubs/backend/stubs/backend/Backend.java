@@ -97,20 +97,20 @@ public final class Backend {
     }
 
     public static Backend start(int socketPort, int httpPort) throws IOException {
-        Backend b = new Backend();
+        Backend backend = new Backend();
         InetAddress local = InetAddress.getByName("127.0.0.1");
-        b.pool = Executors.newCachedThreadPool(r -> {
+        backend.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);
             return t;
         });
-        b.server = new ServerSocket(socketPort, 50, local);
-        b.http = HttpServer.create(new InetSocketAddress(local, httpPort), 0);
-        b.http.createContext("/", b::serve);
-        b.http.setExecutor(b.pool);
-        b.http.start();
-        b.pool.execute(b::accept);
-        return b;
+        backend.server = new ServerSocket(socketPort, 50, local);
+        backend.http = HttpServer.create(new InetSocketAddress(local, httpPort), 0);
+        backend.http.createContext("/", backend::serve);
+        backend.http.setExecutor(backend.pool);
+        backend.http.start();
+        backend.pool.execute(backend::accept);
+        return backend;
     }
 
     public int socketPort() {
