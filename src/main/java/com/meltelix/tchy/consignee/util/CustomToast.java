@@ -76,10 +76,10 @@ public class CustomToast {
     public void show(String msg) {
         if (toast != null) {
             contentText.setText(msg);
-            int ScreenHeight = SystemSession.getScreenHeight();
+            int screenHeight = SystemSession.getScreenHeight();
             // Offset is a quarter of the screen height above the bottom; for example a 1920 pixel
             // screen puts it 480 pixels up.
-            toast.setGravity(Gravity.BOTTOM, 0, ScreenHeight / 4);
+            toast.setGravity(Gravity.BOTTOM, 0, screenHeight / 4);
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.show();
         }

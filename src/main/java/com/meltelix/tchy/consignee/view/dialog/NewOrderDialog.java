@@ -134,7 +134,7 @@ public class NewOrderDialog extends BaseDialog implements View.OnClickListener {
 			for (int i = 0; i < order.getOrderWays().size(); i++) {	
 				addressBuilder = new StringBuilder();
 				 View child = CommonUtils.inflateLayout(context, R.layout.pass_root_order_dialog);
-			     TextView  root_name = (TextView) child.findViewById(R.id.pass_name);
+			     TextView  passName = (TextView) child.findViewById(R.id.pass_name);
 					String city = order.getOrderWays().get(i).getPointCity();
 					String district = order.getOrderWays().get(i).getPointDistrict();
 					String contactName = order.getOrderWays().get(i).getPointContactName();
@@ -146,7 +146,7 @@ public class NewOrderDialog extends BaseDialog implements View.OnClickListener {
 						addressBuilder.append(district);
 					}
 					addressBuilder.append(order.getOrderWays().get(i).getPointAddress());
-					root_name.setText(addressBuilder.toString());
+					passName.setText(addressBuilder.toString());
 					passRoot.addView(child);
 			     }				
 			}
