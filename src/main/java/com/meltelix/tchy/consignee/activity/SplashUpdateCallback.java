@@ -28,7 +28,7 @@ class SplashUpdateCallback implements ResultCallback {
             case 100:
                 // The parsed bean is stored on the activity before isResult is checked, so a
                 // failed response still replaces the previous one.
-                activity.updateBean = (UpdateBean) AppUtils.fromJson2(result, UpdateBean.class);
+                activity.updateBean = (UpdateBean) AppUtils.fromJson(result, UpdateBean.class);
                 
                 if(activity.updateBean.isResult()){
                 	// Description and download URL are only stored when a description is present;
@@ -40,7 +40,7 @@ class SplashUpdateCallback implements ResultCallback {
                     UpdateSession.setAddressIP(activity.updateBean.getAddressIP());
                     UpdateSession.setAddressPort(activity.updateBean.getAddressPort());
                     
-                    UpdateSession.setUpdataType(activity.updateBean.getIsForce());
+                    UpdateSession.setUpdateType(activity.updateBean.getIsForce());
                     UpdateSession.setVersionName(activity.updateBean.getVersion());
                     activity.clientResourceId = UpdateSession.getResourceId(1);
                     activity.serverResourceId = activity.updateBean.getResVersion();

@@ -243,7 +243,7 @@ public class ServiceManager {
     public void requestUnreadOrders(){
     	// Skipped when no latitude is saved yet.
     	if(!TextUtils.isEmpty(UserSession.getLatitude())){
-    		submitTask(RequestFactory.buildUnreadOrdersRequest(UserSession.getLatitude(), UserSession.getLogitude()),new UnreadOrdersCallback(this));
+    		submitTask(RequestFactory.buildUnreadOrdersRequest(UserSession.getLatitude(), UserSession.getLongitude()),new UnreadOrdersCallback(this));
     	}
     }
 }

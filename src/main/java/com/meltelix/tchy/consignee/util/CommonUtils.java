@@ -92,7 +92,7 @@ public class CommonUtils {
 		return inflatedView;
 	}
 
-	public static <T> T fromJson3(String jsonString, java.lang.reflect.Type typeOfT) {
+	public static <T> T fromJson(String jsonString, java.lang.reflect.Type typeOfT) {
 		com.google.gson.Gson gson = new com.google.gson.Gson();
         
 		return gson.fromJson(jsonString, typeOfT);
@@ -103,7 +103,7 @@ public class CommonUtils {
 		return android.os.Build.VERSION.RELEASE;
 	}
 
-	public static <T> String toJson2(T src) {
+	public static <T> String toJson(T src) {
 		com.google.gson.Gson gson = new com.google.gson.Gson();
 		return gson.toJson(src);
 	}
@@ -148,16 +148,15 @@ public class CommonUtils {
 	 * falls back to the current time.
 	 */
 	public static String normalizeDate(String dateStr, SimpleDateFormat dateFormat) {
-		SimpleDateFormat sdf = dateFormat;
 		Date date = new Date();
 		try {
-			date = sdf.parse(dateStr);
+			date = dateFormat.parse(dateStr);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		String formatStr = null;
 		if (date != null) {
-			formatStr = sdf.format(date);
+			formatStr = dateFormat.format(date);
 		} else {
 			formatStr = "";
 		}
@@ -273,7 +272,7 @@ public class CommonUtils {
 
 		android.content.Context context = App.instance.getApplicationContext();
 
-		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context)
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
 				.setSmallIcon(com.meltelix.tchy.consignee.R.drawable.ic_launcher).setContentTitle(contentTitle).setContentText(contentText)
 				.setWhen(when).setAutoCancel(true).setDefaults(Notification.DEFAULT_SOUND);
 
@@ -289,13 +288,13 @@ public class CommonUtils {
 		// FLAG_UPDATE_CURRENT only refreshes the extras of that order's earlier notification.
 		PendingIntent pendingIntent = stackBuilder.getPendingIntent((int) id, PendingIntent.FLAG_UPDATE_CURRENT);
 
-		mBuilder.setContentIntent(pendingIntent);
+		builder.setContentIntent(pendingIntent);
 
 		if (notificationManager == null) {
 			notificationManager = (android.app.NotificationManager) App.instance.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
 
 		}
-		notificationManager.notify( (int) id, mBuilder.getNotification());
+		notificationManager.notify( (int) id, builder.getNotification());
 	}
 
 
@@ -510,9 +509,9 @@ public class CommonUtils {
 		return ver;
 	}
 
-	public static void pickImage(Context context, int REQCODE_PICK_IMAGE) {
+	public static void pickImage(Context context, int requestCode) {
 		Intent it = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		 ((android.app.Activity)context).startActivityForResult(it, REQCODE_PICK_IMAGE);
+		 ((android.app.Activity)context).startActivityForResult(it, requestCode);
 	}
 
 	public static String getDeviceBrand() {
@@ -549,9 +548,9 @@ public class CommonUtils {
 		}
 		RootBean entity = new RootBean();
 		entity.latitude = UserSession.getLatitude();
-		entity.longitude = UserSession.getLogitude();
+		entity.longitude = UserSession.getLongitude();
 		entity.orbitTime = SystemSession.getServiceTime();
-		sb.append(toJson2(entity));
+		sb.append(toJson(entity));
 		
 		ContentValues values = new ContentValues();
 		values.put("order_root_list", sb.toString());

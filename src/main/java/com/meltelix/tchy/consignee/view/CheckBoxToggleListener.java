@@ -3,22 +3,22 @@ package com.meltelix.tchy.consignee.view;
 import android.view.View;
 
 /**
- * Lets taps on the ValueCheckBox row toggle the inner CheckBox. Any listener set via setOnChext
- * fires.
+ * Lets taps on the ValueCheckBox row toggle the inner CheckBox. Any listener set via
+ * setOnCheckedChangeListener fires.
  */
 class CheckBoxToggleListener implements View.OnClickListener {
-    final ValueCheckBox checkBox;
+    final ValueCheckBox owner;
 
     CheckBoxToggleListener(ValueCheckBox checkBox) {
-        this.checkBox = checkBox;
+        this.owner = checkBox;
     }
 
     @Override
     public void onClick(View v) {
-        if (checkBox.checkBox.isChecked()) {
-            checkBox.checkBox.setChecked(false);
+        if (owner.checkBox.isChecked()) {
+            owner.checkBox.setChecked(false);
         } else {
-            checkBox.checkBox.setChecked(true);
+            owner.checkBox.setChecked(true);
 
         }
 

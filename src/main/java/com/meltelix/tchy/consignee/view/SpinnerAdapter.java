@@ -1,7 +1,6 @@
 package com.meltelix.tchy.consignee.view;
 
 import android.content.Context;
-import android.widget.ImageView;
 
 import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.adapter.ItemAdapter;
@@ -18,17 +17,17 @@ class SpinnerAdapter
     final SpinnerView spinner;
 
     SpinnerAdapter(SpinnerView spinner, Context context,
-                   List<WalletBean> datas, int item_spinner_view, boolean b) {
-        super(context, datas, item_spinner_view, b);
+                   List<WalletBean> datas, int layoutRes, boolean recycled) {
+        super(context, datas, layoutRes, recycled);
         this.spinner = spinner;
     }
 
     @Override
     public void bindView(SparseViewHolder vh, WalletBean item) {
-        vh.setText2(R.id.item_tv_content, item.getCardNumber());
+        vh.setText(R.id.item_tv_content, item.getCardNumber());
         // The click listener is set again on every bind, so a recycled row always deletes its
         // current item.
         vh.setImage(R.id.item_iv_delete, R.drawable.delete);
-        ((ImageView) vh.findView(R.id.item_iv_delete)).setOnClickListener(new DeleteItemClickListener(SpinnerAdapter.this, item));
+        vh.findView(R.id.item_iv_delete).setOnClickListener(new DeleteItemClickListener(SpinnerAdapter.this, item));
     }
 }
