@@ -41,7 +41,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 	private GeneralTopView titleBar;
 	private SmsCodeObserver smsObserver;
 	private CountDownTimer countDownTimer;
-	private Handler handler3 = new Handler();
+	private Handler smsHandler = new Handler();
 	private Boolean passwordVisible = false;
 	/**
 	 * Countdown length in milliseconds (30 s), ticking once per second in startCountDown.
@@ -72,7 +72,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 		}
 		requestData(
 				AuthRequestFactory.buildSmsCodeRequest(phoneNumber, 1),
-				new ForgetPasswordCallbackB(this), true,
+				new ForgetPasswordSmsCodeCallback(this), true,
 				"正在努力获取验证码...", false);
 	}
 
@@ -109,8 +109,8 @@ public class ForgetPasswordActivity extends BaseActivity implements
 
 	public void registerSmsObserver() {
 		// Watches every SMS URI (descendants included) so an arriving code can be typed into
-		// codeEdit through handler3.
-		smsObserver = new SmsCodeObserver(handler3, this, codeEdit);
+		// codeEdit through smsHandler.
+		smsObserver = new SmsCodeObserver(smsHandler, this, codeEdit);
 		getContentResolver().registerContentObserver(
 				Uri.parse("content://sms/"), true, smsObserver);
 		// Registers this screen for login-conflict messages; onDestroy clears it again.
@@ -122,7 +122,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 		// The phone number goes out without the format check requestAuthCode applies.
 		requestData(AuthRequestFactory.buildVerifyCodeRequest(phoneEdit
 				.getText().toString().trim(), (short) 0),
-				new ForgetPasswordCallbackA(this), true, "加载中...", false);
+				new ForgetPasswordVerifyCodeCallback(this), true, "加载中...", false);
 	}
 
 	public void submitReset() {
@@ -144,7 +144,7 @@ public class ForgetPasswordActivity extends BaseActivity implements
 		} else {
 			requestData(
 					AuthRequestFactory.buildResetPasswordRequest(phoneNumber,
-							password, authCode), new ForgetPasswordCallbackC(
+							password, authCode), new ForgetPasswordResetCallback(
 							this), true, "加载中...", false);
 		}
 	}

@@ -4,11 +4,10 @@ import com.meltelix.tchy.consignee.protocol.ReceivedPacket;
 import com.meltelix.tchy.consignee.service.ServiceCallback;
 
 /**
- * Forwards every server reply to the activity handler as message 1009, and ignores state changes.
+ * Forwards every server reply to the activity handler as message 1003, and ignores state changes.
  */
-class ForgetPasswordCallbackA implements ServiceCallback
-{
-	ForgetPasswordCallbackA(ForgetPasswordActivity activity) {
+class ForgetPasswordSmsCodeCallback implements ServiceCallback {
+	ForgetPasswordSmsCodeCallback(ForgetPasswordActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,9 +16,9 @@ class ForgetPasswordCallbackA implements ServiceCallback
 	@Override
 	public void onStateChanged() {
 	}
-	
+
 	@Override
 	public void onMessage(ReceivedPacket response) {
-		this.activity.handler.dispatch(1009, response);
+		this.activity.handler.dispatch(1003, response);
 	}
 }

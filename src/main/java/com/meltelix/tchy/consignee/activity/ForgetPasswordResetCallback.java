@@ -4,11 +4,11 @@ import com.meltelix.tchy.consignee.protocol.ReceivedPacket;
 import com.meltelix.tchy.consignee.service.ServiceCallback;
 
 /**
- * Forwards replies as message 1004; unlike A and B, it closes the loading indicator when the state
- * changes.
+ * Forwards replies as message 1004; unlike the two code callbacks, it closes the loading indicator
+ * when the state changes.
  */
-class ForgetPasswordCallbackC implements ServiceCallback {
-	ForgetPasswordCallbackC(ForgetPasswordActivity activity) {
+class ForgetPasswordResetCallback implements ServiceCallback {
+	ForgetPasswordResetCallback(ForgetPasswordActivity activity) {
 		this.activity = activity;
 	}
 

@@ -4,10 +4,11 @@ import com.meltelix.tchy.consignee.protocol.ReceivedPacket;
 import com.meltelix.tchy.consignee.service.ServiceCallback;
 
 /**
- * Forwards every server reply to the activity handler as message 1003, and ignores state changes.
+ * Forwards every server reply to the activity handler as message 1009, and ignores state changes.
  */
-class ForgetPasswordCallbackB implements ServiceCallback {
-	ForgetPasswordCallbackB(ForgetPasswordActivity activity) {
+class ForgetPasswordVerifyCodeCallback implements ServiceCallback
+{
+	ForgetPasswordVerifyCodeCallback(ForgetPasswordActivity activity) {
 		this.activity = activity;
 	}
 
@@ -16,9 +17,9 @@ class ForgetPasswordCallbackB implements ServiceCallback {
 	@Override
 	public void onStateChanged() {
 	}
-
+	
 	@Override
 	public void onMessage(ReceivedPacket response) {
-		this.activity.handler.dispatch(1003, response);
+		this.activity.handler.dispatch(1009, response);
 	}
 }
