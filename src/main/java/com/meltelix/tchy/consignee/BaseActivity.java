@@ -61,7 +61,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
      * @param activity
      * @param openClass
      */
-    public void startActivityAndFinish(Activity activity, Class<?> openClass) {
+    public void startActivityWithTransition(Activity activity, Class<?> openClass) {
         Intent intent = new Intent();
         intent.setClass(activity, openClass);
         activity.startActivity(intent);
@@ -177,7 +177,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
     }
 
     public void openActivity(Activity activity, Class<?> openClass) {
-        startActivityAndFinish(activity, openClass);
+        startActivityWithTransition(activity, openClass);
     }
 
     public void closeActivity(Context activity) {

@@ -74,7 +74,7 @@ public abstract class BaseFragment extends Fragment implements ServiceManager.Re
      * @param activity
      * @param openClass
      */
-    public void startActivityAndFinish(Activity activity, Class<?> openClass) {
+    public void startActivityWithTransition(Activity activity, Class<?> openClass) {
         Intent intent = new Intent();
         intent.setClass(activity, openClass);
         activity.startActivity(intent);

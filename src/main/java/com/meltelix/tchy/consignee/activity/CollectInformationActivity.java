@@ -235,7 +235,7 @@ public class CollectInformationActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.image_demo://上传演示
-                startActivityAndFinish(CollectInformationActivity.this, UploadDemoActivity.class);
+                startActivityWithTransition(CollectInformationActivity.this, UploadDemoActivity.class);
                 break;
             case R.id.head_iv: //头像(拍照)
                 // Approval is read back from the status label text, so this string must stay the

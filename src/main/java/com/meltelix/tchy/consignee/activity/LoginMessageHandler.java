@@ -49,7 +49,7 @@ class LoginMessageHandler implements MessageHandler
                     UserSession.setPassword(TextUtils.isEmpty(activity.password) ? "" : activity.password);
                     UserSession.setIsNeedCheckNet(true);
                     
-                    activity.startActivityAndFinish(activity, MainActivity.class);
+                    activity.startActivityWithTransition(activity, MainActivity.class);
                     activity.finish();
                     ActivityStack.getInstance().removeActivity(activity);
                     

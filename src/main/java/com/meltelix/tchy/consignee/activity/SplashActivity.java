@@ -177,8 +177,7 @@ public class SplashActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		updateTipsView.setText("检查资源完成");
-		// finish() is also called here right after startActivityAndFinish.
-		startActivityAndFinish(this, LoginActivity.class);
+		startActivityWithTransition(this, LoginActivity.class);
 		finish();
 	}
 	

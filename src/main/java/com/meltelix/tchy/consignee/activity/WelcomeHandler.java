@@ -21,7 +21,7 @@ class WelcomeHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case GuidePageBuilder.MSG_GUIDE_FINISHED:
-                activity.startActivityAndFinish(activity, LoginActivity.class);
+                activity.startActivityWithTransition(activity, LoginActivity.class);
                 activity.finish();
                 break;
         }

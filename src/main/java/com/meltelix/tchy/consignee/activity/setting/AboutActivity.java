@@ -56,13 +56,13 @@ public class AboutActivity extends BaseActivity {
 		// falls through to default and does nothing.
 		switch (v.getId()) {
 		case R.id.about_recommand_l:
-			startActivityAndFinish(AboutActivity.this, AddIntroducerActivity.class);
+			startActivityWithTransition(AboutActivity.this, AddIntroducerActivity.class);
 			break;
 		case R.id.about_know_l:
-			startActivityAndFinish(AboutActivity.this, ChezhuzhinanActivity.class);
+			startActivityWithTransition(AboutActivity.this, ChezhuzhinanActivity.class);
 			break;
 		case R.id.about_about_l:
-			startActivityAndFinish(AboutActivity.this, AboutUsActivity.class);
+			startActivityWithTransition(AboutActivity.this, AboutUsActivity.class);
 			break;
 		default:
 			break;

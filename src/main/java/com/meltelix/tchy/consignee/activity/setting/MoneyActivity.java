@@ -69,11 +69,11 @@ public class MoneyActivity extends BaseActivity {
 			finishActivity(MoneyActivity.this);
 			break;
 		case R.id.btn_take_money:
-			this.startActivityAndFinish(MoneyActivity.this,
+			this.startActivityWithTransition(MoneyActivity.this,
 					WalletFragmentActivity.class);
 			break;
 		case R.id.txt_action:
-			this.startActivityAndFinish(MoneyActivity.this,RedEnvelopeListActivity.class);
+			this.startActivityWithTransition(MoneyActivity.this,RedEnvelopeListActivity.class);
 			break;
 		default:
 			break;

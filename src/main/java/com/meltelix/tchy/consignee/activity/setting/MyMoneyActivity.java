@@ -116,14 +116,14 @@ public class MyMoneyActivity extends BaseActivity {
 				showToast("对不起,请您先设置转账账号");
 			}
 			else{
-				this.startActivityAndFinish(MyMoneyActivity.this,TakeMoneyActivity.class);
+				this.startActivityWithTransition(MyMoneyActivity.this,TakeMoneyActivity.class);
 			}
 			break;
 		case R.id.btn_modify_account://修改账户
-			this.startActivityAndFinish(MyMoneyActivity.this,TransferAccountsActivity.class);
+			this.startActivityWithTransition(MyMoneyActivity.this,TransferAccountsActivity.class);
 			break;
 		case R.id.txt_action:
-			this.startActivityAndFinish(MyMoneyActivity.this,RedEnvelopeListActivity.class);
+			this.startActivityWithTransition(MyMoneyActivity.this,RedEnvelopeListActivity.class);
 			break;
 		default:
 			break;

@@ -81,7 +81,7 @@ public class MyMoneyNewActivity extends BaseActivity {
 		// WalletFragmentActivity without checking for an account.
 		switch (v.getId()) {
 		case R.id.btn_take_money:// 提现
-			this.startActivityAndFinish(MyMoneyNewActivity.this,WalletFragmentActivity.class);
+			this.startActivityWithTransition(MyMoneyNewActivity.this,WalletFragmentActivity.class);
 			break;
 		}
 	}

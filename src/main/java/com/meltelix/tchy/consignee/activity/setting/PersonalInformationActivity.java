@@ -98,7 +98,7 @@ public class PersonalInformationActivity extends BaseActivity {
 		// Tapping the state row leaves this page for CollectInformationActivity.
 		case R.id.self_state_l:
 			
-			this.startActivityAndFinish(PersonalInformationActivity.this,
+			this.startActivityWithTransition(PersonalInformationActivity.this,
 					CollectInformationActivity.class);
 			break;
 

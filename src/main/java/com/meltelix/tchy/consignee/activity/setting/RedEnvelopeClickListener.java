@@ -17,7 +17,7 @@ class RedEnvelopeClickListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View view) {
-		activity.startActivityAndFinish(activity, RedEnvelopeListActivity.class);
+		activity.startActivityWithTransition(activity, RedEnvelopeListActivity.class);
 	}
 	
 }

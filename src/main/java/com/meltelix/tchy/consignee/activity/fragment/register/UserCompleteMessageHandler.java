@@ -25,7 +25,7 @@ class UserCompleteMessageHandler implements MessageHandler{
 			if(packet.getStatus() == 0){
 				fragment.dismissLoading();
 				PictureSession.setHeadImageUrl("");
-				fragment.startActivityAndFinish(fragment.getActivity(), CollectInformationActivity.class);
+				fragment.startActivityWithTransition(fragment.getActivity(), CollectInformationActivity.class);
 				fragment.getActivity().finish();
 				UserSession.setBeforeUser(0);//user登陆标记
 			}else{
