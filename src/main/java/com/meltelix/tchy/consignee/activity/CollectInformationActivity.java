@@ -66,12 +66,12 @@ public class CollectInformationActivity extends BaseActivity {
     String photoTempPath;
     String photoTempName;
 
-    int maxWidth;
-    int maxHeight;
-    int quality;
-    int retryCount;
-    int pendingCount;
-    int doneCount;
+    int vehicleVersion;
+    int driverVersion;
+    int truckVersion;
+    int cachedVehicleVersion;
+    int cachedDriverVersion;
+    int cachedTruckVersion;
 
     /**头像显示控件*/
     ImageView headIv;
@@ -123,9 +123,9 @@ public class CollectInformationActivity extends BaseActivity {
     private byte[] truckPhotoData;
 
     /**
-     * The 0-3 values match the cases in updateAuditState.
+     * Numbers the camera files, so that each capture is written to a new file.
      */
-    int uploadState =0;//上传认证的状态值(0 -已通过;1 -未审核;2 -未通过;3 -未上传  )
+    int captureCount =0;
 
     /** 显示选择图片的弹出窗口*/
     private void showPhotoPopup(){

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.utils.DiskCacheUtils;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 /**
- * Handles upload results (2002), per-image limits (2011) and image downloads (2012) for the
+ * Handles upload results (2002), image versions (2011) and image downloads (2012) for the
  * information screen.
  */
 class CollectInformationHandler implements MessageHandler {
@@ -213,23 +213,23 @@ class CollectInformationHandler implements MessageHandler {
             case 2011:
                 // Cached image versions are copied in before the packet values are read, so they
                 // can be compared with them.
-                activity.retryCount = PictureSession.getVehicleVersion();
-                activity.pendingCount = PictureSession.getDriverLicenseVersion();
-                activity.doneCount = PictureSession.getCarImageVersion();
+                activity.cachedVehicleVersion = PictureSession.getVehicleVersion();
+                activity.cachedDriverVersion = PictureSession.getDriverLicenseVersion();
+                activity.cachedTruckVersion = PictureSession.getCarImageVersion();
 
                 // The packet carries three ints in this order. A value of 1 means that slot is
                 // skipped.
-                activity.maxWidth = packet.readInt();
-                activity.maxHeight = packet.readInt();
-                activity.quality = packet.readInt();
+                activity.vehicleVersion = packet.readInt();
+                activity.driverVersion = packet.readInt();
+                activity.truckVersion = packet.readInt();
 
                 // The vehicle image comes from the cache only if it exists there and its cached
                 // version is at least the packet value; otherwise it is downloaded.
                 boolean chainStarted = false;
-                if (activity.maxWidth != 1) {
+                if (activity.vehicleVersion != 1) {
                     if (ImageUtils.loadCachedBitmap(UserSession.getUserName() + "-"
                             + 2) != null
-                            && activity.retryCount >= activity.maxWidth) {
+                            && activity.cachedVehicleVersion >= activity.vehicleVersion) {
                         App.getImageLoader().displayImage(
                                 UserSession.getUserName() + "-" + 2,
                                 activity.vehicleLicenseIv,
@@ -245,7 +245,7 @@ class CollectInformationHandler implements MessageHandler {
                 // Driver and truck images are shown from the cache when present. Their downloads
                 // come from the chain in 2012, which starts at the driver or the truck image
                 // here when no vehicle download started it.
-                if (activity.maxHeight != 1) {
+                if (activity.driverVersion != 1) {
                     boolean cached = ImageUtils.loadCachedBitmap(UserSession.getUserName() + "-"
                             + 3) != null;
                     if (cached) {
@@ -255,13 +255,13 @@ class CollectInformationHandler implements MessageHandler {
                                 DisplayOptions.createRoundedDisplayOptions(true, 0,
                                         R.drawable.ic_launcher));
                     }
-                    if (!chainStarted && (!cached || activity.pendingCount < activity.maxHeight)) {
+                    if (!chainStarted && (!cached || activity.cachedDriverVersion < activity.driverVersion)) {
                         activity.downloadImage((byte) 3);
                         chainStarted = true;
                     }
 
                 }
-                if (activity.quality != 1) {
+                if (activity.truckVersion != 1) {
                     boolean cached = ImageUtils.loadCachedBitmap(UserSession.getUserName() + "-"
                             + 4) != null;
                     if (cached) {
@@ -271,7 +271,7 @@ class CollectInformationHandler implements MessageHandler {
                                 DisplayOptions.createRoundedDisplayOptions(true, 0,
                                         R.drawable.ic_launcher));
                     }
-                    if (!chainStarted && (!cached || activity.doneCount < activity.quality)) {
+                    if (!chainStarted && (!cached || activity.cachedTruckVersion < activity.truckVersion)) {
                         activity.downloadImage((byte) 4);
                     }
 
@@ -304,9 +304,9 @@ class CollectInformationHandler implements MessageHandler {
 
                         // Next in the chain: fetch the driver image if it is missing or its
                         // version is behind.
-                        if (activity.maxHeight != 1) {
+                        if (activity.driverVersion != 1) {
                             if (activity.driverBitmap == null
-                                    || activity.pendingCount < activity.maxHeight) {
+                                    || activity.cachedDriverVersion < activity.driverVersion) {
                                 activity.downloadImage((byte) 3);
                             }
                         }
@@ -328,9 +328,9 @@ class CollectInformationHandler implements MessageHandler {
 
                         // Next in the chain: fetch the truck image if it is missing or its version
                         // is behind.
-                        if (activity.quality != 1) {
+                        if (activity.truckVersion != 1) {
                             if (activity.truckBitmap == null
-                                    || activity.doneCount < activity.quality) {
+                                    || activity.cachedTruckVersion < activity.truckVersion) {
                                 activity.downloadImage((byte) 4);
                             }
                         }

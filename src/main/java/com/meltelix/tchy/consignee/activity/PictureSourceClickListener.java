@@ -30,12 +30,12 @@ class PictureSourceClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.pop_btn_capture: {
 
-                // Raising uploadState first gives each capture a new file name, for example 3.png
+                // Raising captureCount first gives each capture a new file name, for example 3.png
                 // after 2.png, so an older shot is not overwritten.
-                activity.uploadState++;
+                activity.captureCount++;
                 activity.cameraFilePath = Environment.getExternalStorageDirectory()
                         + "/"
-                        + activity.uploadState + ".png";
+                        + activity.captureCount + ".png";
                 activity.cameraFile = new File(activity.cameraFilePath);
 
                 // Marks that a picker is open, so the session knows a photo selection is in
