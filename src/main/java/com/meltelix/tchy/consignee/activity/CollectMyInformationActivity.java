@@ -68,12 +68,6 @@ public class CollectMyInformationActivity extends BaseActivity implements Upload
 	 * of the pick codes.
 	 */
 	int uploadType=98;
-	int headPickCodeSlot;
-	int headCodeSlot;
-	int driverPickCodeSlot;
-	int truckPickCodeSlot;
-	int vehiclePickCodeSlot;
-	int truckCodeSlot;
 	/**
 	 * Overwritten with the pick code (100–103) and capture code (200–203) of the tapped photo
 	 * before the popup opens, so the popup knows which photo it serves.
@@ -124,7 +118,7 @@ public class CollectMyInformationActivity extends BaseActivity implements Upload
 
 	@Override
 	public void initCallback() {
-		setCallback(new LoadStatusCallback(this));
+		setCallback(new CollectMyInformationHandler(this));
 		
 	}
 

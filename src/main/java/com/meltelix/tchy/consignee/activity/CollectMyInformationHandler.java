@@ -12,11 +12,11 @@ import com.meltelix.tchy.consignee.service.MessageHandler;
  * uploadType goes to "pending review", and once no photo is left unuploaded the submit dialog is
  * shown.
  */
-class LoadStatusCallback implements MessageHandler {
+class CollectMyInformationHandler implements MessageHandler {
 
     final CollectMyInformationActivity activity;
 
-    LoadStatusCallback(CollectMyInformationActivity activity) {
+    CollectMyInformationHandler(CollectMyInformationActivity activity) {
         this.activity = activity;
     }
 
