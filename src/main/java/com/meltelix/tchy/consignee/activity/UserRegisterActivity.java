@@ -58,7 +58,7 @@ public class UserRegisterActivity extends BaseActivity {
 	private Boolean passwordVisible = false;
 	private ImageView passwordToggleIcon;
 	boolean countdownRunning = false;
-	long lastClickTime;
+	long userId;
 	private String verifyCode = "";
 	String sentButtonFormat = "已发送(%d)";
 	int selectedCarType = 0;
@@ -131,7 +131,7 @@ public class UserRegisterActivity extends BaseActivity {
 		return maxGoodsVolume + initPrice + extraPricePerKm;
 	}
 
-	public void initSmsObserver() {
+	public void registerListener() {
 		setConnectionListener(new UserRegisterMessageCallback(this));
 	}
 
@@ -180,7 +180,7 @@ public class UserRegisterActivity extends BaseActivity {
 	public void showExitDialog() {
 		CustomDialog.AlertBuilder builder = new CustomDialog.AlertBuilder(this);
 		builder.setTitle("退出注册？")
-			.setNeutralButton("退出", new CalendarOrderConfirmListener(this))
+			.setNeutralButton("退出", new RegisterExitListener(this))
 			.setNegativeButton("不退出", new DismissDialogListener(this));
 		builder.create().show();
 	}
@@ -278,7 +278,7 @@ public class UserRegisterActivity extends BaseActivity {
 		setContentView(R.layout.activity_user_register);
 		initViews();
 		initLocation(); //初始化地址信息
-		this.initSmsObserver();
+		this.registerListener();
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.meltelix.tchy.consignee.activity;
 
+import android.app.Activity;
 import android.os.Message;
 
 import com.meltelix.tchy.consignee.bean.UserSession;
@@ -28,13 +29,12 @@ class UserRegisterMessageCallback implements MessageHandler {
                 byte realErrorCode = packet.readByte();
                 if (realErrorCode == 0) {
                     activity.showToast(packet.readString());
-                    // lastClickTime is reused to hold the new user id.
-                    activity.lastClickTime = packet.readLong();
-                    LogUtils.Logger.log("============userId:==========" + activity.lastClickTime);
-                    UserSession.setUserId(activity.lastClickTime);
+                    activity.userId = packet.readLong();
+                    LogUtils.Logger.log("============userId:==========" + activity.userId);
+                    UserSession.setUserId(activity.userId);
                     UserSession.setUserName(activity.phoneNumber);
-                    // -1 is Activity.RESULT_OK, telling the caller registration succeeded.
-                    activity.setResult(-1);
+                    // RESULT_OK tells the caller that registration succeeded.
+                    activity.setResult(Activity.RESULT_OK);
                     activity.finishActivity(activity);
                 } else {
                     activity.showToast(packet.readString());

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Dialog button listener that closes the registration screen.
  */
-class CalendarOrderConfirmListener implements DialogInterface.OnClickListener {
+class RegisterExitListener implements DialogInterface.OnClickListener {
     final UserRegisterActivity activity;
 
-    CalendarOrderConfirmListener(UserRegisterActivity activity) {
+    RegisterExitListener(UserRegisterActivity activity) {
         this.activity = activity;
     }
 
