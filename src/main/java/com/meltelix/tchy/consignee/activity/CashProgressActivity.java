@@ -35,7 +35,7 @@ public class CashProgressActivity extends BaseActivity {
     private TextView cashMoney;
 
     /**交易单号*/
-    private TextView trashId;
+    private TextView tradeIdText;
 
     /**中间的时间TextView*/
     TextView timeOne,timeTwo,timeThree;
@@ -75,7 +75,7 @@ public class CashProgressActivity extends BaseActivity {
 
         stateThree = (TextView)findViewById(R.id.state_three);
 
-        trashId = (TextView)findViewById(R.id.trash_id);
+        tradeIdText = (TextView)findViewById(R.id.trash_id);
 
     }
 
@@ -87,7 +87,7 @@ public class CashProgressActivity extends BaseActivity {
         budget = (BudgetBean)getIntent().getSerializableExtra("intent_obj");
         if(budget != null){
             cashMoney.setText("出账金额:"+budget.getMoney());
-            trashId.setText("交易单号:"+budget.getBudgetId());
+            tradeIdText.setText("交易单号:"+budget.getBudgetId());
             requestProgress();
         }
     }

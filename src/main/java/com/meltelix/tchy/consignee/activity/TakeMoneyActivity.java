@@ -24,7 +24,7 @@ public class TakeMoneyActivity extends BaseActivity {
 	private GeneralTopView titleBar;
 	private EditText amountInput;
 	private TextView tipsView;
-	long lastClickTime;
+	long balance;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -26,8 +26,8 @@ class TakeMoneyMessageCallback implements MessageHandler {
                 byte realState = packet.readByte();
                 if (realState == 0) {
                     // 成功
-                    activity.lastClickTime = packet.readLong();
-                    WalletSession.setBalance(activity.lastClickTime);
+                    activity.balance = packet.readLong();
+                    WalletSession.setBalance(activity.balance);
                     activity.showToast(packet.readString());
                     activity.finishActivity(activity);
                 } else {
