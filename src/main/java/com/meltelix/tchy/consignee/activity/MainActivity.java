@@ -5,7 +5,6 @@ import android.annotation.TargetApi;
 import android.content.ActivityNotFoundException;
 import android.content.ComponentCallbacks2;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -93,7 +92,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	MyRadioButton bottomOrderButton;
 	MyRadioButton bottomTaskButton;
 	ImageView headImage;
-	Fragment[] fragments2;
+	Fragment[] fragments;
 	/**
 	 * Message codes posted to the inherited handler; they must not collide with 102 and 103, which
 	 * onOrderUpdate also posts.
@@ -124,16 +123,16 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		try {
 			startActivity(intent);
 		} catch (ActivityNotFoundException | SecurityException e) {
-			Toast.makeText(this, "null", 0).show();
+			Toast.makeText(this, "null", Toast.LENGTH_SHORT).show();
 		}
 	}
 
-	private void launchSetup() {
+	private void registerCallback() {
 		MainMessageHandler mainMessageHandler = new MainMessageHandler(this);
 		setCallback(mainMessageHandler);
 	}
 
-	private void checkForUpdate() {
+	private void confirmRest() {
 		DialogManager.getInstance().showRestDialog(this, new MainSwitchDialogListener(this));
 	}
 
@@ -150,8 +149,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		option.setIsNeedAddress(true);
 		// 30000 ms between fixes, so roughly two location callbacks per minute while the client
 		// runs.
-		int span = 30000;
-		option.setScanSpan(span); // 设置发起定位请求的间隔时间为30000ms
+		option.setScanSpan(30000); // 设置发起定位请求的间隔时间为30000ms
 		locationClient.setLocOption(option);
 		locationClient.start();
 		// The first fix is requested right away instead of waiting one full scan interval.
@@ -198,7 +196,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	@Override
-	public int getLayoutResId(int intent) {
+	public int getLayoutResId(int pageIndex) {
 		// The int argument is ignored; the page index is always set to the main layout.
 		setPageIndex(R.layout.activity_main_new);
 		return getPageIndex();
@@ -213,7 +211,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		OrderMessageHandler.getInstance().setOrderEventListener(this);
 		refreshHeadImage();
 		UserSession.setIsInitiativeExit(false);
-		launchSetup();
+		registerCallback();
 		initLocation();
 	}
 
@@ -264,7 +262,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		// Must run before any fragment or callback reads instance; the fragment setup further down
 		// depends on views looked up here.
 		instance = this;
-		CommonUtils.loadScreenDensity((Context) this);
+		CommonUtils.loadScreenDensity(this);
 		App.leftButton = (Button) findViewById(R.id.btn_start_receive_order);
 		App.rightButton = (Button) findViewById(R.id.btn_receiveing_order);
 		App.logoImage = (ImageView) findViewById(R.id.img_refresh);
@@ -319,15 +317,15 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 	}
 
 	public void initFragments() {
-		fragments2 = new Fragment[3];
-		fragments2[0] = getSupportFragmentManager().findFragmentById(R.id.fragment_act);
-		fragments2[1] = getSupportFragmentManager().findFragmentById(R.id.fragment_order);
-		fragments2[2] = getSupportFragmentManager().findFragmentById(R.id.fragment_task);
+		fragments = new Fragment[3];
+		fragments[0] = getSupportFragmentManager().findFragmentById(R.id.fragment_act);
+		fragments[1] = getSupportFragmentManager().findFragmentById(R.id.fragment_order);
+		fragments[2] = getSupportFragmentManager().findFragmentById(R.id.fragment_task);
 		// The fragments are declared in the layout, so their views must already exist when this
 		// runs; a null view throws here.
-		adView = (ImageCycleView) fragments2[0].getView().findViewById(R.id.ad_view);
-		defaultImage = (ImageView) fragments2[0].getView().findViewById(R.id.main_home_default);
-		setFragments(fragments2);
+		adView = (ImageCycleView) fragments[0].getView().findViewById(R.id.ad_view);
+		defaultImage = (ImageView) fragments[0].getView().findViewById(R.id.main_home_default);
+		setFragments(fragments);
 		switchFragment(0);
 	}
 
@@ -377,7 +375,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		if (!TextUtils.isEmpty(PictureSession.getHeadImageUrl())) {
 			App.getImageLoader().displayImage(PictureSession.getHeadImageUrl(), headImage, DisplayOptions.createRoundedDisplayOptions(true, 100, R.drawable.main_head_icon));
 		}
-		((MainOrderFragment) fragments2[1]).updateLevelView();
+		((MainOrderFragment) fragments[1]).updateLevelView();
 	}
 
 	public void openRegistration() {
@@ -465,7 +463,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			}
 			break;
 		case R.id.btn_receiveing_order:
-			checkForUpdate();
+			confirmRest();
 			break;
 		case R.id.bottom_order_l:
 			bottomOrderButton.setChecked(true);
@@ -478,7 +476,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 			bottomOrderButton.setChecked(false);
 			bottomTaskButton.setChecked(true);
 			showFragment(2, true);
-			((MainTaskFragment) fragments2[2]).requestTasks();
+			((MainTaskFragment) fragments[2]).requestTasks();
 			break;
 		case R.id.menu_head_image:
 			// A head-image state of 0 blocks a new upload; any other state opens the picker with
@@ -575,10 +573,10 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
 		ResolveInfo resolveInfo = getPackageManager().resolveActivity(new Intent("android.intent.action.MAIN").addCategory("android.intent.category.HOME"), 0);
 		boolean consumed = false;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			ActivityInfo address = resolveInfo.activityInfo;
+			ActivityInfo homeActivity = resolveInfo.activityInfo;
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_LAUNCHER);
-			intent.setComponent(new ComponentName(address.packageName, address.name));
+			intent.setComponent(new ComponentName(homeActivity.packageName, homeActivity.name));
 			startWithFlags(intent);
 			consumed = true;
 		} else {

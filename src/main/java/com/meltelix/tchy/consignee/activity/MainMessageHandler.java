@@ -137,19 +137,19 @@ class MainMessageHandler implements MessageHandler
             }
             case 42:
             {
-                int level = packet.readInt();
+                int income = packet.readInt();
                 int total = packet.readInt();
-                UserSession.setIncome(level);
+                UserSession.setIncome(income);
                 UserSession.setAcceptCount(total);
-                MainOrderFragment mainOrderFragment = (MainOrderFragment) activity.fragments2[1];
+                MainOrderFragment mainOrderFragment = (MainOrderFragment) activity.fragments[1];
                 mainOrderFragment.updateIncomeView();
                 mainOrderFragment.updateAcceptCountView();
                 break;
             }
             case 2017:
             {
-                byte info = packet.readByte();
-                if (info == 0)
+                byte result = packet.readByte();
+                if (result == 0)
                 {
                     // 这里将接下来的数据全部读出来
                     int count = packet.readInt();
