@@ -10,7 +10,6 @@ import com.meltelix.tchy.consignee.BaseActivity;
 import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.bean.FindTimeBean;
 import com.meltelix.tchy.consignee.net.request.RequestFactory;
-import com.meltelix.tchy.consignee.protocol.OutgoingPacket;
 import com.meltelix.tchy.consignee.util.CommonUtils;
 import com.meltelix.tchy.consignee.view.calendar.KCalendar;
 
@@ -49,9 +48,7 @@ public class CanlendarOrderActivity extends BaseActivity {
 	 * dateType 1 sends a single day; 2 sends a month, as "yyyy-MM" built by setupCalendar.
 	 */
 	public void loadOrders(byte dateType, String date) {
-		OutgoingPacket obj = RequestFactory.buildDailyIncomeRequest(dateType, date);
-		CanlendarOrderServiceCallback statCallBack = new CanlendarOrderServiceCallback(this);
-		requestData(obj, statCallBack, true, "正在获取订单数据...", false);
+		requestData(RequestFactory.buildDailyIncomeRequest(dateType, date), new CanlendarOrderServiceCallback(this), true, "正在获取订单数据...", false);
 	}
 
 	public void updateLabel(TextView textView) {
@@ -88,7 +85,7 @@ public class CanlendarOrderActivity extends BaseActivity {
 		}
 	}
 
-	public void loadSummary() {
+	public void registerHandler() {
 		setConnectionListener(new CalendarOrderHandler(this));
 	}
 
@@ -224,6 +221,6 @@ public class CanlendarOrderActivity extends BaseActivity {
 
 		initViews();
 		setupCalendar();
-		loadSummary();
+		registerHandler();
 	}
 }

@@ -2,7 +2,6 @@ package com.meltelix.tchy.consignee.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.ListView;
 
@@ -13,7 +12,6 @@ import com.meltelix.tchy.consignee.bean.FindTimeBean;
 import com.meltelix.tchy.consignee.bean.socketBeans.OrderListBean;
 import com.meltelix.tchy.consignee.model.OrderState;
 import com.meltelix.tchy.consignee.net.request.RequestFactory;
-import com.meltelix.tchy.consignee.protocol.OutgoingPacket;
 import com.meltelix.tchy.consignee.network.NetworkUtils;
 import com.meltelix.tchy.consignee.util.CommonUtils;
 import com.meltelix.tchy.consignee.util.DialogManager;
@@ -54,7 +52,6 @@ public class CanlendarOrderListActivity extends BaseActivity {
 	public static ItemAdapter adapter;
 
 	int pageIndex = 0;
-	public Handler handler2 = new Handler();
 
 	/**
 	 * Static and shared by every instance, so entries from an earlier visit remain until replaced.
@@ -75,25 +72,22 @@ public class CanlendarOrderListActivity extends BaseActivity {
 	}
 
 	protected void loadPage(int startPage) {
-		OutgoingPacket object = null;
-		OrderListCallback callBack = new OrderListCallback(this);
 		// A missing filter counts as 0 here as in the request below.
-		String start1 = CommonUtils.formatMillis((timeFilter == null) ? 0L : this.timeFilter.getStartTime(), CommonUtils.dateTimeFormat);
-		String end1 = CommonUtils.formatMillis((timeFilter == null) ? 0L : this.timeFilter.getEndTime(), CommonUtils.dateTimeFormat);
+		String startText = CommonUtils.formatMillis((timeFilter == null) ? 0L : this.timeFilter.getStartTime(), CommonUtils.dateTimeFormat);
+		String endText = CommonUtils.formatMillis((timeFilter == null) ? 0L : this.timeFilter.getEndTime(), CommonUtils.dateTimeFormat);
 
-		LogUtil.Logger.log("starTime:" + start1);
-		LogUtil.Logger.log("endTime:" + end1);
-		object = RequestFactory.buildOrderListByStatusRequest(orderStatus, startPage, pageSize,
-				(timeFilter == null) ? 0L : timeFilter.getStartTime(), (timeFilter == null) ? 0L : timeFilter.getEndTime());
-		requestData(object, callBack, false, "加载中...", true);
+		LogUtil.Logger.log("starTime:" + startText);
+		LogUtil.Logger.log("endTime:" + endText);
+		requestData(RequestFactory.buildOrderListByStatusRequest(orderStatus, startPage, pageSize,
+				(timeFilter == null) ? 0L : timeFilter.getStartTime(), (timeFilter == null) ? 0L : timeFilter.getEndTime()), new OrderListCallback(this), false, "加载中...", true);
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 	}
 
 	public void loadData() {
-		setConnectionListener(new OrderListMessageCallback(this));
+		setConnectionListener(new OrderListMessageHandler(this));
 	}
 
 	public void refreshAdapter() {

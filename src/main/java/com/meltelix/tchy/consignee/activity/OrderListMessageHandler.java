@@ -12,11 +12,11 @@ import java.util.ArrayList;
 /**
  * Fills the shared order list from a 3027 reply and updates the pull-to-refresh state.
  */
-class OrderListMessageCallback implements MessageHandler {
+class OrderListMessageHandler implements MessageHandler {
     final CanlendarOrderListActivity activity;
 
 
-    OrderListMessageCallback(CanlendarOrderListActivity activity) {
+    OrderListMessageHandler(CanlendarOrderListActivity activity) {
         this.activity = activity;
     }
 
@@ -34,8 +34,8 @@ class OrderListMessageCallback implements MessageHandler {
 
                 // Per order the fields are read in fixed order: id, appoint time, start, target,
                 // price, distance, state, stop count, stops, car type.
-                byte errorLv1 = packet.readByte();
-                if (errorLv1 == 0) {
+                byte result = packet.readByte();
+                if (result == 0) {
                     int size = packet.readInt();
 
                     for (int i = 0; i < size; i++) {
