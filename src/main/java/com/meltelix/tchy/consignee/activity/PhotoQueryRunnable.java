@@ -16,12 +16,12 @@ class PhotoQueryRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Uri mImageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+		Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 		//解析器
         activity.resolver = activity.getContentResolver();
 		//查询SD卡中的照片文件
 		final Cursor cursor = activity.resolver.query(
-				mImageUri,
+				imageUri,
 				null,
 				MediaStore.Images.Media.MIME_TYPE + "=? or "
 						+ MediaStore.Images.Media.MIME_TYPE + "=?", new String[]{"image/jpeg", "image/png"},
@@ -33,6 +33,6 @@ class PhotoQueryRunnable implements Runnable {
 		}
 		cursor.close();
 		//发送消息
-		activity.handler4.sendEmptyMessage(1);
+		activity.photoListHandler.sendEmptyMessage(1);
 	}
 }

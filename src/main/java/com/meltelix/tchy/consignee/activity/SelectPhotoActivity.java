@@ -42,7 +42,7 @@ public class SelectPhotoActivity extends BaseActivity {
 	private String photoPath;
 	private File photoFile;
 	GridImageAdapter photoAdapter;
-	Handler handler4 = new PhotoListHandler(this);
+	Handler photoListHandler = new PhotoListHandler(this);
 
 	/**
 	 * 加载本地相片
