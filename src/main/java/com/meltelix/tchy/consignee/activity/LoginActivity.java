@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity {
 	String userName = "";
 	String password = "";
 	private CheckBox autoLoginCheck;
-	private LoadingDialog loadingDialog2;
+	private LoadingDialog loginDialog;
 	/**
 	 * Milliseconds that all clicks stay blocked after any handled click.
 	 */
@@ -88,8 +88,8 @@ public class LoginActivity extends BaseActivity {
 		autoLoginCheck = (CheckBox) findViewById(R.id.checkbox);
 		// Auto-login starts checked on every fresh screen, whatever was saved before.
 		autoLoginCheck.setChecked(true);
-		loadingDialog2 = new LoadingDialog(this);
-		loadingDialog2.setCancelable(false);
+		loginDialog = new LoadingDialog(this);
+		loginDialog.setCancelable(false);
 	}
 
 	public void resetSession() {
