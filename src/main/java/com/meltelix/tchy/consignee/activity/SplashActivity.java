@@ -167,11 +167,11 @@ public class SplashActivity extends BaseActivity {
 	 * whatever was parsed.
 	 */
 	public void loadResourceFiles() {
-		File modleFile = new File("/data/data/com.meltelix.tchy.consignee/files/resourceFile/" + File.separator + "models.xml");//解压目录下的models
+		File modelsFile = new File("/data/data/com.meltelix.tchy.consignee/files/resourceFile/" + File.separator + "models.xml");//解压目录下的models
 		File cityFile = new File("/data/data/com.meltelix.tchy.consignee/files/resourceFile/" + File.separator + "city.xml");//解压目录下的city
 
 		try {
-			ResourceUpdater.parseTruckTemplates(new FileInputStream(modleFile)); //解析models.xml文件
+			ResourceUpdater.parseTruckTemplates(new FileInputStream(modelsFile)); //解析models.xml文件
 			ResourceUpdater.parseCityTemplates(new FileInputStream(cityFile)); //解析city.xml文件
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();

@@ -28,7 +28,7 @@ class SplashUpdateCallback implements ResultCallback {
             case 100:
                 // The parsed bean is stored on the activity before isResult is checked, so a
                 // failed response still replaces the previous one.
-                activity.updateBean = (UpdateBean) AppUtils.fromJson2(result, UpdateBean.class);
+                activity.updateBean = AppUtils.fromJson2(result, UpdateBean.class);
                 
                 if(activity.updateBean.isResult()){
                 	// Description and download URL are only stored when a description is present;
