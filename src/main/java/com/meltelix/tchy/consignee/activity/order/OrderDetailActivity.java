@@ -86,14 +86,14 @@ public class OrderDetailActivity extends BaseFragmentActivity {
     @Override
     public void initData() {
         // True when opened from a notification, so the order list behind it may not exist.
-        final boolean bool = getIntent().getBooleanExtra("is_notification", false);
+        final boolean fromNotification = getIntent().getBooleanExtra("is_notification", false);
         returnButton = (ImageView) findViewById(R.id.comtop_return);
         returnButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Opens the order list first so closing this screen does not leave the user with
                 // nothing beneath it.
-                if(bool){
+                if(fromNotification){
                     startActivityWithTransition(OrderDetailActivity.this,OrderListActivity.class);
                 }
                 OrderDetailActivity.this.finish();

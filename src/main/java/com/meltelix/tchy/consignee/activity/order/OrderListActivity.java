@@ -58,11 +58,11 @@ public class OrderListActivity extends BaseFragmentActivity {
             replaceFragment(myOrderFragment);
             return;
         }
-        ErrorNetWorkFragment mErrorFragment = new ErrorNetWorkFragment();
+        ErrorNetWorkFragment errorFragment = new ErrorNetWorkFragment();
         // The listener is set after the transaction is committed; the commit is asynchronous, so
         // the fragment is not yet shown when it is assigned.
-        replaceFragment(mErrorFragment);
-        mErrorFragment.setRetryListener(new ErrorNetWorkFragment.RetryListener() {
+        replaceFragment(errorFragment);
+        errorFragment.setRetryListener(new ErrorNetWorkFragment.RetryListener() {
             @Override
             public void onRetry() {
                 // Reuses the single list fragment created above instead of making a new one per

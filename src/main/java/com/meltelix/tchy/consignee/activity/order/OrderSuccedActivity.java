@@ -8,7 +8,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.RouteLine;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.route.DrivingRoutePlanOption;
 import com.baidu.mapapi.search.route.DrivingRouteResult;
@@ -23,7 +22,6 @@ import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.support.CarType;
 import com.meltelix.tchy.consignee.support.OtherService;
 import com.meltelix.tchy.consignee.bean.socketBeans.Order;
-import com.meltelix.tchy.consignee.bean.socketBeans.OrderWays;
 import com.meltelix.tchy.consignee.util.CommonUtils;
 import com.meltelix.tchy.consignee.util.DialogManager;
 import com.meltelix.tchy.consignee.util.OrderHelper;
@@ -79,8 +77,8 @@ public class OrderSuccedActivity extends BaseActivity implements OnGetRoutePlanR
             passContainer.setVisibility(View.VISIBLE);
             for (int i = 0; i < order.getOrderWays().size(); i++) {
                 View container = CommonUtils.inflateLayout(this, R.layout.pass_root);
-                ((TextView) container.findViewById(R.id.pass_name)).setText(((OrderWays) order.getOrderWays().get(i)).getPointCity()
-                        + ((OrderWays) order.getOrderWays().get(i)).getPointDistrict() + ((OrderWays) order.getOrderWays().get(i)).getPointAddress());
+                ((TextView) container.findViewById(R.id.pass_name)).setText(order.getOrderWays().get(i).getPointCity()
+                        + order.getOrderWays().get(i).getPointDistrict() + order.getOrderWays().get(i).getPointAddress());
                 passContainer.addView(container);// 添加途径点
             }
         }
@@ -190,7 +188,7 @@ public class OrderSuccedActivity extends BaseActivity implements OnGetRoutePlanR
         }
         if (result != null && result.error == SearchResult.ERRORNO.NO_ERROR) {// 路线信息括里程，耗时，分段，收费，运营商，交通指数
             // 这里用第一条路线
-            durationSeconds = ((RouteLine) result.getRouteLines().get(0)).getDuration();
+            durationSeconds = result.getRouteLines().get(0).getDuration();
             Logger.log("==所需时间:==:"+ durationSeconds);// //所需时间
             // Coordinates are saved as "lat,lng" strings, e.g. "30.5,114.3", in the same
             // latitude-first order as the LatLng built in initData.
