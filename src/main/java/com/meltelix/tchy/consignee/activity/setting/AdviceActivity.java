@@ -56,7 +56,7 @@ public class AdviceActivity extends BaseActivity {
 	/**
 	 *@Description 设置消息处理器
 	 */
-	public void loadServicePhone() {
+	public void registerHandler() {
 		// This only installs the message handler. The service number dialed in onClick is the
 		// fixed string there, not a loaded value.
 		setConnectionListener(new AdviceMessageHandler(this));
@@ -92,7 +92,7 @@ public class AdviceActivity extends BaseActivity {
 		initViews();
 
 		// 设置消息处理器
-		loadServicePhone();
+		registerHandler();
 	}
 
 	@Override

@@ -33,8 +33,8 @@ class MyMoneyNewMessageHandler implements MessageHandler {
 			// number strings.
 			for (int i = 0; i < size; i++) {
 				byte accountType = packet.readByte();
-				int size1 = packet.readInt();
-				for (int k = 0; k < size1; k++) {
+				int accountCount = packet.readInt();
+				for (int k = 0; k < accountCount; k++) {
 					// currentWallet ends as the last account read; walletList gains entries
 					// without being cleared first, so repeated replies add to it.
 					activity.currentWallet = new WalletBean();
