@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class SelectCarActivity extends BaseActivity implements OnItemClickListener {
 
-	TruckTemplateBean selectedCar;
+	TruckTemplateBean template;
 	/** 标题栏 */
 	private GeneralTopView titleBar;
 
@@ -44,48 +44,47 @@ public class SelectCarActivity extends BaseActivity implements OnItemClickListen
 	List<TruckTemplateBean> shownTemplates = new ArrayList<TruckTemplateBean>();
 	
 	public void initViews() {
-		// The cast assumes the session returns an ArrayList or null; a null result is handled by
-		// the empty check below.
-		allTemplates = (ArrayList<TruckTemplateBean>) UpdateSession.getTruckTemplate();
+		// A null result is handled by the empty check below.
+		allTemplates = UpdateSession.getTruckTemplate();
 		// With no templates cached, four built-in car types for city 1001 are shown instead, in
 		// the order they are added here.
 		if (isTemplateListEmpty()) {
 			allTemplates = new ArrayList<TruckTemplateBean>();
-			selectedCar = new TruckTemplateBean();
-			selectedCar.setResName("car_one.png");
-			selectedCar.setCarType(CarType.CAR_TYPE_MINI.getCode());
-			selectedCar.setCarLength("3.5米以下");
-			selectedCar.setVolumeRange("2.0立方");
-			selectedCar.setGoodsSize("170*110*100");
-			selectedCar.setCityId(1001);
-			allTemplates.add(selectedCar);
+			template = new TruckTemplateBean();
+			template.setResName("car_one.png");
+			template.setCarType(CarType.CAR_TYPE_MINI.getCode());
+			template.setCarLength("3.5米以下");
+			template.setVolumeRange("2.0立方");
+			template.setGoodsSize("170*110*100");
+			template.setCityId(1001);
+			allTemplates.add(template);
 			
-			selectedCar = new TruckTemplateBean();
-			selectedCar.setResName("car_five.png");
-			selectedCar.setCarType(CarType.CAR_TYPE_VAN.getCode());
-			selectedCar.setCarLength("3.5米以下");
-			selectedCar.setVolumeRange("3.0~5.0立方");
-			selectedCar.setGoodsSize("270*100*120");
-			selectedCar.setCityId(1001);
-			allTemplates.add(selectedCar);
+			template = new TruckTemplateBean();
+			template.setResName("car_five.png");
+			template.setCarType(CarType.CAR_TYPE_VAN.getCode());
+			template.setCarLength("3.5米以下");
+			template.setVolumeRange("3.0~5.0立方");
+			template.setGoodsSize("270*100*120");
+			template.setCityId(1001);
+			allTemplates.add(template);
 			
-			selectedCar = new TruckTemplateBean();
-			selectedCar.setResName("car_two.png");
-			selectedCar.setCarType(CarType.CAR_TYPE_SMALL.getCode());
-			selectedCar.setCarLength("3.5米以下");
-			selectedCar.setVolumeRange("3.0~5.0立方");
-			selectedCar.setGoodsSize("270*100*120");
-			selectedCar.setCityId(1001);
-			allTemplates.add(selectedCar);
+			template = new TruckTemplateBean();
+			template.setResName("car_two.png");
+			template.setCarType(CarType.CAR_TYPE_SMALL.getCode());
+			template.setCarLength("3.5米以下");
+			template.setVolumeRange("3.0~5.0立方");
+			template.setGoodsSize("270*100*120");
+			template.setCityId(1001);
+			allTemplates.add(template);
 			
-			selectedCar = new TruckTemplateBean();
-			selectedCar.setResName("car_three.png");
-			selectedCar.setCarType(CarType.CAR_TYPE_LINGHT.getCode());
-			selectedCar.setCarLength("3.6~4.5米");
-			selectedCar.setVolumeRange("9.0~16.0立方");
-			selectedCar.setGoodsSize("300*160*200");
-			selectedCar.setCityId(1001);
-			allTemplates.add(selectedCar);
+			template = new TruckTemplateBean();
+			template.setResName("car_three.png");
+			template.setCarType(CarType.CAR_TYPE_LINGHT.getCode());
+			template.setCarLength("3.6~4.5米");
+			template.setVolumeRange("9.0~16.0立方");
+			template.setGoodsSize("300*160*200");
+			template.setCityId(1001);
+			allTemplates.add(template);
 			
 			shownTemplates = allTemplates;
 		} else {
@@ -145,7 +144,7 @@ public class SelectCarActivity extends BaseActivity implements OnItemClickListen
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> parent, View v, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 		try {
 			Intent data = new Intent();
 			// The chosen template goes back to the caller under "intent_obj"; the position indexes
