@@ -66,12 +66,12 @@ public class CollectInformationActivity extends BaseActivity {
     String photoTempPath;
     String photoTempName;
 
-    int maxWidth;
-    int maxHeight;
-    int quality;
-    int retryCount;
-    int pendingCount;
-    int doneCount;
+    int vehicleVersion;
+    int driverVersion;
+    int truckVersion;
+    int cachedVehicleVersion;
+    int cachedDriverVersion;
+    int cachedTruckVersion;
 
     /**头像显示控件*/
     ImageView headIv;
@@ -123,9 +123,9 @@ public class CollectInformationActivity extends BaseActivity {
     private byte[] truckPhotoData;
 
     /**
-     * The 0-3 values match the cases in updateAuditState.
+     * Numbers the camera files, so that each capture is written to a new file.
      */
-    int uploadState =0;//上传认证的状态值(0 -已通过;1 -未审核;2 -未通过;3 -未上传  )
+    int captureCount =0;
 
     /** 显示选择图片的弹出窗口*/
     private void showPhotoPopup(){
@@ -235,7 +235,7 @@ public class CollectInformationActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.image_demo://上传演示
-                startActivityAndFinish(CollectInformationActivity.this, UploadDemoActivity.class);
+                startActivityWithTransition(CollectInformationActivity.this, UploadDemoActivity.class);
                 break;
             case R.id.head_iv: //头像(拍照)
                 // Approval is read back from the status label text, so this string must stay the
