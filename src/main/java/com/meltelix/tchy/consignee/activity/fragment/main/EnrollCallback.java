@@ -15,7 +15,7 @@ class EnrollCallback implements ServiceCallback {
 
     @Override
     public void onMessage(ReceivedPacket packet) {
-        orderFragment.handler.postMessage(OrderMessageHandler.MSG_ERROR_SUCCESS, packet);
+        orderFragment.handler.postMessage(OrderMessageHandler.MSG_ENROLL_RESULT, packet);
     }
 
     EnrollCallback(MainOrderFragment fragment) {

@@ -13,7 +13,7 @@ class GrabCallback implements ServiceCallback {
 
     @Override
     public void onMessage(ReceivedPacket packet) {
-        orderFragment.handler.postMessage(OrderMessageHandler.MSG_GRAP_SUCCESS, packet);
+        orderFragment.handler.postMessage(OrderMessageHandler.MSG_GRAB_RESULT, packet);
     }
 
     GrabCallback(MainOrderFragment fragment) {

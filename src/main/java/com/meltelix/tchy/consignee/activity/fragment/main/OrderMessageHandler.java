@@ -22,12 +22,12 @@ class OrderMessageHandler implements MessageHandler {
     /*
     * 抢单结果
     * */
-    final static int MSG_GRAP_SUCCESS = 3002;
+    final static int MSG_GRAB_RESULT = 3002;
 
     /*
     * 报名结果
     * */
-    final static int MSG_ERROR_SUCCESS = 3023;
+    final static int MSG_ENROLL_RESULT = 3023;
     /*
     * 订单详情
     * */
@@ -46,7 +46,7 @@ class OrderMessageHandler implements MessageHandler {
                 orderFragment.showOrderDialog(order, "");
                 break;
             }
-            case MSG_GRAP_SUCCESS: {
+            case MSG_GRAB_RESULT: {
                 ReceivedPacket packet = (ReceivedPacket) message.obj;
                 // A first byte of 0 means success, and the origin contact and phone follow. Any
                 // other value is followed by an error text.
@@ -70,7 +70,7 @@ class OrderMessageHandler implements MessageHandler {
                 orderFragment.removeOrder(orderFragment.pendingOrderId);
                 break;
             }
-            case MSG_ERROR_SUCCESS: {
+            case MSG_ENROLL_RESULT: {
                 ReceivedPacket packet = (ReceivedPacket) message.obj;
                 // A byte of 0 means the enrollment was accepted. The failure branch shows a fixed
                 // message and reads nothing more.

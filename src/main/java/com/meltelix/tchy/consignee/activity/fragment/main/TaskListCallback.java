@@ -14,7 +14,7 @@ class TaskListCallback implements ServiceCallback {
 
     @Override
     public void onMessage(ReceivedPacket packet) {
-        taskFragment.handler.postMessage(TaskMessageHandler.MSG_DERGIST_TASK_LIST, packet);
+        taskFragment.handler.postMessage(TaskMessageHandler.MSG_TASK_LIST, packet);
     }
 
     TaskListCallback(MainTaskFragment mainTaskFragment) {

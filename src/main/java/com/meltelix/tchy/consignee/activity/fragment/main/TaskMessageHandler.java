@@ -15,7 +15,7 @@ class TaskMessageHandler implements MessageHandler {
     /*
    * 任务列表
    * */
-    final static int MSG_DERGIST_TASK_LIST = 4004;
+    final static int MSG_TASK_LIST = 4004;
 
 
     TaskMessageHandler(MainTaskFragment fragment) {
@@ -27,7 +27,7 @@ class TaskMessageHandler implements MessageHandler {
         // The packet is cast before the switch, so every message type must carry a ReceivedPacket.
         ReceivedPacket packet = (ReceivedPacket) message.obj;
         switch (message.what) {
-            case MSG_DERGIST_TASK_LIST: {
+            case MSG_TASK_LIST: {
                 int size = packet.readInt();
                 // A count of 0 adds nothing, but the list is still refreshed.
                 for (int i = 0; i < size; i += 1) {
