@@ -104,17 +104,17 @@ public class MainOrderFragment extends BaseFragment implements OrderNotifyListen
 
         switch (requestCode) {
             case detailRequestCode:
-                Order o = (Order) data.getSerializableExtra("intent_obj");
+                Order order = (Order) data.getSerializableExtra("intent_obj");
                 // The order is removed first so that the list no longer shows it while its dialog
                 // is open. Status 1 means the grab succeeded and status 7 means enrolled. Any
                 // other status only removes the order.
-                removeOrder(o.getOrderId());
-                switch (o.getOrderStatus()) {
+                removeOrder(order.getOrderId());
+                switch (order.getOrderStatus()) {
                     case 1:
-                        onOrderNotify(o, "抢单成功", true);
+                        onOrderNotify(order, "抢单成功", true);
                         break;
                     case 7:
-                        onOrderNotify(o, "报名成功", true);
+                        onOrderNotify(order, "报名成功", true);
                         break;
                 }
                 break;
@@ -130,8 +130,7 @@ public class MainOrderFragment extends BaseFragment implements OrderNotifyListen
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     public void updateLevelView() {
@@ -190,11 +189,11 @@ public class MainOrderFragment extends BaseFragment implements OrderNotifyListen
      * changes.
      */
     public void removeOrder(long orderId) {
-        Iterator it = App.orders.iterator();
+        Iterator<Order> it = App.orders.iterator();
         while (it.hasNext()) {
-            Order t = (Order) it.next();
-            if (t.getOrderId() == orderId) {
-                App.orders.remove(t);
+            Order order = it.next();
+            if (order.getOrderId() == orderId) {
+                App.orders.remove(order);
                 refreshOrderList();
                 break;
             }

@@ -52,14 +52,14 @@ class OrderMessageHandler implements MessageHandler {
                 // other value is followed by an error text.
                 if (packet.readByte() == 0) {
                     orderFragment.showToast("已抢，请耐心等待货主回应");
-                    Order temp = orderFragment.findOrder(orderFragment.pendingOrderId);
-                    if (temp != null) {
+                    Order order = orderFragment.findOrder(orderFragment.pendingOrderId);
+                    if (order != null) {
                         String orderOriginContact = packet.readString(); //货物来源联系人
                         String orderOriginPhone = packet.readString(); //货物来源联系方式
-                        temp.setOriginContact(orderOriginContact);
-                        temp.setOriginMobileNum(orderOriginPhone);
-                        temp.setOrderStatus((byte) 1);
-                        orderFragment.onOrderNotify(temp, "抢单成功", true);
+                        order.setOriginContact(orderOriginContact);
+                        order.setOriginMobileNum(orderOriginPhone);
+                        order.setOrderStatus((byte) 1);
+                        orderFragment.onOrderNotify(order, "抢单成功", true);
                     }
 
 
@@ -75,10 +75,10 @@ class OrderMessageHandler implements MessageHandler {
                 // A byte of 0 means the enrollment was accepted. The failure branch shows a fixed
                 // message and reads nothing more.
                 if (packet.readByte() == 0) {
-                    Order temp = orderFragment.findOrder(orderFragment.pendingOrderId);
-                    if (temp != null) {
-                        temp.setOrderStatus((byte) 7); //7 已报名
-                        orderFragment.onOrderNotify(temp, "报名成功", true);
+                    Order order = orderFragment.findOrder(orderFragment.pendingOrderId);
+                    if (order != null) {
+                        order.setOrderStatus((byte) 7); //7 已报名
+                        orderFragment.onOrderNotify(order, "报名成功", true);
                     }
                 } else {
                     orderFragment.showToast("抢单失败,订单已被其他司机抢走...");
@@ -93,15 +93,15 @@ class OrderMessageHandler implements MessageHandler {
                 // This state also decides which fields follow it: contact and phone on 0, an error
                 // text otherwise.
                 byte state = packet.readByte();
-                String message1 = "";
+                String dialogMessage = "";
                 if (state == 0) {
-                    message1 = "抢单成功";
+                    dialogMessage = "抢单成功";
                     String orderOriginContact = packet.readString(); //货物来源联系人
                     String orderOriginPhone = packet.readString(); //货物来源联系方式
                     order.setOriginContact(orderOriginContact);
                     order.setOriginMobileNum(orderOriginPhone);
                 } else {
-                    message1 = packet.readString();
+                    dialogMessage = packet.readString();
                 }
 
                 //公里数
@@ -115,7 +115,7 @@ class OrderMessageHandler implements MessageHandler {
                 order.setMark(packet.readString());//备注
 
                 //处理中途点
-                int wayscount = (int) packet.readInt();
+                int wayscount = packet.readInt();
                 ArrayList<OrderWays> orderWaysList = new ArrayList<OrderWays>();
                 for (int i = 0; i < wayscount; i++) {
                     OrderWays ways = new OrderWays();
@@ -144,7 +144,7 @@ class OrderMessageHandler implements MessageHandler {
                         order.setOrderStatus((byte) 2);
                         break;
                 }
-                orderFragment.showOrderDialog(order, message1);
+                orderFragment.showOrderDialog(order, dialogMessage);
                 break;
             }
         }

@@ -24,7 +24,7 @@ class TaskAdapter extends ItemAdapter<MisisonBean> {
     @Override
     public void bindView(SparseViewHolder holder, MisisonBean item) {
 
-        holder.setText2(R.id.task_now_process, new StringBuilder(String.valueOf(item.getCurrentValue())).append("/").append(item.getTargetValue()).toString());
+        holder.setText2(R.id.task_now_process, item.getCurrentValue() + "/" + item.getTargetValue());
         holder.setText2(R.id.task_content, item.getDescription());
         // With no url the image is left unset. A recycled row may therefore keep the previous
         // task's image.

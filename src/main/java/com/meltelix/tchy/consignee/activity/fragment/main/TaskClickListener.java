@@ -27,9 +27,9 @@ class TaskClickListener implements android.view.View.OnClickListener {
             MainActivity.slidingMenu.closeMenu();
          else if (FlagResetThread.ready) {
             Intent intent = new Intent();
-            Bundle bundle2 = new Bundle();
-            bundle2.putSerializable("intent_obj", task);
-            intent.putExtras(bundle2);
+            Bundle bundle = new Bundle();
+            bundle.putSerializable("intent_obj", task);
+            intent.putExtras(bundle);
             intent.setClass(taskAdapter.taskFragment.getActivity(), MyTaskDetailActivity.class);
             taskAdapter.taskFragment.getActivity().startActivity(intent);
             AnimationHelper.overrideExitTransition(taskAdapter.taskFragment.getActivity());
