@@ -26,7 +26,7 @@ public class RegistFrameActivity extends BaseFragmentActivity implements
 	 * The indexes are fixed: 0 add information, 1 complete, 2 register, 3 succeed. handleIntent
 	 * and navigate rely on them.
 	 */
-	Fragment[] fragments3;
+	Fragment[] fragments;
 	private LocationClient  locationClient = null;
 	public LocationReceiver locationReceiver;
 
@@ -54,8 +54,8 @@ public class RegistFrameActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void navigate(int page, final boolean isHay, String title) {
-		showFragment(page, isHay);
+	public void navigate(int page, final boolean hasAnim, String title) {
+		showFragment(page, hasAnim);
 	}
 
 	@Override
@@ -67,21 +67,21 @@ public class RegistFrameActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void initViews() {
-		fragments3 = new Fragment[4];
-		fragments3[0] = getSupportFragmentManager().findFragmentById(
+		fragments = new Fragment[4];
+		fragments[0] = getSupportFragmentManager().findFragmentById(
 				R.id.fragment_addinformation);
-		fragments3[1] = getSupportFragmentManager().findFragmentById(
+		fragments[1] = getSupportFragmentManager().findFragmentById(
 				R.id.fragment_complete);
-		fragments3[2] = getSupportFragmentManager().findFragmentById(
+		fragments[2] = getSupportFragmentManager().findFragmentById(
 				R.id.fragment_register);
-		fragments3[3] = getSupportFragmentManager().findFragmentById(
+		fragments[3] = getSupportFragmentManager().findFragmentById(
 				R.id.fragment_succeed);
 
-		((UserRegisterFragment) fragments3[2]).setCallback(this);
-		((UserRegisterSucceedFragment)fragments3[3]).setResultListener(this);
+		((UserRegisterFragment) fragments[2]).setCallback(this);
+		((UserRegisterSucceedFragment)fragments[3]).setResultListener(this);
 		// initLocation must run after setFragments, here in initViews, so that onDestroy can stop
 		// a client that exists.
-		setFragments(fragments3);
+		setFragments(fragments);
 		initLocation();
 	}
 

@@ -37,7 +37,7 @@ public class WalletFragmentActivity extends BaseFragmentActivity implements Frag
 	private final int pageSuccess     = 5;
 	
 	@Override
-	public void navigate(int page,final boolean isHay,String title) {
+	public void navigate(int page,final boolean hasAnim,String title) {
 		// The page argument is one higher than the page constants: 1 means pageWithdraw (0), 6
 		// means pageSuccess (5). Other values do nothing.
 		switch(page){
@@ -45,30 +45,30 @@ public class WalletFragmentActivity extends BaseFragmentActivity implements Frag
 				currentPage = pageWithdraw;
 				// A null title is replaced by "" before it is passed on.
 				withdrawFragment.setTitle(title == null ? "" : title);
-				replaceFragment(R.id.id_content, withdrawFragment, isHay);
+				replaceFragment(R.id.id_content, withdrawFragment, hasAnim);
 				break;
 			case 2:
 				currentPage = pageAlipay;
-				replaceFragment(R.id.id_content, takeAlipayFragment, isHay);
+				replaceFragment(R.id.id_content, takeAlipayFragment, hasAnim);
 				break;
 			case 3:
 				currentPage = pageBank;
-				replaceFragment(R.id.id_content, takeBankFragment, isHay);
+				replaceFragment(R.id.id_content, takeBankFragment, hasAnim);
 				break;
 			case 4:
 				currentPage = pagePayInput;
 				payInputPassFragment.setTitle(title == null ? "" : title);
-				replaceFragment(R.id.id_content, payInputPassFragment, isHay);
+				replaceFragment(R.id.id_content, payInputPassFragment, hasAnim);
 				break;
 			case 5:
 				currentPage = pageSetPassword;
 				setPayPasswordFragment.setTitle(title == null ? "" : title);
-				replaceFragment(R.id.id_content, setPayPasswordFragment, isHay);
+				replaceFragment(R.id.id_content, setPayPasswordFragment, hasAnim);
 				break;
 			case 6:
 				currentPage = pageSuccess;
 				takeSuccessFragment.setTitle(title == null ? "" : title);
-				replaceFragment(R.id.id_content, takeSuccessFragment, isHay);
+				replaceFragment(R.id.id_content, takeSuccessFragment, hasAnim);
 				break;
 		}
 	}
