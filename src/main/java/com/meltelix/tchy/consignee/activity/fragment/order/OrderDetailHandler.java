@@ -26,8 +26,8 @@ class OrderDetailHandler implements MessageHandler {
 		ReceivedPacket packet = (ReceivedPacket) msg.obj;
 		switch (msg.what) {
 		case 3008:
-			if (fragment.loadingDialog3 != null && fragment.loadingDialog3.isShowing()) {
-				fragment.loadingDialog3.dismissLoading();
+			if (fragment.detailLoadingDialog != null && fragment.detailLoadingDialog.isShowing()) {
+				fragment.detailLoadingDialog.dismissLoading();
 			}
 
 			// A non-zero leading byte means failure; the rest of the packet is then just a message

@@ -38,7 +38,7 @@ public class OrderFragment extends BaseFragment {
 	int intentState;
 	
 	// 进度条
-	LoadingDialog loadingDialog3;
+	LoadingDialog detailLoadingDialog;
 	OrderWays orderWays;
 
 	@Override
@@ -50,12 +50,12 @@ public class OrderFragment extends BaseFragment {
 	// Network request methods
 	// -------------------------------------------------------------------------
 	public void loadOrderDetail(long orderId) {
-		if (loadingDialog3 == null) {
+		if (detailLoadingDialog == null) {
 			// Created once and reused on later loads, so repeated loads do not stack dialogs.
-			loadingDialog3 = new LoadingDialog(getActivity());
-			loadingDialog3.setLoadingText("正在努力获取订单数据");
+			detailLoadingDialog = new LoadingDialog(getActivity());
+			detailLoadingDialog.setLoadingText("正在努力获取订单数据");
 		}
-		loadingDialog3.show();
+		detailLoadingDialog.show();
 		// 网络加载
 		requestData(RequestFactory.buildOrderDetailRequest(orderId), new OrderDetailCallback(this), false, "正在努力获取订单数据...", true);
 	}
