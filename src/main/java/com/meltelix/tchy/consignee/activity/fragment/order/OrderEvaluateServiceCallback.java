@@ -20,7 +20,7 @@ class OrderEvaluateServiceCallback implements ServiceCallback {
 
     @Override
     public void onMessage(ReceivedPacket packet) {
-        // Hex 0x0bce is 3022, the evaluation reply case in OrderDetailMessageHandler.
-        fragment.handler.sendMessage(0x0bce, packet);
+        // 3022 is the evaluation reply case in OrderDetailMessageHandler.
+        fragment.handler.sendMessage(3022, packet);
     }
 }

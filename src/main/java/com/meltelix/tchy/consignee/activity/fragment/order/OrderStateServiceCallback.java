@@ -20,7 +20,7 @@ class OrderStateServiceCallback implements ServiceCallback {
 
     @Override
     public void onMessage(ReceivedPacket packet) {
-        // Hex 0x0bc1 is 3009, the status reply case in OrderDetailMessageHandler.
-        fragment.handler.sendMessage(0x0bc1, packet);
+        // 3009 is the status reply case in OrderDetailMessageHandler.
+        fragment.handler.sendMessage(3009, packet);
     }
 }
