@@ -44,32 +44,32 @@ public class OrderDetailFragment extends BaseFragment {
 	}
 
 	@Override
-	protected View createContentView(LayoutInflater paramLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+	protected View createContentView(LayoutInflater inflater,
+			ViewGroup container, Bundle savedInstanceState) {
 		// Inflating with a null parent means the layout's root layout parameters are not applied.
-		return paramLayoutInflater.inflate(R.layout.fragment_order_detail, null);
+		return inflater.inflate(R.layout.fragment_order_detail, null);
 	}
 
 	@Override
-	public void initViews(View paramView) {
-		idView = (TextView) paramView.findViewById(R.id.detail_id);
-		timeView = (TextView) paramView.findViewById(R.id.detail_time);
-		startView = (TextView) paramView.findViewById(R.id.detail_start);
-		targetView = (TextView) paramView.findViewById(R.id.detail_target);
-		carTypeView = (TextView) paramView.findViewById(R.id.detail_cartype);
-		serviceView = (TextView) paramView.findViewById(R.id.detail_service);
-		mileageView = (TextView) paramView.findViewById(R.id.detail_mileage);
-		priceView = (TextView) paramView.findViewById(R.id.detail_price);
-		goodsOwnerView = (TextView) paramView.findViewById(R.id.detail_goods_onwer);
-		valueRateView = (TextView) paramView.findViewById(R.id.detail_value_rate);
-		ratingBar = (FlexibleRatingBar) paramView.findViewById(R.id.detail_rating_bar);
-		passRootLayout = (LinearLayout) paramView.findViewById(R.id.pass_root);
-		detailPassRootLayout = (LinearLayout) paramView.findViewById(R.id.detail_pass_root);
-		moreServerLayout = (LinearLayout) paramView.findViewById(R.id.more_server);
-		divider = paramView.findViewById(R.id.view);
+	public void initViews(View view) {
+		idView = (TextView) view.findViewById(R.id.detail_id);
+		timeView = (TextView) view.findViewById(R.id.detail_time);
+		startView = (TextView) view.findViewById(R.id.detail_start);
+		targetView = (TextView) view.findViewById(R.id.detail_target);
+		carTypeView = (TextView) view.findViewById(R.id.detail_cartype);
+		serviceView = (TextView) view.findViewById(R.id.detail_service);
+		mileageView = (TextView) view.findViewById(R.id.detail_mileage);
+		priceView = (TextView) view.findViewById(R.id.detail_price);
+		goodsOwnerView = (TextView) view.findViewById(R.id.detail_goods_onwer);
+		valueRateView = (TextView) view.findViewById(R.id.detail_value_rate);
+		ratingBar = (FlexibleRatingBar) view.findViewById(R.id.detail_rating_bar);
+		passRootLayout = (LinearLayout) view.findViewById(R.id.pass_root);
+		detailPassRootLayout = (LinearLayout) view.findViewById(R.id.detail_pass_root);
+		moreServerLayout = (LinearLayout) view.findViewById(R.id.more_server);
+		divider = view.findViewById(R.id.view);
 		
-		startRelationView=(TextView)paramView.findViewById(R.id.detail_start_relation);
-		targetRelationView=(TextView)paramView.findViewById(R.id.detail_target_relation);
+		startRelationView=(TextView)view.findViewById(R.id.detail_start_relation);
+		targetRelationView=(TextView)view.findViewById(R.id.detail_target_relation);
 	}
 
 	/**
@@ -85,7 +85,7 @@ public class OrderDetailFragment extends BaseFragment {
 			initViews(rootView);
 		}
 		// String.valueOf turns a null id into the text "null" instead of throwing.
-		idView.setText(new StringBuilder(String.valueOf(orderDetailBean.getOrderId())).toString());
+		idView.setText(String.valueOf(orderDetailBean.getOrderId()));
 		timeView.setText(orderDetailBean.getOrderTime());
 		startView.setText(orderDetailBean.getOriginAddress());
 		targetView.setText(orderDetailBean.getTerminalAddress());
@@ -108,9 +108,9 @@ public class OrderDetailFragment extends BaseFragment {
 		}
 		serviceView.setText(stringBuilder.toString());
 		mileageView.setText(orderDetailBean.getDistance());
-		priceView.setText(new StringBuilder(String.valueOf(orderDetailBean.getPrice())).append("元").toString());
-		goodsOwnerView.setText(new StringBuilder(String.valueOf(orderDetailBean.getOriginContact())).toString());
-		LogUtil.Logger.log(new StringBuilder(String.valueOf(orderDetailBean.getValueRate())).append("返回的订单详情星星的评分").append(orderDetailBean.getScore()).toString());
+		priceView.setText(orderDetailBean.getPrice() + "元");
+		goodsOwnerView.setText(String.valueOf(orderDetailBean.getOriginContact()));
+		LogUtil.Logger.log(orderDetailBean.getValueRate() + "返回的订单详情星星的评分" + orderDetailBean.getScore());
 		
 		// An empty or null score shows as full marks, 5.0, on both the rating bar and its text
 		// label.
