@@ -20,7 +20,7 @@ class OrderHistoryItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> container, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> container, View view, int position, long id) {
 		try {
 			// FlagResetThread.ready blocks repeat taps; it is disabled here and a 2000 ms thread
 			// is started to reset it.
@@ -30,7 +30,7 @@ class OrderHistoryItemClickListener implements AdapterView.OnItemClickListener {
 				// Position indexes the static orderList directly, so it must match the adapter's
 				// rows; a bad index is caught below.
 				intent.putExtra("intent_obj", OrderMyHistoryFragment.orderList.get(position).getOrderId());
-				fragment.startActivityForResult(intent, 1001);
+				fragment.startActivityForResult(intent, fragment.detailRequestCode);
 				AnimationHelper.overrideExitTransition(fragment.getActivity());
 				FlagResetThread.disable();
 				(new FlagResetThread(2000)).start();

@@ -33,14 +33,14 @@ public class OrderMyFragment extends Fragment {
      * Sets the new state on the first order with a matching id and redraws its list; does nothing
      * if the list or adapter is null or no id matches.
      */
-    public static void updateOrderState(List<OrderListBean> orderList, ItemAdapter orderlAdapter,
+    public static void updateOrderState(List<OrderListBean> orderList, ItemAdapter orderAdapter,
                                                long orderId, byte state) {
-        if (orderList == null || orderlAdapter == null) return;
+        if (orderList == null || orderAdapter == null) return;
 
         for (int i = 0; i < orderList.size(); i++) {
             if (orderId == orderList.get(i).getOrderId()) {
                 orderList.get(i).setOrderState(state);
-                orderlAdapter.notifyDataSetChanged();
+                orderAdapter.notifyDataSetChanged();
 
                 // State 6 moves an order out of the undone list, so both tabs are marked stale and
                 // the visible one reloads now.

@@ -15,20 +15,20 @@ class OrderPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The tab is picked by comparing its title text, so renaming that title sends every page
 		// to the history branch.
-		if (OrderMyFragment.tabTitles[arg0].equals("未完成运输的订单")) {
+		if (OrderMyFragment.tabTitles[position].equals("未完成运输的订单")) {
 			OrderMyFragment.currentTab = 0;
 			OrderMyFragment.undoneFragment.refreshIfVisible();
 		} else {

@@ -20,14 +20,14 @@ class OrderUndoneItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> container, View arg1, int position, long arg3) {
+	public void onItemClick(AdapterView<?> container, View view, int position, long id) {
 		try {
 			// Taps are ignored until FlagResetThread resets ready, 2000 ms after it is disabled.
 			if (FlagResetThread.ready) {
 				Intent intent = new Intent(fragment.getActivity(), OrderDetailActivity.class);
 				intent.putExtra("intent_state", 0);
 				intent.putExtra("intent_obj", OrderMyUndoneFragment.orderList.get(position).getOrderId());
-				fragment.startActivityForResult(intent, 1001);
+				fragment.startActivityForResult(intent, fragment.detailRequestCode);
 				AnimationHelper.overrideExitTransition(fragment.getActivity());
 				FlagResetThread.disable();
 				(new FlagResetThread(2000)).start();
