@@ -418,7 +418,7 @@ public class OrderDetailStateFragment extends BaseFragment implements View.OnCli
 				String[] split = tips.split("\\|");
 				ArrayList<RootBean> rootBeans = new ArrayList<RootBean>();
 				for (String json : split) {
-					rootBeans.add((RootBean) CommonUtils.fromJson3(json, RootBean.class));
+					rootBeans.add(CommonUtils.fromJson3(json, RootBean.class));
 				}
 				LogUtil.Logger.log("记录到达坐标数据：" + CommonUtils.toJson2(rootBeans));
 				new UploadLogTask(rootBeans, order.getOrderId() + "").execute();
@@ -501,12 +501,9 @@ public class OrderDetailStateFragment extends BaseFragment implements View.OnCli
 		super.onDestroy();
 	}
 
-	// -------------------------------------------------------------------------
-	// Private helper methods
-	// -------------------------------------------------------------------------
-	void submitEvaluation(int orderStar, String evaluationContent2) {// 评论订单---网络请求
+	void submitEvaluation(int orderStar, String evaluation) {// 评论订单---网络请求
 		stars = orderStar;
-		evaluationContent = evaluationContent2;
+		evaluationContent = evaluation;
 		requestData(RequestFactory.buildEvaluateRequest(orderId, stars, 0, evaluationContent), new OrderEvaluateServiceCallback(this), true, "正在提交您评价...", true);
 	}
 
