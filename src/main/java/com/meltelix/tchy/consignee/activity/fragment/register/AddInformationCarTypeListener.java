@@ -46,6 +46,6 @@ class AddInformationCarTypeListener implements RadioGroup.OnCheckedChangeListene
 			default:
 		}
 
-		LogUtil.Logger.debug("======carType:========="+(int) frame.carType);
+		LogUtil.Logger.debug("======carType:========="+frame.carType);
 	}
 }

@@ -53,8 +53,7 @@ public class AddInformationFrame extends BaseFragment implements android.view.Vi
 	@Override
 	protected View createContentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View content = inflater.inflate(R.layout.fragment_add_information, container, false);
-		return content;
+		return inflater.inflate(R.layout.fragment_add_information, container, false);
 	}
 
 	@Override

@@ -63,7 +63,7 @@ public class SelectCarTypeFrame extends BaseFragment implements View.OnClickList
 			// Built-in templates in ascending size order. Each image id runs from 0 to 4 in list
 			// order, and the size string is length*width*height.
 			template = new CarTemplateBean();
-			template.setImageId(0x0);
+			template.setImageId(0);
 			template.setTruckType(CarType.CAR_TYPE_MINI.getCode());
 			template.setCarLength("3.5米以下");
 			template.setTip("2.0立方");
@@ -71,7 +71,7 @@ public class SelectCarTypeFrame extends BaseFragment implements View.OnClickList
 			carTemplates.add(template);
 
 			template = new CarTemplateBean();
-			template.setImageId(0x1);
+			template.setImageId(1);
 			template.setTruckType(CarType.CAR_TYPE_VAN.getCode());
 			template.setCarLength("3.5米以下");
 			template.setTip("3.0~5.0立方");
@@ -79,7 +79,7 @@ public class SelectCarTypeFrame extends BaseFragment implements View.OnClickList
 			carTemplates.add(template);
 
 			template = new CarTemplateBean();
-			template.setImageId(0x2);
+			template.setImageId(2);
 			template.setTruckType(CarType.CAR_TYPE_SMALL.getCode());
 			template.setCarLength("3.5米以下");
 			template.setTip("3.0~5.0立方");
@@ -87,7 +87,7 @@ public class SelectCarTypeFrame extends BaseFragment implements View.OnClickList
 			carTemplates.add(template);
 
 			template = new CarTemplateBean();
-			template.setImageId(0x3);
+			template.setImageId(3);
 			template.setTruckType(CarType.CAR_TYPE_LINGHT.getCode());
 			template.setCarLength("3.6~4.5米");
 			template.setTip("9.0~16.0立方");
@@ -95,7 +95,7 @@ public class SelectCarTypeFrame extends BaseFragment implements View.OnClickList
 			carTemplates.add(template);
 
 			template = new CarTemplateBean();
-			template.setImageId(0x4);
+			template.setImageId(4);
 			template.setTruckType(CarType.CAR_TYPE_MIDSIZE.getCode());
 			template.setCarLength("4.6~7.5米");
 			template.setTip("16.0~35.0立方");

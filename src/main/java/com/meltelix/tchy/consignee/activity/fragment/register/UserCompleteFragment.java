@@ -177,7 +177,6 @@ public class UserCompleteFragment extends BaseFragment implements android.view.V
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		getActivity();
 		// 5000 must match the request code used in onClick when starting SelectCarActivity.
 		if (resultCode == Activity.RESULT_OK && requestCode == 5000) {
 			this.selectedTruck = (TruckTemplateBean) data.getSerializableExtra("intent_obj");

@@ -102,9 +102,8 @@ public class UserRegisterFragment extends BaseFragment implements
 	@Override
 	protected View createContentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View content = inflater.inflate(R.layout.fragment_user_register,
+		return inflater.inflate(R.layout.fragment_user_register,
 				container, false);
-		return content;
 	}
 
 	/**
@@ -228,13 +227,13 @@ public class UserRegisterFragment extends BaseFragment implements
 		recommendCode = recommendCodeEdit.getEditableText().toString();
 		// Recommend code is optional; if filled it must be a phone number and differ from the
 		// registering phone.
-		if (!TextUtils.isEmpty(recommendCode.toString().trim())
+		if (!TextUtils.isEmpty(recommendCode.trim())
 				&& !CommonUtils.isPhoneNumber(recommendCode)) {
 			showToast("请输入正确的推荐码");
 			return registerFlag;
 		}
 
-		if (recommendCode.toString().trim().equals(phone)) {
+		if (recommendCode.trim().equals(phone)) {
 			showToast("推荐人手机号不能和注册手机号相同");
 			return registerFlag;
 		}
@@ -328,7 +327,7 @@ public class UserRegisterFragment extends BaseFragment implements
 		super.onDestroy();
 		// Clears the shared listener so the singleton no longer calls back into this destroyed
 		// fragment.
-		LoginConflictHandler.getInstance().setLoginConflictListener((LoginConflictHandler.LoginConflictListener) null);
+		LoginConflictHandler.getInstance().setLoginConflictListener(null);
 	}
 
 	@Override

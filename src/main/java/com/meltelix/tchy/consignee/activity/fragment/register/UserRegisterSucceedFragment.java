@@ -27,9 +27,8 @@ public class UserRegisterSucceedFragment extends BaseFragment implements
 	@Override
 	protected View createContentView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View contentView = inflater.inflate(
+		return inflater.inflate(
 				R.layout.fragment_register_succeed, container, false);
-		return contentView;
 	}
 
 	/**
