@@ -62,7 +62,7 @@ public class UserRegisterFragment extends BaseFragment implements
 	String phone = "";
 	private Boolean passwordVisible = false;
 	private String phoneNumber = "";
-	String extraText = "";
+	String authCode = "";
 
 	/**
 	 * Checks run cheapest first: empty phone, phone format, network, pending code, then network

@@ -82,7 +82,7 @@ class UserRegisterMessageHandler implements MessageHandler {
 		case 1009:
 			// The message text of this packet is kept as the verification code and reused in the
 			// 1010 registration request.
-			fragment.extraText = packet.getMessage();
+			fragment.authCode = packet.getMessage();
 			LogUtil.Logger.debug("获取到验证码");
 			UserSession.setIsHaveAuthcode(true);
 			String number = AppUtils.getCarrierServiceNumber();
@@ -90,7 +90,7 @@ class UserRegisterMessageHandler implements MessageHandler {
 			// When the carrier service number is null, no SMS is sent, though the have-authcode
 			// flag is already set.
 			if (number != null) {
-				AppUtils.sendSms(fragment.getActivity(), number, "验证码:" + fragment.extraText + "直接发送短信以验证手机号[示例物流]");
+				AppUtils.sendSms(fragment.getActivity(), number, "验证码:" + fragment.authCode + "直接发送短信以验证手机号[示例物流]");
 			}
 			break;
 
@@ -98,7 +98,7 @@ class UserRegisterMessageHandler implements MessageHandler {
 		case 1010:
 			if (packet.getStatus() == 0) {
 				// The phone number goes in twice, and the submit reply comes back as message 1000.
-				fragment.requestData(AuthRequestFactory.buildRegisterRequest(1, fragment.phone, fragment.password, fragment.userName, fragment.phone, "" + fragment.extraText, 1, fragment.recommendCode, CommonUtils.getAppVersionName(App.instance), 2, 0, UserSession.getCity()), new UserRegisterSubmitCallback(this), true, "正在提交您的注册申请...", false);
+				fragment.requestData(AuthRequestFactory.buildRegisterRequest(1, fragment.phone, fragment.password, fragment.userName, fragment.phone, "" + fragment.authCode, 1, fragment.recommendCode, CommonUtils.getAppVersionName(App.instance), 2, 0, UserSession.getCity()), new UserRegisterSubmitCallback(this), true, "正在提交您的注册申请...", false);
 			} else {
 				fragment.showToast(packet.getMessage());
 			}
