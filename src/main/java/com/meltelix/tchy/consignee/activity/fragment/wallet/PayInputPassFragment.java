@@ -37,15 +37,14 @@ public class PayInputPassFragment extends BaseFragment implements OnClickListene
 	@Override
 	protected View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view=inflater.inflate(R.layout.fragment_input_pass, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_input_pass, null);
 	}
 
 	@Override
 	protected void initViews(View view) {
 		TextView headTitle = (TextView) view.findViewById(R.id.comtop_title);
 		headTitle.setText("支付密码");
-		view.findViewById(R.id.comtop_return).setOnClickListener(new PayInputPassTagClickListener(PayInputPassFragment.this));
+		view.findViewById(R.id.comtop_return).setOnClickListener(new PayInputPassTagClickListener(this));
 		passwordView=(GridPasswordView) view.findViewById(R.id.passwordView);
 		passwordView.setOnPasswordChangedListener(this);
 		// Starts from an empty grid each time the view is built, so a partial entry from before
@@ -82,11 +81,11 @@ public class PayInputPassFragment extends BaseFragment implements OnClickListene
 		// Fires once the grid is full; the password typed is the one sent, there is no repeat
 		// check here.
 		requestData(RequestFactory.buildSetPayPasswordRequest(psw),
-				new PayInputPassCallback(PayInputPassFragment.this), true, "正在设置您的支付密码...", false);
+				new PayInputPassCallback(this), true, "正在设置您的支付密码...", false);
 	}
 	
 	public void checkPayPassStatus(){
-		setConnectionListener(new PayInputPassHandler(PayInputPassFragment.this));
+		setConnectionListener(new PayInputPassHandler(this));
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class SetPayPasswordFragment extends BaseFragment implements OnClickListe
 		passwordView=(GridPasswordView) dialogView.findViewById(R.id.passwordView);
 		passwordView.setOnPasswordChangedListener(this);
 		passwordView.clearPassword();
-		closeButton.setOnClickListener(new SetPayPasswordDismissListener(SetPayPasswordFragment.this));
+		closeButton.setOnClickListener(new SetPayPasswordDismissListener(this));
 		if(!UserSession.getIsSetPayPass()){
 			takeMoneyLayout.setVisibility(View.GONE);
 			if(isFirstInput){
@@ -76,15 +76,14 @@ public class SetPayPasswordFragment extends BaseFragment implements OnClickListe
 	@Override
 	protected View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view=inflater.inflate(R.layout.fragment_set_paypassword, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_set_paypassword, null);
 	}
 
 	@Override
 	protected void initViews(View view) {
 		TextView headTitle = (TextView) view.findViewById(R.id.comtop_title);
 		headTitle.setText("提现管理");
-		view.findViewById(R.id.comtop_return).setOnClickListener(new SetPayPasswordPayClickListener(SetPayPasswordFragment.this));
+		view.findViewById(R.id.comtop_return).setOnClickListener(new SetPayPasswordPayClickListener(this));
 		setPassLayout=(RelativeLayout) view.findViewById(R.id.paypass_set_l);
 		setPassLayout.setOnClickListener(this);
 		remindLayout=(LinearLayout) view.findViewById(R.id.paypass_remind_l);
@@ -130,7 +129,7 @@ public class SetPayPasswordFragment extends BaseFragment implements OnClickListe
 					// password dialog.
 					DialogManager.getInstance().dismissCustomDialog();
 					requestData(RequestFactory.buildSetPayPasswordRequest(psw),
-							new SetPayPasswordCallback(SetPayPasswordFragment.this), true, "正在设置您的支付密码...", true);
+							new SetPayPasswordCallback(this), true, "正在设置您的支付密码...", true);
 				}
 			}
 		}else{
@@ -141,7 +140,7 @@ public class SetPayPasswordFragment extends BaseFragment implements OnClickListe
 	}
 
 	public void requestPayPassStatus(){
-		setConnectionListener(new SetPayPasswordHandler(SetPayPasswordFragment.this));
+		setConnectionListener(new SetPayPasswordHandler(this));
 	}
 
 	@Override

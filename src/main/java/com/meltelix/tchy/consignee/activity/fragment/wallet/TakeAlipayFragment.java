@@ -46,8 +46,7 @@ public class TakeAlipayFragment extends BaseFragment implements OnClickListener,
 	@Override
 	protected View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view=inflater.inflate(R.layout.fragment_alipay, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_alipay, null);
 	}
 
 	@SuppressLint("NewApi")
@@ -55,7 +54,7 @@ public class TakeAlipayFragment extends BaseFragment implements OnClickListener,
 	protected void initViews(View view) {
 		TextView headTitle = (TextView) view.findViewById(R.id.comtop_title);
 		headTitle.setText("提现到支付宝");
-		view.findViewById(R.id.comtop_return).setOnClickListener(new TakeAlipayClickListener(TakeAlipayFragment.this));
+		view.findViewById(R.id.comtop_return).setOnClickListener(new TakeAlipayClickListener(this));
 		
 		// The stored key is spelled "wallet_tempalte"; reads must use the same spelling or return
 		// nothing.
@@ -94,12 +93,12 @@ public class TakeAlipayFragment extends BaseFragment implements OnClickListener,
 			// a non-empty integer string. Type 0 is the Alipay branch, matching getAccountType()
 			// == 0 in onResume.
 			requestData(RequestFactory.buildWithdrawRequest((byte)0, "支付宝", "", account, Long.parseLong(amount), psw),
-					new TakeAlipayCallback(TakeAlipayFragment.this), true, "正在提交提现申请...", false);
+					new TakeAlipayCallback(this), true, "正在提交提现申请...", false);
 		}
 	}
 
 	public void requestPayPassStatus(){
-		setConnectionListener(new TakeAlipayHandler(TakeAlipayFragment.this));
+		setConnectionListener(new TakeAlipayHandler(this));
 	}
 	
 	//---------------------------------------PayPassword dialog-------------------------------------
@@ -121,7 +120,7 @@ public class TakeAlipayFragment extends BaseFragment implements OnClickListener,
 		takeMoneyText = (TextView) dialogView.findViewById(R.id.take_money);
 		passwordView.setOnPasswordChangedListener(this);
 		passwordView.clearPassword();
-		closeButton.setOnClickListener(new TakeAlipayDismissListener(TakeAlipayFragment.this));
+		closeButton.setOnClickListener(new TakeAlipayDismissListener(this));
 		takeMoneyText.setText("￥"+amount);
 		dialogTitle.setText("请 输 入 提 现 密 码");
 		DialogManager.getInstance().showCustomDialog(getActivity(), dialogView, false);

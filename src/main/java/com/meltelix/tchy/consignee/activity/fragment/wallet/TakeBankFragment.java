@@ -51,8 +51,7 @@ public class TakeBankFragment extends BaseFragment implements OnClickListener, P
 	@Override
 	protected View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view=inflater.inflate(R.layout.fragment_bank, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_bank, null);
 	}
 
 	@Override
@@ -60,7 +59,7 @@ public class TakeBankFragment extends BaseFragment implements OnClickListener, P
 		bankParentLayout = (LinearLayout)view.findViewById(R.id.bank_parent);
 		TextView headTitle = (TextView) view.findViewById(R.id.comtop_title);
 		headTitle.setText("提现到银行卡");
-		view.findViewById(R.id.comtop_return).setOnClickListener(new TakeBankClickListener(TakeBankFragment.this));
+		view.findViewById(R.id.comtop_return).setOnClickListener(new TakeBankClickListener(this));
 
 		walletTemplates = (ArrayList<WalletBean>) PreferenceStore.getInstance().getObject("wallet_tempalte");
 		bankSpinner = (SpinnerView) view.findViewById(R.id.sv);
@@ -102,12 +101,12 @@ public class TakeBankFragment extends BaseFragment implements OnClickListener, P
 			// Type 1 is the bank branch, matching getAccountType() == 1 in onResume; the fields
 			// come from the last onClick.
 			requestData(RequestFactory.buildWithdrawRequest((byte)1, cardType, holderName, cardNumber, Long.parseLong(amount), psw),
-					new TakeBankCallback(TakeBankFragment.this), true, "正在提交提现申请...", false);
+					new TakeBankCallback(this), true, "正在提交提现申请...", false);
 		}
 	}
 
 	public void requestPayPassStatus(){
-		setConnectionListener(new TakeBankHandler(TakeBankFragment.this));
+		setConnectionListener(new TakeBankHandler(this));
 	}
 	
 	//---------------------------------------PayPassword dialog-------------------------------------
@@ -127,7 +126,7 @@ public class TakeBankFragment extends BaseFragment implements OnClickListener, P
 		passwordView=(GridPasswordView) dialogView.findViewById(R.id.passwordView);
 		passwordView.setOnPasswordChangedListener(this);
 		passwordView.clearPassword();
-		closeButton.setOnClickListener(new TakeBankDismissListener(TakeBankFragment.this));
+		closeButton.setOnClickListener(new TakeBankDismissListener(this));
 		takeMoneyText.setText("￥"+amount);
 		dialogTitle.setText("请 输 入 提  现 密 码");
 		DialogManager.getInstance().showCustomDialog(getActivity(), dialogView, false);
@@ -149,7 +148,7 @@ public class TakeBankFragment extends BaseFragment implements OnClickListener, P
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bank_type_l:
-			  new WheelDialog(TakeBankFragment.this.getActivity(),
+			  new WheelDialog(this.getActivity(),
 					  bankParentLayout, cardTypeText,handler,cardTypeRequestCode);
 			break;
 			case R.id.bank_take_money:

@@ -28,15 +28,14 @@ public class TakeSuccessFragment extends BaseFragment implements OnClickListener
 	@Override
 	protected View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view=inflater.inflate(R.layout.fragment_take_success, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_take_success, null);
 	}
 
 	@Override
 	protected void initViews(View view) {
 		TextView headTitle = (TextView) view.findViewById(R.id.comtop_title);
 		headTitle.setText("提现详情");
-		view.findViewById(R.id.comtop_return).setOnClickListener(new TakeSuccessClickListener(TakeSuccessFragment.this));
+		view.findViewById(R.id.comtop_return).setOnClickListener(new TakeSuccessClickListener(this));
 		bankCardText = (TextView) view.findViewById(R.id.bank_card);
 		bankText = (TextView) view.findViewById(R.id.bank);
 		tailNumberText = (TextView) view.findViewById(R.id.tail_number);
