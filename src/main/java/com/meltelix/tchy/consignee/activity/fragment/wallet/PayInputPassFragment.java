@@ -27,7 +27,7 @@ public class PayInputPassFragment extends BaseFragment implements OnClickListene
 	private Button sureButton;
 	private TextView payPassTitle;
 	FragmentNavigator parentListener;
-	String passText = "";
+	String pageTag = "";
 	private boolean isFirstInput = true;
 	/**
 	 * Not read anywhere in this class.

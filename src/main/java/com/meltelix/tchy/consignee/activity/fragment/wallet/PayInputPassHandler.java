@@ -28,10 +28,10 @@ import com.meltelix.tchy.consignee.service.MessageHandler;
                 if (result == 0) {
                     passFragment.showToast("设置支付密码成功");
                     UserSession.setIsSetPayPass(true);
-                    passFragment.passText = passFragment.getTitle();
-                    if (passFragment.passText.equals("fragment_alipay_tag")) {
+                    passFragment.pageTag = passFragment.getTitle();
+                    if (passFragment.pageTag.equals("fragment_alipay_tag")) {
                         passFragment.parentListener.navigate(2, true, null);
-                    } else if (passFragment.passText.equals("fragment_bankpay_tag")) {
+                    } else if (passFragment.pageTag.equals("fragment_bankpay_tag")) {
                         passFragment.parentListener.navigate(3, true, null);
                     } else {
                         // Any title other than the two tags, including an empty one, falls back to

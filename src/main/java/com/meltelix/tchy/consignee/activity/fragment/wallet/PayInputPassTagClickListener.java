@@ -15,12 +15,12 @@ class PayInputPassTagClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        passFragment.passText = passFragment.getTitle();
-        if (passFragment.passText.equals("fragment_alipay_tag")) {
+        passFragment.pageTag = passFragment.getTitle();
+        if (passFragment.pageTag.equals("fragment_alipay_tag")) {
             passFragment.parentListener.navigate(2, true, null);
-        } else if (passFragment.passText.equals("fragment_bankpay_tag")) {
+        } else if (passFragment.pageTag.equals("fragment_bankpay_tag")) {
             passFragment.parentListener.navigate(3, true, null);
-        } else if (passFragment.passText.equals("fragment_setpay_tag")) {
+        } else if (passFragment.pageTag.equals("fragment_setpay_tag")) {
             passFragment.parentListener.navigate(5, true, null);
         } else {
             passFragment.parentListener.navigate(1, true, null);

@@ -29,7 +29,7 @@ public class SetPayPasswordFragment extends BaseFragment implements OnClickListe
 	private LinearLayout remindLayout;
 	FragmentNavigator parentListener;
 	GridPasswordView passwordView;
-	String inputText = "";
+	String pageTag = "";
 	/**
 	 * True while waiting for the first of the two entries; the dialog title and onMaxLength both
 	 * branch on it.

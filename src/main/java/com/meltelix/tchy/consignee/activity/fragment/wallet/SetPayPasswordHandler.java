@@ -32,10 +32,10 @@ import com.meltelix.tchy.consignee.service.MessageHandler;
                         UserSession.setIsSetPayPass(true);
                         // Read the title fresh on each reply because the tag can change between
                         // requests.
-                        passwordFragment.inputText = passwordFragment.getTitle();
-                        if (passwordFragment.inputText.equals("fragment_alipay_tag")) {
+                        passwordFragment.pageTag = passwordFragment.getTitle();
+                        if (passwordFragment.pageTag.equals("fragment_alipay_tag")) {
                             passwordFragment.parentListener.navigate(2, true, null);
-                        } else if (passwordFragment.inputText.equals("fragment_bankpay_tag")) {
+                        } else if (passwordFragment.pageTag.equals("fragment_bankpay_tag")) {
                             passwordFragment.parentListener.navigate(3, true, null);
                         } else {
                             // Titles other than the two tags go to page 1.

@@ -17,11 +17,11 @@ class SetPayPasswordPayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        passwordFragment.inputText = passwordFragment.getTitle();
-        Logger.log("======fragmentTag====" + passwordFragment.inputText);
-        if (passwordFragment.inputText.equals("fragment_alipay_tag")) {
+        passwordFragment.pageTag = passwordFragment.getTitle();
+        Logger.log("======fragmentTag====" + passwordFragment.pageTag);
+        if (passwordFragment.pageTag.equals("fragment_alipay_tag")) {
             passwordFragment.parentListener.navigate(2, true, null);
-        } else if (passwordFragment.inputText.equals("fragment_bankpay_tag")) {
+        } else if (passwordFragment.pageTag.equals("fragment_bankpay_tag")) {
             passwordFragment.parentListener.navigate(3, true, null);
         } else {
             passwordFragment.finishActivity(passwordFragment.getActivity());
