@@ -41,7 +41,7 @@ public class SetPayPasswordFragment extends BaseFragment implements OnClickListe
 	private TextView closeButton;
 	private TextView dialogTitle;
 	private LinearLayout takeMoneyLayout;
-	private final int messageCode = 12;
+	final int focusMessageWhat = 12;
 	/**
 	 * Builds a fresh dialog each call, replacing passwordView, so listeners always point at the
 	 * grid now shown.
@@ -70,7 +70,7 @@ public class SetPayPasswordFragment extends BaseFragment implements OnClickListe
 		DialogManager.getInstance().showCustomDialog(getActivity(), dialogView, false);
 		// Message 12 is handled by the inherited handler 500 ms later, after the dialog is on
 		// screen.
-		handler.sendEmptyMessageDelayed(messageCode, 500);
+		handler.sendEmptyMessageDelayed(focusMessageWhat, 500);
 	}
 	//---------------------------------------------------------------------------------------------------
 	@Override

@@ -20,7 +20,7 @@ import com.meltelix.tchy.consignee.service.MessageHandler;
     @Override
     public void handleMessage(Message msg) {
         // Checked before the cast because message 12 has no packet in obj.
-        if (msg.what == 12) {
+        if (msg.what == passwordFragment.focusMessageWhat) {
             passwordFragment.passwordView.focusInput();
         } else {
             ReceivedPacket packet = (ReceivedPacket) msg.obj;

@@ -108,7 +108,7 @@ public class TakeAlipayFragment extends BaseFragment implements OnClickListener,
 	private LinearLayout takeMoneyLayout;
 	private TextView takeMoneyText;
 	GridPasswordView passwordView; 
-	private final int messageCode = 12;
+	final int focusMessageWhat = 12;
 	
 	private void showPayPassDialog(){
 		LogUtil.Logger.log("showTakeCarchDialog:");
@@ -125,7 +125,7 @@ public class TakeAlipayFragment extends BaseFragment implements OnClickListener,
 		dialogTitle.setText("请 输 入 提 现 密 码");
 		DialogManager.getInstance().showCustomDialog(getActivity(), dialogView, false);
 		// Same delayed message 12 as the other password dialogs, sent after the dialog is shown.
-		handler.sendEmptyMessageDelayed(messageCode, 500);
+		handler.sendEmptyMessageDelayed(focusMessageWhat, 500);
 	}
 	//--------------------------------------------------------------------------------------------------
 	String amount = "";

@@ -24,7 +24,7 @@ import java.util.Map;
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 12) {
+        if (msg.what == takeAlipayFragment.focusMessageWhat) {
             takeAlipayFragment.passwordView.focusInput();
         } else {
             ReceivedPacket packet = (ReceivedPacket) msg.obj;
@@ -57,8 +57,8 @@ import java.util.Map;
                     }
                     break;
                 case 6008:
-                    byte result2 = packet.readByte();
-                    if (result2 == 0) {
+                    byte payResult = packet.readByte();
+                    if (payResult == 0) {
                         takeAlipayFragment.showToast("设置支付密码成功,可以正常提现");
                         // Only the stored flag changes here; this page does not navigate on
                         // success.

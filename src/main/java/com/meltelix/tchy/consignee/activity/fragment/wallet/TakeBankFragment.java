@@ -115,7 +115,7 @@ public class TakeBankFragment extends BaseFragment implements OnClickListener, P
 	private TextView dialogTitle;
 	private TextView takeMoneyText;
 	GridPasswordView passwordView; 
-	private final int messageCode = 12;
+	final int focusMessageWhat = 12;
 	
 	private void showPayPassDialog(){
 		LogUtil.Logger.log("showTakeCarchDialog:");
@@ -131,7 +131,7 @@ public class TakeBankFragment extends BaseFragment implements OnClickListener, P
 		dialogTitle.setText("请 输 入 提  现 密 码");
 		DialogManager.getInstance().showCustomDialog(getActivity(), dialogView, false);
 		// Unlike the other dialogs, message 12 is sent at once rather than after 500 ms.
-		handler.sendEmptyMessage(messageCode);
+		handler.sendEmptyMessage(focusMessageWhat);
 	}
 	//--------------------------------------------------------------------------------------------------
 	
@@ -141,7 +141,7 @@ public class TakeBankFragment extends BaseFragment implements OnClickListener, P
 	 * The WheelDialog reports its choice through the handler with this code and writes it into
 	 * cardTypeText.
 	 */
-	private final int cardTypeRequestCode = 33;
+	final int cardTypeRequestCode = 33;
 	String cardType;
 	String amount;
 	@Override

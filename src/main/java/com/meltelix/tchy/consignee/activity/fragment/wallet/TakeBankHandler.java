@@ -23,9 +23,9 @@ import java.util.Map;
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 12) {
+        if (msg.what == takeBankFragment.focusMessageWhat) {
             takeBankFragment.passwordView.focusInput();
-        } else if (msg.what == 33) {
+        } else if (msg.what == takeBankFragment.cardTypeRequestCode) {
             // Message 33 carries text, not a packet, so it is checked before the packet cast.
             takeBankFragment.cardTypeText.setText(msg.obj.toString());
         } else {

@@ -32,7 +32,7 @@ public class WithdrawFragment extends BaseFragment implements View.OnClickListen
     private TextView closeButton;
     private Button sureButton;
     private FragmentNavigator walletFragment;
-    private final int focusMessageWhat = 12;
+    final int focusMessageWhat = 12;
 
     /**
      * Builds a fresh change-password dialog on each open, so the three password fields always

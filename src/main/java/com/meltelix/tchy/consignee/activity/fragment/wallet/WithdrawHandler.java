@@ -19,7 +19,7 @@ import com.meltelix.tchy.consignee.service.MessageHandler;
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 12) {
+        if (msg.what == withdrawFragment.focusMessageWhat) {
             // Focusable is set in both modes before requestFocus so the field can take focus after
             // the dialog is built.
             withdrawFragment.oldPassEdit.setFocusable(true);
