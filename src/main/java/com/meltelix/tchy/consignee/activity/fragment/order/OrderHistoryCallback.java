@@ -24,7 +24,7 @@ class OrderHistoryCallback implements ServiceCallback {
 	@Override
 	public void onMessage(ReceivedPacket packet) {
 		Logger.debug("未完成订单");
-		fragment.handler.dispatch(3027, packet);
+		fragment.handler.dispatch(fragment.messageWhat, packet);
 	}
 
 }

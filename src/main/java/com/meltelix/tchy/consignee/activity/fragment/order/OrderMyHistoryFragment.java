@@ -40,7 +40,7 @@ public class OrderMyHistoryFragment extends BaseFragment {
     OrderListBean selectedOrder;
     private ListView listView;
     int page = 0;
-    private final int messageWhat = 3027;
+    final int messageWhat = 3027;
     private final int pageSize = 15;
     boolean hasMore = true;
     private int orderStateFlags = 0;

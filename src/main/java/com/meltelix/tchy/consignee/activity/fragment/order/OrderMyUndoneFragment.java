@@ -39,7 +39,7 @@ public class OrderMyUndoneFragment extends BaseFragment {
     PullToRefreshListView refreshListView;
     OrderListBean selectedOrder;
     int page = 0;
-    private final int messageWhat = 3026;
+    final int messageWhat = 3026;
     private final int pageSize = 15;
     boolean hasMore = true;
     private int orderStateFlags;

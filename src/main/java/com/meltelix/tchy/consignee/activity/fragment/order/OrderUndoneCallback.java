@@ -23,7 +23,7 @@ class OrderUndoneCallback implements ServiceCallback {
 	@Override
 	public void onMessage(ReceivedPacket packet) {
 		Logger.debug("未完成订单");
-		fragment.handler.dispatch(3026, packet);
+		fragment.handler.dispatch(fragment.messageWhat, packet);
 	}
 
 }
