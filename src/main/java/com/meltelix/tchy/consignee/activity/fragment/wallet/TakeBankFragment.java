@@ -51,8 +51,7 @@ public class TakeBankFragment extends BaseFragment implements OnClickListener, P
 	@Override
 	protected View createContentView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view=inflater.inflate(R.layout.fragment_bank, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_bank, null);
 	}
 
 	@Override
@@ -60,7 +59,7 @@ public class TakeBankFragment extends BaseFragment implements OnClickListener, P
 		bankParentLayout = (LinearLayout)view.findViewById(R.id.bank_parent);
 		TextView headTitle = (TextView) view.findViewById(R.id.comtop_title);
 		headTitle.setText("提现到银行卡");
-		view.findViewById(R.id.comtop_return).setOnClickListener(new TakeBankClickListener(TakeBankFragment.this));
+		view.findViewById(R.id.comtop_return).setOnClickListener(new TakeBankClickListener(this));
 
 		walletTemplates = (ArrayList<WalletBean>) PreferenceStore.getInstance().getObject("wallet_tempalte");
 		bankSpinner = (SpinnerView) view.findViewById(R.id.sv);
@@ -102,12 +101,12 @@ public class TakeBankFragment extends BaseFragment implements OnClickListener, P
 			// Type 1 is the bank branch, matching getAccountType() == 1 in onResume; the fields
 			// come from the last onClick.
 			requestData(RequestFactory.buildWithdrawRequest((byte)1, cardType, holderName, cardNumber, Long.parseLong(amount), psw),
-					new TakeBankCallback(TakeBankFragment.this), true, "正在提交提现申请...", false);
+					new TakeBankCallback(this), true, "正在提交提现申请...", false);
 		}
 	}
 
 	public void requestPayPassStatus(){
-		setConnectionListener(new TakeBankHandler(TakeBankFragment.this));
+		setConnectionListener(new TakeBankHandler(this));
 	}
 	
 	//---------------------------------------PayPassword dialog-------------------------------------
@@ -116,7 +115,7 @@ public class TakeBankFragment extends BaseFragment implements OnClickListener, P
 	private TextView dialogTitle;
 	private TextView takeMoneyText;
 	GridPasswordView passwordView; 
-	private final int messageCode = 12;
+	final int focusMessageWhat = 12;
 	
 	private void showPayPassDialog(){
 		LogUtil.Logger.log("showTakeCarchDialog:");
@@ -127,12 +126,12 @@ public class TakeBankFragment extends BaseFragment implements OnClickListener, P
 		passwordView=(GridPasswordView) dialogView.findViewById(R.id.passwordView);
 		passwordView.setOnPasswordChangedListener(this);
 		passwordView.clearPassword();
-		closeButton.setOnClickListener(new TakeBankDismissListener(TakeBankFragment.this));
+		closeButton.setOnClickListener(new TakeBankDismissListener(this));
 		takeMoneyText.setText("￥"+amount);
 		dialogTitle.setText("请 输 入 提  现 密 码");
 		DialogManager.getInstance().showCustomDialog(getActivity(), dialogView, false);
 		// Unlike the other dialogs, message 12 is sent at once rather than after 500 ms.
-		handler.sendEmptyMessage(messageCode);
+		handler.sendEmptyMessage(focusMessageWhat);
 	}
 	//--------------------------------------------------------------------------------------------------
 	
@@ -142,14 +141,14 @@ public class TakeBankFragment extends BaseFragment implements OnClickListener, P
 	 * The WheelDialog reports its choice through the handler with this code and writes it into
 	 * cardTypeText.
 	 */
-	private final int cardTypeRequestCode = 33;
+	final int cardTypeRequestCode = 33;
 	String cardType;
 	String amount;
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.bank_type_l:
-			  new WheelDialog(TakeBankFragment.this.getActivity(),
+			  new WheelDialog(this.getActivity(),
 					  bankParentLayout, cardTypeText,handler,cardTypeRequestCode);
 			break;
 			case R.id.bank_take_money:
