@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.activity.LoginActivity;
+import com.meltelix.tchy.consignee.net.SocketClient;
 import com.meltelix.tchy.consignee.activity.MainActivity;
 import com.meltelix.tchy.consignee.activity.MyTaskDetailActivity;
 import com.meltelix.tchy.consignee.activity.NetWorkHelpActivity;
@@ -89,8 +90,7 @@ public class MoreJobsTest {
         // a city without ads, so that no other request follows the location report
         System.setProperty("stubs.location", "31.230416,121.473701,上海市,上海市,黄浦区,上海市黄浦区人民大道");
         try {
-            Host host = Host.launch();
-            host.waitFor(LoginActivity.class);
+            Host host = Host.loginScreen();
             for (String id : new String[]{known + "", "999"}) {
                 CommonUtils.saveOrderRootState(Host.app(), id, "completed");
                 CommonUtils.appendOrderRootList(Host.app(), id);
@@ -112,8 +112,7 @@ public class MoreJobsTest {
     @Test
     public void keepsTheTrackWhenTheAnswerHasNoResult() {
         UploadLogTask.LOG_URL = HostSettings.backend().configUrl(); // answers {"result":false,...}
-        Host host = Host.launch();
-        host.waitFor(LoginActivity.class);
+        Host host = Host.loginScreen();
         CommonUtils.saveOrderRootState(Host.app(), "998", "completed");
         CommonUtils.appendOrderRootList(Host.app(), "998");
         HostSettings.backend().addUser("13900025001", "secret1");
@@ -134,6 +133,7 @@ public class MoreJobsTest {
             host.waitUntil("the update offer", () -> host.shows("发现新版本"), 15000);
             host.clickText("待会更新");
             host.waitFor(LoginActivity.class);
+            host.waitUntil("the connection", () -> SocketClient.getInstance().connected, 15000);
             host.type(R.id.et_username, "13900011005").type(R.id.et_password, "secret1").click(R.id.btn_login);
             host.waitFor(MainActivity.class);
             host.click(R.id.menu_updata_btn);

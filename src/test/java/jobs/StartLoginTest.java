@@ -27,8 +27,7 @@ public class StartLoginTest {
         Model.User user = HostSettings.backend().addUser("13900000001", "secret1");
         user.name = "王师傅";
         user.carNumber = "粤A12345";
-        Host host = Host.launch();
-        host.waitFor(LoginActivity.class);
+        Host host = Host.loginScreen();
         host.type(R.id.et_username, "13900000001").type(R.id.et_password, "secret1").click(R.id.btn_login);
         host.waitFor(MainActivity.class);
         assertTrue(HostSettings.backend().isOnline("13900000001"));
@@ -41,8 +40,7 @@ public class StartLoginTest {
     @Test
     public void refusesEmptyFieldsAndAWrongPassword() {
         HostSettings.backend().addUser("13900000002", "secret2");
-        Host host = Host.launch();
-        host.waitFor(LoginActivity.class);
+        Host host = Host.loginScreen();
         host.click(R.id.btn_login);
         assertEquals("用户名不能为空", Host.toast());
         // an account whose password is empty: an empty password that reached the server would log in
