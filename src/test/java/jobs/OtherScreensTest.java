@@ -103,8 +103,7 @@ public class OtherScreensTest {
     @Test
     public void registersOnTheOnePageFormWithItsCarPicker() {
         Backend backend = HostSettings.backend();
-        Host host = Host.launch();
-        host.waitFor(LoginActivity.class);
+        Host host = Host.loginScreen();
         open(host, UserRegisterActivity.class, null);
         host.click(R.id.btn_choose_car_type);
         SelectPicPopupWindow picker = host.waitFor(SelectPicPopupWindow.class);
