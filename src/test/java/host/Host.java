@@ -108,8 +108,13 @@ public class Host {
     public static Host loginScreen() {
         Host host = launch();
         host.waitFor(LoginActivity.class);
-        host.waitUntil("the connection", () -> SocketClient.getInstance().connected, 15000);
+        host.waitForConnection();
         return host;
+    }
+
+    /** Waits until the app has connected to the server; a login sent before that is never sent. */
+    public void waitForConnection() {
+        waitUntil("the connection", () -> SocketClient.getInstance().connected, 15000);
     }
 
     public static Application app() {

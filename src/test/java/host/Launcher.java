@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.activity.LoginActivity;
 import com.meltelix.tchy.consignee.activity.MainActivity;
-import com.meltelix.tchy.consignee.net.SocketClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +35,7 @@ public class Launcher {
         Host host = Host.launch();
         host.waitFor(LoginActivity.class);
         if (phone != null && password != null) {
-            host.waitUntil("the connection", () -> SocketClient.getInstance().connected, 15000);
+            host.waitForConnection();
             host.type(R.id.et_username, phone).type(R.id.et_password, password).click(R.id.btn_login);
             host.waitUntil("the main screen or a message", () -> host.current() instanceof MainActivity || Host.toast() != null, 20000);
             if (Host.toast() != null) {

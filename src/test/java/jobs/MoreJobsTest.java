@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.meltelix.tchy.consignee.R;
 import com.meltelix.tchy.consignee.activity.LoginActivity;
-import com.meltelix.tchy.consignee.net.SocketClient;
 import com.meltelix.tchy.consignee.activity.MainActivity;
 import com.meltelix.tchy.consignee.activity.MyTaskDetailActivity;
 import com.meltelix.tchy.consignee.activity.NetWorkHelpActivity;
@@ -133,7 +132,7 @@ public class MoreJobsTest {
             host.waitUntil("the update offer", () -> host.shows("发现新版本"), 15000);
             host.clickText("待会更新");
             host.waitFor(LoginActivity.class);
-            host.waitUntil("the connection", () -> SocketClient.getInstance().connected, 15000);
+            host.waitForConnection();
             host.type(R.id.et_username, "13900011005").type(R.id.et_password, "secret1").click(R.id.btn_login);
             host.waitFor(MainActivity.class);
             host.click(R.id.menu_updata_btn);
